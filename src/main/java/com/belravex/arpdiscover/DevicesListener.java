@@ -1,0 +1,6 @@
+package com.belravex.arpdiscover;
+
+public interface DevicesListener {
+	public void addDevices(DevicesInfo devicesInfo);
+	public void removeDevices(DevicesInfo devicesInfo);
+}

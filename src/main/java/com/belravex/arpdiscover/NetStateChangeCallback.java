@@ -1,0 +1,5 @@
+package com.belravex.arpdiscover;
+
+public interface NetStateChangeCallback {
+	public void onNetStateChange(int state);
+}

@@ -1,0 +1,28 @@
+package com.quadarix.component.recyclerview.swipe;
+
+import java.util.List;
+
+public interface SwipeItemManagerInterface {
+
+    public enum Mode {
+        Single, Multiple
+    }
+
+    public void openItem(int position);
+
+    public void closeItem(int position);
+
+    public void closeAllExcept(SwipeLayout layout);
+
+    public List<Integer> getOpenItems();
+
+    public List<SwipeLayout> getOpenLayouts();
+
+    public void removeShownLayouts(SwipeLayout layout);
+
+    public boolean isOpen(int position);
+
+    public Mode getMode();
+
+    public void setMode(Mode mode);
+}

@@ -1,0 +1,5 @@
+package com.quadarix.jsbridge;
+
+public interface  CallBackFunction {
+	void onCallBack(String data);
+}

@@ -1,0 +1,7 @@
+package com.quadarix.jsbridge;
+
+public interface PageLoadingListener {
+    void onLoadStarted();
+    void onLoadFinished();
+    void onLoadError();
+}

@@ -1,0 +1,583 @@
+package com.quadarix.middleware.urlAgent.luaModule;
+
+import android.util.Log;
+
+import com.a.a.a.e;
+import com.quadarix.middleware.Core;
+import com.quadarix.middleware.o.b;
+import com.quadarix.middleware.urlAgent.f;
+
+import java.net.MalformedURLException;
+import java.net.SocketTimeoutException;
+import java.util.Iterator;
+
+import org.apache.http.HttpResponse;
+import org.b.a_2;
+import org.b.c;
+import org.keplerproject.luajava.LuaException;
+import org.keplerproject.luajava.LuaStateFactory;
+
+public class LuaEngine implements f
+{
+    public class Lua_Error
+    {
+        public static final String SUCESS = "0100";
+        public static final String FAIL = "0101";
+        public static final String TIMEOUT = "0102";
+        public static final String CHANGED = "0103";
+        public static final String NET_ERR = "0104";
+        public static final String UNUSED = "0105";
+        public static final String NOT_SUPPORT = "0106";
+        public static final String INIT_FAIL = "0107";
+        public static final String SYNTAX_ERR = "0108";
+        public static final String JAVA_EXCEPTION = "0109";
+    }
+    
+	public static interface AlbumInterface {
+		public Object getAlbum(int aid, int sid, int eid, int st);
+		public Object getAlbum(String aid, String sid, String eid, String st);
+	};
+	
+    private final String TAG = "LuaEngine";
+    private final int luaVm_count= 3;
+    private boolean encrypted = false;
+    
+    public static LuaEngine ins = null;
+
+    LuaVm LuaVmList[] = null;
+    private int luaVm_curIndex = 0;
+    private boolean needStop = false;
+    
+    private int timebase = 0;
+    private long timebase_local = 0;
+    
+    private String version = "";
+    private String device = "";
+    
+    private b lt = null;
+    
+    private boolean debug = true;
+
+    private LuaEngine()
+    {
+    	initLuaVmList();
+    	lt = b.a();
+    }
+
+    public static LuaEngine GetInstance()
+    {
+        if (ins == null)
+            ins = new LuaEngine();
+        return ins;
+    }
+    
+    public void CloseLua()
+    {
+    	showLog(TAG, "close all lua vm");
+        for (int i = 0; i < LuaVmList.length; i++)
+        {
+            LuaVmList[i].closeVm();
+            LuaStateFactory.removeLuaState(i);
+        }
+    }
+    
+    public void SetAppInfo(String version, String device)
+    {
+        this.version = version;
+        this.device = device;
+        setAppInfo();
+    }
+    
+    public void SetTimeBase(int timebase)
+    {    	
+        this.timebase = timebase;
+        
+        String args[] = new String[1];
+        args[0] = String.valueOf(timebase);
+        
+        for (int i = 0; i < LuaVmList.length; i++)
+        {	
+        	callFunction(LuaVmList[i], "g_setTimebase", args);
+        }
+    }
+    
+    public String FreedomCall(String func, String args[])
+    {
+        LuaVm vm = null;
+        synchronized(this)
+        {
+        	int idle_index = -1;        	
+        	for (int i = 0; i < luaVm_count; i++)
+        	{
+        		if (!LuaVmList[i].running && LuaVmList[i].ready)
+        		{
+        			idle_index = i;
+        			break;
+        		}
+        	}
+        	
+        	if (idle_index != -1)
+        	{
+        		vm = LuaVmList[idle_index];
+        		vm.running = true;
+        	}
+        	else
+        	{
+        		String errString = makeErrMsg(Lua_Error.JAVA_EXCEPTION, "not enough lua vm");
+        		Log.e(TAG, errString);
+        		return errString;
+        	}
+        }
+        
+        // the function is always called with the current server time in seconds
+        args = new String[1];
+    	args[0] = String.valueOf(Core.getTimeServer().a() / 1000);
+    	callFunction(vm, func, args);
+    	return null;
+    }
+    
+    private boolean init()
+    {
+        showLog(TAG, "lua init");
+
+        boolean rt = true;
+        for (int i = 0; i < LuaVmList.length; i++)
+        {
+            if (encrypted)
+            {
+                LuaVmList[i].encrypted = true;
+            }
+            
+            if (LuaVmList[i].init() == false)
+            {
+            	rt = false;
+                break;
+            }
+        }
+
+        return rt;
+    }
+
+    private void initLuaVmList()
+    {
+    	for (int i = 0; i < luaVm_count; i++)
+    	{
+    		LuaStateFactory.insertLuaState(LuaStateFactory.newLuaState());
+    	}
+    	
+        LuaVmList = new LuaVm[luaVm_count];
+        for (int i = 0; i < LuaVmList.length; i++)
+        {
+            LuaVmList[i] = new LuaVm(i);
+        }
+        
+        luaVm_curIndex = 0;
+        timebase = getRemoteTimestamp();
+    }
+    
+    public boolean CheckConf(String path)
+    {
+    	return LuaVmList[0].checkConf(path);
+    }
+    
+    public boolean Init(String path)
+    { 
+        setPath(path);
+        return init();
+    }
+
+    private void setPath(String path)
+    {
+        for (int i = 0; i < LuaVmList.length; i++)
+        {
+        	LuaVmList[i].setPath(path);
+        }
+    }
+
+    private int getRemoteTimestamp()
+    {
+        int timestamp = 0;
+        
+        try
+        {
+        	EasyHttpSession session = new EasyHttpSession();
+        	String strUrl = "http://vod.videoportal.example/Service/getDate.jsp";
+            HttpResponse hr = session.getResponse(strUrl);
+            
+            try
+            {
+                int status = session.getStatus(hr);
+                if (status >= 200 && status < 400)
+                {
+                    String html = session.getContent(hr);
+                    c jo = new c(html);
+                    if (jo.i("datestamp"))
+                    {
+                        timestamp = Integer.parseInt(jo.h("datestamp").trim());
+                    }
+                }
+                else
+                {
+                    showErr(TAG, String.format("request %s failed, status: %d", strUrl, status));
+                }
+            }
+            catch (SocketTimeoutException e)
+            {
+                e.printStackTrace();
+            }
+        }
+        catch (Exception e)
+        { 
+            e.printStackTrace();
+        }
+        
+        return timestamp;
+    }
+
+    private void setAppInfo()
+    {
+        Log.i("luajava version", version);
+        Log.i("luajava device", device);
+
+        for (int i = 0; i < LuaVmList.length; i++)
+        {
+        	LuaVm vm = LuaVmList[i];
+            String[] args = new String[1];
+            args[0] = version;
+
+            callFunction(vm, "g_setVersion", args);
+
+            args[0] = device;
+
+            callFunction(vm, "g_setDevice", args);
+        }
+    }
+
+    private String makeErrMsg(String errno, String errmsg)
+    {
+        return String.format("err#errno:%s#errmsg:%s", errno, errmsg);
+    }
+
+    private String makeErrMsg(String errno, String errmsg, String detail)
+    {
+        return String.format("err#errno:%s#detail:%s#errmsg:%s", errno, detail, errmsg);
+    }
+
+    private String getHessianContent(String url, String aid, String tid, String epi)
+    {
+    	e factory = new e();
+    	Object albumInter = null;
+    	Object album = null;
+    	try
+    	{
+    		showLog(TAG, String.format("url: %s, aid: %s, tid: %s, epi: %s", url, aid, tid, epi));
+    		factory.a(false);
+    		albumInter = factory.a(AlbumInterface.class, url);
+    		album = ((AlbumInterface) albumInter).getAlbum(aid, tid, epi, "0");
+    	}
+    	catch (MalformedURLException e)
+    	{
+    		e.printStackTrace();
+    		album = null;
+    	}
+    	catch (Exception e)
+    	{
+    		e.printStackTrace();
+    		album = null;
+    	}
+    	
+    	return album.toString();
+    }
+    
+    private String callFunction(LuaVm vm, String luaFunc, String[] args)
+    {
+    	String sRet = "";
+    	int index = (luaVm_curIndex + luaVm_count) % luaVm_count;
+    	try
+    	{
+    		if (vm != null)
+    			sRet = vm.callFunction(luaFunc, args);
+    		else
+    			sRet = makeErrMsg(Lua_Error.JAVA_EXCEPTION, String.format("null pointer to lua vm, index: %d", index));
+    	}
+    	catch (LuaException e1)
+    	{
+    		e1.printStackTrace();
+    	}
+    	
+    	return sRet;
+    }
+    
+    private String runRule(LuaVm vm, String ruleString, EasyHttpSession session)
+    {
+        String s = "";
+    	
+    	System.gc();
+    	
+    	if (session == null)
+    	{
+    		return makeErrMsg(Lua_Error.JAVA_EXCEPTION, "run time err, null pointer");
+    	}
+    	
+        try
+        {
+            c jo = new c(ruleString);
+            String next_rule = jo.h("nextRule");
+            if (next_rule.equals("") || next_rule.equals("end"))
+            {
+                s = "end";
+            }
+            else if (next_rule.equals("err"))
+            {
+            	if (jo.i("detail"))
+            		s = makeErrMsg(jo.h("errno"), jo.h("errinfo"), jo.h("detail"));
+            	else
+            		s = makeErrMsg(jo.h("errno"), jo.h("errinfo"));
+            }
+            else
+            {
+                String rulename = "";
+                session.clearHeader();
+                
+                rulename = jo.h("type");
+                a_2 urls = jo.e("urls");
+                String protocol = jo.h("protocol");
+                String method = jo.h("method");
+                
+                if (urls.a() >= 1)
+                {
+                    for (int headerValueIndex = 0; headerValueIndex < urls.a(); headerValueIndex++)
+                    {
+                        String url = urls.c(headerValueIndex);
+                        String[] args = new String[3];
+                        if (protocol.equals("http"))
+                        {
+                        	showLog(TAG, "url: " + url);
+                        	if (jo.i("header"))
+                        	{
+                        		c header = jo.f("header");
+                        		Iterator<?> itr = header.a();
+                        		while (itr.hasNext())
+                        		{
+                        			String _key = itr.next().toString();
+                        			String _val = header.h(_key);
+                        			if (_key.toLowerCase().equals("user-agent"))
+                        			{
+                        				session.setUserAgent(_val);
+                        			}
+                        			else if (_key.toUpperCase().equals("VERSION"))
+                        			{
+                        				session.setVersion(_val);
+                        			}
+                        			else
+                        			{
+                        				session.setHeader(_key, _val);
+                        			}
+                        		}
+                        	}
+                        	
+                        	if (rulename.equals("data"))
+                        	{
+                        		session.setMethod(method);
+                        	}
+                        	else if (rulename.equals("check"))
+                        	{
+                        		session.setMethod("get");
+                        		session.setHeader("Range", "bytes=0-1");
+                        	}
+                        	else
+                        	{
+                        		s = makeErrMsg(Lua_Error.NET_ERR, jo.h("invalid http method"));
+                        		return s;
+                        	}
+                        	
+                            HttpResponse hr = session.getResponse(url);
+                            int status = session.getStatus(hr);
+                            if (status >= 200 && status < 300)
+                            {
+                                        
+                                String html = session.getContent(hr);
+                                
+                                args[0] = "1";	// 执行成功
+                                args[1] = html;
+                                args[2] = session.getSerializedHeader(hr);
+                                
+                                showLog(TAG, String.format("html len = %d", html.length()));
+                            }
+                            else
+                            {
+                                showErr(TAG, String.format("got http err when reading %s, status: %d", url, status));
+                                args[0] = "0";
+                                args[1] = "";
+                                if (status != 600)
+                                	args[2] = session.getSerializedHeader(hr);
+                                else // 超时错误
+                                	args[2] = "{\"failed\": 1}";
+                                
+                                callFunction(vm, next_rule, args);
+                            }
+                        }
+                        else if (protocol.equals("iqiyiHessian"))
+                        {
+                        	String html = "";
+                        	c param = jo.f("iqiyiData");
+                        	html = getHessianContent(url, param.h("albumid"), param.h("tvId"), param.h("epiStr"));
+                        	if (html.startsWith("err"))
+                        	{
+                        		showErr(TAG, "hessian err: " + html);
+                        		args[0] = "0";	// hessian 失败
+                        		args[1] = "";
+                        	}
+                        	else
+                        	{
+                        		showLog(TAG, String.format("hessian len = %d", html.length()));
+                        		args[0] = "1";	// hessian 成功
+                        		args[1] = html;
+                        	}
+                       
+                        	args[2] = "{\"hessian\": 1}";
+                        	showLog("LuaEngine getHessianContent", html);
+                        }
+                        else
+                        {
+                            s = makeErrMsg(Lua_Error.NET_ERR, jo.h("protocol not supported"));
+                            return s;
+                        }
+                        
+                        s = callFunction(vm, next_rule, args);
+                        if (s.equals("subloop") || s.equals("[]"))
+                            continue;
+                        else
+                            break;
+                    }
+                }
+                else
+                {
+                    s = makeErrMsg(Lua_Error.NET_ERR, "invalid url");
+                }
+            }
+        }
+        catch (org.b.b e)
+        {
+            e.printStackTrace();
+            s = makeErrMsg(Lua_Error.CHANGED, "invalid json");
+        }
+        catch (SocketTimeoutException e)
+        {
+            e.printStackTrace();
+            s = makeErrMsg(Lua_Error.TIMEOUT, "http time out");
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            s = makeErrMsg(Lua_Error.FAIL, "unknown exception");
+        }
+
+        return s;
+    }
+
+    public String PaserPage(final String orginal_url, int device_type)
+    {
+        String retString = "";
+        LuaVm vm = null;
+        
+        synchronized(this)
+        {
+        	int idle_index = -1;
+        	for (int i = 0; i < luaVm_count; i++)
+        	{
+        		if (!LuaVmList[i].running && LuaVmList[i].ready)
+        		{
+        			idle_index = i;
+        			break;
+        		}
+        	}
+        	
+        	if (idle_index != -1)
+        	{
+        		vm = LuaVmList[idle_index];
+        		vm.running = true;
+        	}
+        	else
+        	{
+        		String errString = makeErrMsg(Lua_Error.JAVA_EXCEPTION, "not enough lua vm");
+        		Log.e(TAG, errString);
+        		return errString;
+        	}
+        }
+        
+        String[] args = new String[1];
+    	args[0] = String.valueOf(Core.getTimeServer().a() / 1000);
+    	callFunction(vm, "g_setTimebase", args);
+    	
+        EasyHttpSession session = new EasyHttpSession();
+        session.clearCookie();
+
+        args = new String[1];
+        args[0] = orginal_url;
+
+        retString = callFunction(vm, "main", args);
+        
+        while(true)
+        { 
+            if (retString.equals("end"))
+            {
+            	if (retString.startsWith("err"))
+            	{
+            		showErr(TAG, retString);
+                    vm.running = false;
+                    break;
+            	}
+            	
+                retString = callFunction(vm, "getFinalResult", null);
+                
+                synchronized(this)
+                {
+                	if (vm.needUpdate)
+                		vm.init();
+                }
+                
+                showLog(TAG, retString);
+                if (retString.equals("") || retString.equalsIgnoreCase("[]") || retString.equals("{}"))
+                	retString = makeErrMsg(Lua_Error.CHANGED, "empty json object");
+                vm.running = false;
+                break;
+            }
+            else if (needStop)
+            {
+                needStop = false;
+                vm.running = false;
+                retString = "";
+                break;
+            }
+            else if (retString.startsWith("err"))
+            {
+                showErr(TAG, retString);
+                vm.running = false;
+                break;
+            }
+            else
+            {
+                showLog(TAG, retString);
+                retString = runRule(vm, retString, session);
+            }
+        }
+
+        return retString;
+    }
+    
+    public void StopParse()
+    {
+    	needStop = true;
+    }
+    
+    private void showLog(String tag, String msg)
+    {
+    	if (debug) Log.i(tag, msg);
+    }
+    
+    private void showErr(String tag, String msg)
+    {
+    	if (debug) Log.e(tag, msg); 
+    }
+}

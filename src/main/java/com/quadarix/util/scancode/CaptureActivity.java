@@ -1,0 +1,380 @@
+/*
+ * Runs a camera barcode scanner screen: once the preview surface exists, the camera driver is
+ * opened and a CaptureHandler decodes frames, calling back into handleDecode with each result.
+ * handleDecode gives feedback (result bitmap, beep, vibration) and then routes the decoded text by
+ * its content to one of these: a server lookup, a video detail page, a remote-control connection,
+ * an APK URL returned to the caller, or a dialog. The camera and handler are torn down in onPause
+ * and rebuilt from onResume or surfaceCreated, with hasSurface recording whether the preview
+ * surface is currently available.
+ */
+package com.quadarix.util.scancode;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.graphics.Bitmap;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Vibrator;
+import android.util.Log;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.barcode.decoder.DecodeResult;
+import com.ex2.bdjar.R;
+import com.quadarix.activity.newActivity.DetailActivity;
+import com.quadarix.activity.speechsound.RemoteControlActivity;
+import com.quadarix.log.Logger;
+import com.quadarix.data.DanmuManager;
+import com.quadarix.data.DataCallback;
+import com.quadarix.data.PreferenceStore;
+import com.quadarix.modules.connect.BoxConnectTask;
+import com.quadarix.modules.connect.ConnectListener;
+import com.quadarix.play.model.SiteInfo;
+import com.quadarix.util.ActivityRegistry;
+import com.quadarix.util.PageParams;
+import com.quadarix.util.scancode.camera.CameraManager;
+import com.quadarix.util.scancode.decoding.CaptureHandler;
+import com.quadarix.util.scancode.decoding.InactivityTimer;
+import com.quadarix.util.scancode.view.ViewfinderView;
+
+import java.io.IOException;
+import java.util.Vector;
+
+public class CaptureActivity
+  extends Activity
+  implements SurfaceHolder.Callback
+{
+  /**
+   * Created only once the camera opens; it is null while paused or after opening failed, and
+   * getHandler then returns null.
+   */
+  CaptureHandler captureHandler;
+  private ViewfinderView viewfinderView;
+  /**
+   * Tells onResume whether it can open the camera at once or must wait for surfaceCreated.
+   */
+  private boolean hasSurface;
+  Vector decodeFormats;
+  String characterSet;
+  private InactivityTimer inactivityTimer;
+  private MediaPlayer mediaPlayer;
+  private boolean playBeep;
+  private boolean vibrate;
+  private final MediaPlayer.OnCompletionListener beepListener = new BeepCompletionListener(this);
+  ConnectListener scanCallback = new ScanConnectListener(this);
+  Handler resultHandler = new ResultHandler(this);
+  private DataCallback scanResultListener = new ScanResultCallback(this);
+
+  public ViewfinderView getViewfinderView()
+  {
+    return this.viewfinderView;
+  }
+
+  public Handler getHandler()
+  {
+    return this.captureHandler;
+  }
+
+  public void drawViewfinder()
+  {
+    this.viewfinderView.drawViewfinder();
+  }
+
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    requestWindowFeature(1);
+    setContentView(com.quadarix.activity.R.layout.activity_scan);
+    ActivityRegistry.activityList.add(this);
+    // Initialised here, before the CameraManager.get() calls in onResume and onPause.
+    CameraManager.init(getApplication());
+    this.viewfinderView = ((ViewfinderView)findViewById(com.quadarix.activity.R.id.viewfinder_view));
+    this.hasSurface = false;
+    this.inactivityTimer = new InactivityTimer(this);
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    this.inactivityTimer.shutdown();
+    super.onDestroy();
+  }
+
+  @Override
+  protected void onPause()
+  {
+    super.onPause();
+    if (this.captureHandler != null)
+    {
+      // The handler is quit and dropped before the driver closes, so initCamera builds a fresh one
+      // on the next resume.
+      this.captureHandler.quit();
+      this.captureHandler = null;
+    }
+    CameraManager.get().closeDriver();
+  }
+
+  @Override
+  protected void onResume()
+  {
+    super.onResume();
+    SurfaceView localSurfaceView = (SurfaceView)findViewById(com.quadarix.activity.R.id.barecode_preview_view);
+    SurfaceHolder localSurfaceHolder = localSurfaceView.getHolder();
+    if (this.hasSurface)
+    {
+      initCamera(localSurfaceHolder);
+    }
+    else
+    {
+      localSurfaceHolder.addCallback(this);
+      localSurfaceHolder.setType(3);
+    }
+    this.decodeFormats = null;
+    this.characterSet = null;
+    this.playBeep = true;
+    // Any ringer mode other than 2 disables the beep; vibration stays on regardless.
+    if (((AudioManager)getSystemService("audio")).getRingerMode() != 2)
+      this.playBeep = false;
+    initBeepSound();
+    this.vibrate = true;
+  }
+
+  private void initCamera(SurfaceHolder paramSurfaceHolder)
+  {
+    try
+    {
+      // An IOException or RuntimeException from opening the driver returns silently with no
+      // handler, so no frames are decoded and the screen stays idle.
+      CameraManager.get().openDriver(paramSurfaceHolder);
+    }
+    catch (IOException localIOException)
+    {
+      return;
+    }
+    catch (RuntimeException localRuntimeException)
+    {
+    	return;
+    }
+    // The null check keeps a second handler from being created if both onResume and surfaceCreated
+    // reach this point.
+    if (this.captureHandler == null)
+      this.captureHandler = new CaptureHandler(this, this.decodeFormats, this.characterSet);
+  }
+
+  @Override
+  public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3)
+  {
+	  
+  }
+
+  @Override
+  public void surfaceCreated(SurfaceHolder paramSurfaceHolder)
+  {
+    // The guard keeps the camera from being opened twice for the same surface.
+    if (!this.hasSurface)
+    {
+      this.hasSurface = true;
+      initCamera(paramSurfaceHolder);
+    }
+  }
+
+  @Override
+  public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder)
+  {
+    this.hasSurface = false;
+  }
+
+  public void handleDecode(DecodeResult decodeResult, Bitmap paramBitmap)
+  {
+    this.inactivityTimer.onActivity();
+    this.viewfinderView.drawResultBitmap(paramBitmap);
+    playBeepAndVibrate();
+    String url = decodeResult.getText();
+    Log.i("TAG", "测试  url 1=" + url);
+    // The dialog is built up front but is only shown by the final fallback branch; the other
+    // routes leave it unused.
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this).setTitle("获取成功").setMessage(decodeResult.getFormat().toString() + ":" + decodeResult.getText()).setNegativeButton("取消", new CancelClickListener(this));
+    localBuilder.setCancelable(false);
+    PageParams localPageParams = ActivityRegistry.getInstance().getPageParams("QRCodeScanPage");
+    // A scanMode of 1 sends every result to the server lookup. A scanMode of 2 does so only for
+    // text that contains weixin.qq.com and is not one of the three app QR strings. For example,
+    // with scanMode 2 a weixin.qq.com link is queried, while an http link to another host falls
+    // through to the checks below.
+    if (((localPageParams != null) && ((localPageParams.scanMode == 2) && (!(url.equals(getString(com.quadarix.activity.R.string.qrcode_moretv_phone)))) && (!(url.equals(getString(com.quadarix.activity.R.string.qrcode_moretv_weixin)))) && (!(url.equals(getString(com.quadarix.activity.R.string.qrcode_moretv_weibo)))) && (url.contains("weixin.qq.com")))) || ((localPageParams != null) && (localPageParams.scanMode == 1)))
+    {
+      DanmuManager.getInstance().queryScanResult(url, this.scanResultListener);
+      return;
+    }
+    // Matching is by substring anywhere in the text, and the download check runs first. A URL
+    // holding all six keys is therefore treated as a download even if it also contains page, flag
+    // and pinCode.
+    if(url.contains("pid") && url.contains("sid") && url.contains("pt") && url.contains("qx") && url.contains("src") && url.contains("bl")) {
+    	parseDownloadUrl(url);
+    } else if(url.contains("page") && url.contains("flag") && url.contains("pinCode")) {
+    	parseRemoteControlUrl(url);
+    } else if(url.toLowerCase().endsWith(".apk")){
+    	returnDownloadUrl(url);
+    } else {
+	    // Only http and https text gets the button that opens the URL; anything else shows just
+	    // the format, the raw text and a cancel button.
+	    if ((url.startsWith("http://")) || (url.startsWith("https://")))
+	    {
+	      localBuilder.setMessage(getString(com.quadarix.activity.R.string.capture_address_success, new Object[] { url }));
+	      localBuilder.setPositiveButton(17039370, new OpenUrlClickListener(this, url));
+	    }
+	    localBuilder.show();    	
+    }
+  }
+  private void parseRemoteControlUrl(String url) {
+	  	// Without a '?', indexOf gives -1, so the whole text is parsed as the query.
+	  	String paramStr = url.substring(url.indexOf("?") + 1, url.length());
+	  	Logger.debug("test", "setParseRemoteControlUrl:" + paramStr);
+	  	String[] arrayParams = paramStr.split("&");
+	  	int page = 0;
+	  	int flag = 0;
+	  	String pinCode = "";
+	  	for (int i = 0; i < arrayParams.length; i++) {
+			// Pairs without a value are skipped and anything after a second '=' is ignored; a
+			// non-numeric page or flag makes parseInt throw NumberFormatException.
+			String[] arrayField = arrayParams[i].split("=");
+			if(arrayField.length > 1) {
+				if (arrayField[0].equals("pinCode")) {
+					pinCode = arrayField[1];
+				} else if (arrayField[0].equals("page")) {
+					if(arrayField[1] != null) {
+						page = Integer.parseInt(arrayField[1]);						
+					}
+				} else if (arrayField[0].equals("flag")) {
+					if(arrayField[1] != null) {
+						flag = Integer.parseInt(arrayField[1]);	
+					}
+				} 
+				
+			}
+	  	}
+	  	
+	  	// Only page 1 does anything: for example, '?page=1&flag=0&pinCode=1234' posts message 1
+	  	// carrying "1234" to resultHandler, and any other page is dropped.
+	  	switch(page) {
+	  	case 1:
+	  		resultHandler.sendMessage(Message.obtain(resultHandler, 1, pinCode));
+	    	break;
+	  	}
+		
+	}
+private void parseDownloadUrl(String url) {
+	
+	String paramStr = url.substring(url.indexOf("?") + 1, url.length());
+	Logger.debug("test", "setParseDownLoadUrl:" + paramStr);
+	String[] arrayParams = paramStr.split("&");
+	String posterSid = "";
+	// Keys absent from the query leave the matching SiteInfo fields at whatever SiteInfo
+	// initialises them to.
+	SiteInfo siteInfo= new SiteInfo();
+	for (int i = 0; i < arrayParams.length; i++) {
+		String[] arrayField = arrayParams[i].split("=");
+		if(arrayField.length > 1) {
+			if (arrayField[0].equals("pid")) {
+				posterSid = arrayField[1];
+			} else if (arrayField[0].equals("sid")) {
+				siteInfo.sid = arrayField[1];
+			} else if (arrayField[0].equals("src")) {
+				siteInfo.src = arrayField[1];
+			} else if (arrayField[0].equals("pt")) {
+				if(arrayField[1] != null) {
+					siteInfo.pt = Integer.parseInt(arrayField[1]);
+				} else {
+					siteInfo.pt = 0;
+				}
+				
+			} else if (arrayField[0].equals("qx")) {
+				if(arrayField[1] != null) {
+					siteInfo.qx = Integer.parseInt(arrayField[1]);
+				} else {
+					siteInfo.qx = 2;
+				}
+				
+			} else if (arrayField[0].equals("bl")) {
+				if(arrayField[1] != null) {
+					siteInfo.bl = Integer.parseInt(arrayField[1]);
+				} else {
+					siteInfo.bl = 0;
+				}
+				
+			}
+			
+		}
+
+	}
+	// The sid also serves as the id of the saved play info.
+	siteInfo.id = siteInfo.sid;
+	PreferenceStore.getInstance().savePlayInfo(siteInfo);
+	
+	Intent intent = new Intent(this,DetailActivity.class);
+	// DetailActivity receives jumpFlag 1 and posterSid, which holds the pid value, and the scanner
+	// finishes so that back does not return to it.
+	intent.putExtra("jumpFlag",1);
+	intent.putExtra("posterSid", posterSid);
+	startActivity(intent);
+	
+	
+	finish();
+}
+
+	 public void startRemoteControl(String convertString)
+	   {
+		    // Passes the decoded text to the box connection task as its fourth argument, then
+		    // opens the remote control screen and closes the scanner.
+		    new BoxConnectTask().execute(this, "", "inputIp", convertString, "");
+		    ActivityRegistry.startActivity(this, RemoteControlActivity.class);
+		    finish();
+	   }
+
+  private void returnDownloadUrl(String downloadUrl)
+  {
+	   Intent intent = new Intent();
+	   intent.putExtra("downloadUrl",downloadUrl);
+	   // Hands the APK URL back to the starting activity under result code 20 in the downloadUrl
+	   // extra.
+	   this.setResult(20,intent);
+	   finish();
+  }
+  private void initBeepSound() {
+    // The player is built only once and only when beeping is enabled; if loading fails it stays
+    // null and playBeepAndVibrate skips the sound.
+    if ((this.playBeep) && (this.mediaPlayer == null))
+    {
+      setVolumeControlStream(3);
+      this.mediaPlayer = new MediaPlayer();
+      this.mediaPlayer.setAudioStreamType(3);
+      this.mediaPlayer.setOnCompletionListener(this.beepListener);
+      AssetFileDescriptor localAssetFileDescriptor = getResources().openRawResourceFd(R.string.hello_world);
+      try
+      {
+        this.mediaPlayer.setDataSource(localAssetFileDescriptor.getFileDescriptor(), localAssetFileDescriptor.getStartOffset(), localAssetFileDescriptor.getLength());
+        localAssetFileDescriptor.close();
+        this.mediaPlayer.setVolume(0.1F, 0.1F);
+        this.mediaPlayer.prepare();
+      }
+      catch (IOException localIOException)
+      {
+        this.mediaPlayer = null;
+      }
+    }
+  }
+
+  private void playBeepAndVibrate()
+  {
+    if ((this.playBeep) && (this.mediaPlayer != null))
+      this.mediaPlayer.start();
+    // Vibrates for 200 ms on every decode, since onResume always sets vibrate to true.
+    if (this.vibrate)
+      ((Vibrator)getSystemService("vibrator")).vibrate(200L);
+  }
+}
