@@ -15,7 +15,7 @@ public class UIUtils {
      * 获取全局Handler对象
      */
     public static Handler getMainHandler() {
-        return Application.getMainThreadHandler();
+        return Application.getMainHandler();
     }
 
     /**

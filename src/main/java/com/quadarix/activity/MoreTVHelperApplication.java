@@ -1,18 +1,18 @@
 package com.quadarix.activity;
 
-import android.app.Application;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap.Config;
 
-import com.c.a.b.a.e;
-import com.c.a.b.f;
-import com.c.a.b.g;
-import com.c.a.b.h;
-import com.c.a.b.j;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.quadarix.activity.newActivity.NatificationStartBroadcastReceiver;
-import com.quadarix.c.l;
-import com.quadarix.c.r;
+import com.quadarix.manager.AppLifecycle;
+import com.quadarix.manager.ContextHolder;
+import com.quadarix.manager.PreferenceStore;
 
 public class MoreTVHelperApplication extends Application {
 
@@ -23,9 +23,9 @@ public class MoreTVHelperApplication extends Application {
 		return instance;
 	}
 
-	private f displayOptions;
+	private DisplayImageOptions displayOptions;
 
-	public f b() {
+	public DisplayImageOptions b() {
 		return displayOptions;
 	}
 
@@ -34,33 +34,33 @@ public class MoreTVHelperApplication extends Application {
         super.onCreate();
         instance = this;
         //图片缓存 imageLoader.loadImage的options
-        displayOptions = new f()
-        		.a(true) //是否设置图片下载地址的缓存
-        	    .b(true) //是否设置图片的硬盘缓存
-        	    .a(R.drawable.ind_special_bj) //图片异常显示
-        	    .a(Config.RGB_565) //设置图片的解码类型
-        	    .a(e.EXACTLY) //设置图片以如何的编码方式显示
-        	    .c(R.drawable.ind_special_bj) //设置图片在下载期间显示的图片
-        	    .b(R.drawable.ind_special_bj) //设置图片加载/解码过程中错误时候显示的图片
-        	    ;
+        displayOptions = new DisplayImageOptions.Builder()
+        		.cacheInMemory(true) //是否设置图片下载地址的缓存
+        	    .cacheOnDisk(true) //是否设置图片的硬盘缓存
+        	    .showImageForEmptyUri(R.drawable.ind_special_bj) //图片异常显示
+        	    .bitmapConfig(Config.RGB_565) //设置图片的解码类型
+        	    .imageScaleType(ImageScaleType.EXACTLY) //设置图片以如何的编码方式显示
+        	    .showImageOnLoading(R.drawable.ind_special_bj) //设置图片在下载期间显示的图片
+        	    .showImageOnFail(R.drawable.ind_special_bj) //设置图片加载/解码过程中错误时候显示的图片
+        	    .build();
 
         //Configure ImageLoader
-        h configuration = new j(getApplicationContext())
-	    	.a()
-	    	.a(new com.c.a.a.b.a.d())
-	    	.a(displayOptions.a())
-	    	.a(5 * 1024 * 1024)     //磁盘缓存的最大值5M
-	    	.b()
+        ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(getApplicationContext())
+	    	.denyCacheImageMultipleSizesInMemory()
+	    	.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+	    	.defaultDisplayImageOptions(displayOptions)
+	    	.diskCacheSize(5 * 1024 * 1024)     //磁盘缓存的最大值5M
+	    	.build()
 	    	;
         //Initialize ImageLoader with configuration./ 全局的唯一的imageLoader
-        g.a().a(configuration);
+        ImageLoader.getInstance().init(configuration);
         
         IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_TICK);
 		NatificationStartBroadcastReceiver statusBarTimeUpdateReceiver = new NatificationStartBroadcastReceiver();
 		registerReceiver(statusBarTimeUpdateReceiver, filter);
 		
-		r.a().a(this.getApplicationContext());
-		l.a().a(this.getApplicationContext());
-		com.quadarix.c.f.a().b(this.getApplicationContext());
+		ContextHolder.getInstance().init(this.getApplicationContext());
+		AppLifecycle.getInstance().init(this.getApplicationContext());
+		PreferenceStore.getInstance().init(this.getApplicationContext());
     }
 }

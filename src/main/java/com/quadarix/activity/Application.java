@@ -1,0 +1,69 @@
+package com.quadarix.activity;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.quadarix.Account.AccountMgr;
+import com.quadarix.Utils.PushState;
+
+/**
+ * 新版本的 Application：单例、主线程 Handler、版本信息，以及图片加载器、账号与推送的初始化
+ */
+public class Application extends android.app.Application {
+
+    private static Application instance;
+
+    private static Handler mainThreadHandler;
+
+    public static Context get() {
+        return instance;
+    }
+
+    public static Handler getMainHandler() {
+        return mainThreadHandler;
+    }
+
+    public static String getVersionName() {
+        PackageInfo info = getPackageInfo();
+        return info == null ? BuildConfig.VERSION_NAME : info.versionName;
+    }
+
+    public static int getVersionCode() {
+        PackageInfo info = getPackageInfo();
+        return info == null ? BuildConfig.VERSION_CODE : info.versionCode;
+    }
+
+    private static PackageInfo getPackageInfo() {
+        try {
+            return instance.getPackageManager().getPackageInfo(instance.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        mainThreadHandler = new Handler(Looper.getMainLooper());
+        if (!ImageLoader.getInstance().isInited()) {
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
+            ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+                    .defaultDisplayImageOptions(options)
+                    .build());
+        }
+        AccountMgr.init(this);
+        PushState.init(this);
+    }
+}

@@ -1,0 +1,25 @@
+package com.quadarix.manager;
+
+import android.content.Context;
+
+/**
+ * 持有全局 Context 的单例
+ */
+public class ContextHolder {
+
+    private static final ContextHolder instance = new ContextHolder();
+
+    private Context context;
+
+    public static ContextHolder getInstance() {
+        return instance;
+    }
+
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public Context getContext() {
+        return context;
+    }
+}
