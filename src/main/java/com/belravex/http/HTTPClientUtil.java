@@ -1,14 +1,18 @@
 /*
  * Performs one HTTP request per doConnection call through HttpURLConnection and caches the
  * response status code, message and header map in fields read back by the getters. doConnection
- * sets timeout, request headers and method in that order before connect, because request
- * properties cannot be changed once connected, then reads the response. Errors are logged and
+ * sets timeout, request headers, method and redirect rule in that order before connect, because request
+ * properties cannot be changed once connected, sends the body if any, then reads the response and
+ * its content (UTF-8) and returns the status code, or -1 when the request failed. Errors are logged and
  * swallowed, so after a failed call the getters still return values left by an earlier call, or 0
  * and null on a new instance.
  */
 package com.belravex.http;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
@@ -99,9 +103,9 @@ public class HTTPClientUtil {
                Map.Entry<String, String> entry = (Map.Entry<String, String>) iter.next();
                String key = entry.getKey();
                String val = entry.getValue();
-               // Only entries with a non-null key become request properties; each key is logged
+               // Only entries with a non-empty key become request properties; each key is logged
                // but not its value.
-               if ((key != null) & (key != "")) {
+               if ((key != null) && !key.equals("")) {
                    mConn.setRequestProperty(key, val);
                    MLog.i(TAG, "setRequestProperty:key="+key);
                }
@@ -133,6 +137,13 @@ public class HTTPClientUtil {
              setTimeout(timeOut);
              setHeaders(headers);
              setMethod(method);
+             mConn.setInstanceFollowRedirects(autoRexxx);
+             if (body != null) {
+                 mConn.setDoOutput(true);
+                 OutputStream out = mConn.getOutputStream();
+                 out.write(body.getBytes("UTF-8"));
+                 out.close();
+             }
              
              mConn.connect();
              
@@ -140,6 +151,14 @@ public class HTTPClientUtil {
              setResponseMsg();
              setHeaders();
              
+             InputStream in = mResponseCode < 400 ? mConn.getInputStream() : mConn.getErrorStream();
+             ByteArrayOutputStream content = new ByteArrayOutputStream();
+             byte[] buf = new byte[4096];
+             for (int n; in != null && (n = in.read(buf)) != -1; ) {
+                 content.write(buf, 0, n);
+             }
+             setContent(content.toString("UTF-8"));
+             return mResponseCode;
         } catch (MalformedURLException e) {
             MLog.e(TAG, "URL ERROR");
             e.printStackTrace();

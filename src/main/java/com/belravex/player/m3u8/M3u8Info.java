@@ -66,9 +66,9 @@ public class M3u8Info {
 					// 读取子索引url
 					tmp = br.readLine();
 					if(tmp != null && !tmp.equals("") && !tmp.startsWith("#"))	{
-						if(tmp.startsWith("http://") == false) {
+						if(tmp.startsWith("http") == false) {
 							if(tmp.startsWith("/")) {
-								String preUrl = location.substring(0, location.indexOf("/", 7));
+								String preUrl = location.substring(0, location.indexOf("/", 8));
 								tmp = preUrl + tmp;
 							}
 							else {
@@ -94,9 +94,9 @@ public class M3u8Info {
 							Log.i(TAG,"============ get err : "+tmp);
 						}
 						else {
-							if(tmp.startsWith("http://") == false) {
+							if(tmp.startsWith("http") == false) {
 								if(tmp.startsWith("/")) {
-									String preUrl = location.substring(0, location.indexOf("/", 7));
+									String preUrl = location.substring(0, location.indexOf("/", 8));
 									tmp = preUrl + tmp;
 								}
 								else {
@@ -182,13 +182,13 @@ public class M3u8Info {
 	
 	// 重置所有内容
 	public void Reset() {
-		M3u8_type = M3u8_Type_Unknown;
 		if(M3u8_type == M3u8_Type_Index) {
 			m3u8Index_.Reset();
 		}
 		else if(M3u8_type == M3u8_Type_Url) {
 			m3u8Url_.Reset();
 		}
+		M3u8_type = M3u8_Type_Unknown;
 	}
 	
 	public void RemoveItem(String url) {

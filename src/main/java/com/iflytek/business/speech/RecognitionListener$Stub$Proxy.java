@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.iflytek.speech.RecognizerResult;
+
 /**
  * RecognitionListener$Stub.asInterface returns an instance of this class only when the binder has
  * no local RecognitionListener in the calling process.

@@ -13,6 +13,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.iflytek.speech.RecognizerResult;
+
 public abstract class RecognitionListener$Stub extends Binder implements RecognitionListener {
 	/**
 	 * These codes must match the ones RecognitionListener$Stub$Proxy sends; a mismatch sends a

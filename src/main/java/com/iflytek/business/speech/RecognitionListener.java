@@ -11,6 +11,8 @@ package com.iflytek.business.speech;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.iflytek.speech.RecognizerResult;
+
 /**
  * Extending IInterface requires asBinder, so a listener can travel as an IBinder and be turned
  * back into a RecognitionListener with RecognitionListener$Stub.asInterface.
