@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.quadarix.activity.newActivity.PlayControlDialogActivity;
 import com.quadarix.activity.newActivity.PosterGridViewListActivity;
 import com.quadarix.modules.entity.EntityCache;
-import com.quadarix.modules.task.MultiSearchTask;
+import com.quadarix.modules.search.MultiSearchTask;
 import com.quadarix.util.ActivityRegistry;
 import com.quadarix.util.PageParams;
 

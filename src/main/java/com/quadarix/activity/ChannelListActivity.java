@@ -24,7 +24,7 @@ import com.quadarix.manager.DataCallback;
 import com.quadarix.manager.PreferenceStore;
 import com.quadarix.model.Channel;
 import com.quadarix.model.ChannelGroup;
-import com.quadarix.modules.box.BoxConnectTask;
+import com.quadarix.modules.device.BoxConnectTask;
 import com.quadarix.play.PlayActivity;
 import com.quadarix.util.ActivityRegistry;
 import com.quadarix.util.LoadingDialog;

@@ -206,9 +206,9 @@ public class DanmuActivity extends Activity {
     @Override
     protected void onResume(){
     	super.onResume();  	
-    	switch(com.quadarix.core.DanmuManager.getInstance().getStatus()){
+    	switch(com.quadarix.manager.DanmuManager.getInstance().getStatus()){
     	   case 1:
-    		   DanmuRequest request = com.quadarix.core.DanmuManager.getInstance().getRequest();    		 
+    		   DanmuRequest request = com.quadarix.manager.DanmuManager.getInstance().getRequest();    		 
         		if(request!=null){
         			String layUrl = String.format("%s?sid=%s&title=%s&contentType=%s&linkType=%d",
         					getString(R.string.danmu_commitUrl),
@@ -224,7 +224,7 @@ public class DanmuActivity extends Activity {
     	   default:break;  	   
     	}    	       
     	//复位
-    	com.quadarix.core.DanmuManager.getInstance().setStatus(0);
+    	com.quadarix.manager.DanmuManager.getInstance().setStatus(0);
     }
       
 }

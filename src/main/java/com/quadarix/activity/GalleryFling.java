@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.Gallery;
 
-import com.quadarix.core.DataCallback;
+import com.quadarix.manager.DataCallback;
 import com.quadarix.util.ActivityRegistry;
 
 public class GalleryFling extends Gallery {

@@ -14,7 +14,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.quadarix.activity.newActivity.IndexActivity;
-import com.quadarix.common.Logger;
+import com.quadarix.util.Logger;
 import com.quadarix.modules.device.BoxConnectTask;
 import com.quadarix.modules.device.ConnectListener;
 import com.quadarix.modules.device.DeviceStateListener;

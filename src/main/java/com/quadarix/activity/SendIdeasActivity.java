@@ -37,7 +37,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quadarix.common.DisplayUtils;
-import com.quadarix.common.PreferenceStore;
+import com.quadarix.manager.PreferenceStore;
 import com.quadarix.util.ActivityRegistry;
 
 import java.io.BufferedInputStream;

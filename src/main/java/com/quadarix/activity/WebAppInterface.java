@@ -3,7 +3,7 @@ package com.quadarix.activity;
 import android.app.Activity;
 import android.os.Message;
 
-import com.quadarix.common.Logger;
+import com.quadarix.util.Logger;
 import com.quadarix.core.SignKeyProvider;
 import com.quadarix.middleware.crypto.Md5Encoder;
 import com.quadarix.modules.entity.StoragePath;

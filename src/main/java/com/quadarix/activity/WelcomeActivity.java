@@ -11,13 +11,13 @@ import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
 import com.quadarix.config.ConfigManager;
-import com.quadarix.data.DanmuManager;
-import com.quadarix.data.DataCallback;
-import com.quadarix.data.PreferenceStore;
+import com.quadarix.manager.DanmuManager;
+import com.quadarix.manager.DataCallback;
+import com.quadarix.manager.PreferenceStore;
 import com.quadarix.image.ImageLoader;
 import com.quadarix.middleware.Core;
 import com.quadarix.middleware.event.EventCollector;
-import com.quadarix.modules.home.ModuleLoader;
+import com.quadarix.modules.device.ModuleLoader;
 import com.quadarix.modules.search.MultiSearchTask;
 import com.quadarix.play.core.PlayerManager;
 import com.quadarix.util.ActivityRegistry;

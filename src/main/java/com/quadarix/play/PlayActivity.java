@@ -19,9 +19,9 @@ import android.widget.FrameLayout;
 
 import com.quadarix.a.PlayInfo;
 import com.quadarix.activity.R;
-import com.quadarix.b.Logger;
-import com.quadarix.e.ConfigManager;
-import com.quadarix.e.DanmuManager;
+import com.quadarix.util.Logger;
+import com.quadarix.config.ConfigManager;
+import com.quadarix.manager.DanmuManager;
 import com.quadarix.e.ListenerManager;
 import com.quadarix.play.a.DefaultController;
 import com.quadarix.play.a.LiveController;

@@ -49,7 +49,7 @@ import com.quadarix.manager.DataCallback;
 import com.quadarix.manager.DataManager;
 import com.quadarix.manager.HistoryManager;
 import com.quadarix.manager.MenuManager;
-import com.quadarix.modules.box.BoxConnectTask;
+import com.quadarix.modules.device.BoxConnectTask;
 import com.quadarix.modules.entity.BoxInfo;
 import com.quadarix.modules.entity.ImageData;
 import com.quadarix.modules.entity.PlayStatus;

@@ -21,8 +21,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import com.quadarix.activity.R;
-import com.quadarix.data.DanmuManager;
-import com.quadarix.data.DataCallback;
+import com.quadarix.manager.DanmuManager;
+import com.quadarix.manager.DataCallback;
 import com.quadarix.play.model.PlayItem;
 
 import java.util.ArrayList;

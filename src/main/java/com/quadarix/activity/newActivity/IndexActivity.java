@@ -54,7 +54,7 @@ import com.quadarix.activity.newActivity.special.ViewFlow;
 import com.quadarix.activity.page.HistoryWatchAndCollectionActivity;
 import com.quadarix.activity.page.PushAppActivity;
 import com.quadarix.activity.speechsound.RemoteControlActivity;
-import com.quadarix.callback.ConnectionCallback;
+import com.quadarix.connection.ConnectionCallback;
 import com.quadarix.helper.ResourceReleaser;
 import com.quadarix.manager.AppLifecycle;
 import com.quadarix.manager.ContextHolder;

@@ -23,8 +23,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadarix.activity.R;
-import com.quadarix.data.DanmuManager;
-import com.quadarix.data.DataCallback;
+import com.quadarix.manager.DanmuManager;
+import com.quadarix.manager.DataCallback;
 import com.quadarix.model.ChannelInfo;
 import com.quadarix.model.DateInfo;
 import com.quadarix.model.ProgramInfo;

@@ -44,12 +44,12 @@ public class MarkActivity extends Activity implements View.OnClickListener {
 	ArrayList pendingMarks;
 	Context context;
 	boolean hasLoaded = false;
-	com.quadarix.data.DanmuManager markRepository;
+	com.quadarix.manager.DanmuManager markRepository;
 	com.quadarix.data.FavoriteManager dataRepo = null;
 	com.quadarix.activity.newActivity.mark.MarkListAdapter markAdapter;
 	private AdapterView.OnItemClickListener itemClickListener = new MarkItemClickListener(this);
-	com.quadarix.data.DataCallback loadCallback = new MarkLoadCallback(this);
-	com.quadarix.data.DataCallback syncCallback = new MarkSyncCallback(this);
+	com.quadarix.manager.DataCallback loadCallback = new MarkLoadCallback(this);
+	com.quadarix.manager.DataCallback syncCallback = new MarkSyncCallback(this);
 	String keyword = "";
 	ArrayList tempMarks = null;
 	int pageIndex = 0;
@@ -82,9 +82,9 @@ public class MarkActivity extends Activity implements View.OnClickListener {
 	 */
 	final void savePlayPosition(boolean isPlay){
 		if(isPlay){
-			int lastPosition = com.quadarix.data.PreferenceStore.getInstance().getInt("LastPosition");
+			int lastPosition = com.quadarix.manager.PreferenceStore.getInstance().getInt("LastPosition");
 			lastPosition +=1;
-			com.quadarix.data.PreferenceStore.getInstance().putInt("LastPosition", lastPosition);
+			com.quadarix.manager.PreferenceStore.getInstance().putInt("LastPosition", lastPosition);
 		}
 	}
 
@@ -152,9 +152,9 @@ public class MarkActivity extends Activity implements View.OnClickListener {
 			// position and flag untouched. The back key runs the same steps.
 			if(marks!=null&&marks.size()>0){
 			handler.removeCallbacks(refreshRunnable);
-			com.quadarix.data.PreferenceStore.getInstance().saveLastTime(System.currentTimeMillis());
-			com.quadarix.data.PreferenceStore.getInstance().putInt("LastPosition", markListView.getLastVisiblePosition());
-			com.quadarix.data.PreferenceStore.getInstance().putFlag("FirstMarkTime",1);
+			com.quadarix.manager.PreferenceStore.getInstance().saveLastTime(System.currentTimeMillis());
+			com.quadarix.manager.PreferenceStore.getInstance().putInt("LastPosition", markListView.getLastVisiblePosition());
+			com.quadarix.manager.PreferenceStore.getInstance().putFlag("FirstMarkTime",1);
 			}
 			finish();
 			this.overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
@@ -182,7 +182,7 @@ public class MarkActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	com.quadarix.data.DataCallback stateCallback = new MarkStateCallback(this);
+	com.quadarix.manager.DataCallback stateCallback = new MarkStateCallback(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -193,7 +193,7 @@ public class MarkActivity extends Activity implements View.OnClickListener {
 		// to the adapter and initViews reads from dataRepo.
 		context = this;
 		dataRepo = com.quadarix.data.FavoriteManager.getInstance(this);
-		markRepository = com.quadarix.data.DanmuManager.getInstance();
+		markRepository = com.quadarix.manager.DanmuManager.getInstance();
 		initViews();
 		markRepository.loadMarkState(stateCallback);
 	}
@@ -204,9 +204,9 @@ public class MarkActivity extends Activity implements View.OnClickListener {
 		case KeyEvent.KEYCODE_BACK:
 			if(marks!=null&&marks.size()>0){
 				handler.removeCallbacks(refreshRunnable);
-				com.quadarix.data.PreferenceStore.getInstance().saveLastTime(System.currentTimeMillis());
-				com.quadarix.data.PreferenceStore.getInstance().putInt("LastPosition", markListView.getLastVisiblePosition());
-				com.quadarix.data.PreferenceStore.getInstance().putFlag("FirstMarkTime",1);
+				com.quadarix.manager.PreferenceStore.getInstance().saveLastTime(System.currentTimeMillis());
+				com.quadarix.manager.PreferenceStore.getInstance().putInt("LastPosition", markListView.getLastVisiblePosition());
+				com.quadarix.manager.PreferenceStore.getInstance().putFlag("FirstMarkTime",1);
 				}
 			finish();
 			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);

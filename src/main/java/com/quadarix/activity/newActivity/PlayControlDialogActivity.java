@@ -24,7 +24,7 @@ import com.quadarix.activity.R;
 import com.quadarix.activity.VerSeekBar;
 import com.quadarix.modules.control.JsBridge;
 import com.quadarix.modules.entity.PlayInfo;
-import com.quadarix.remote.ConnectionCallback;
+import com.quadarix.connection.ConnectionCallback;
 import com.quadarix.util.ActivityRegistry;
 
 public class PlayControlDialogActivity extends Activity implements

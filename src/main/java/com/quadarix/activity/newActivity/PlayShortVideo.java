@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quadarix.activity.R;
-import com.quadarix.data.DanmuManager;
-import com.quadarix.data.DataCallback;
+import com.quadarix.manager.DanmuManager;
+import com.quadarix.manager.DataCallback;
 import com.quadarix.util.ActivityRegistry;
 import com.quadarix.util.PageParams;
 

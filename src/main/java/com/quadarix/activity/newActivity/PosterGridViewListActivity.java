@@ -34,7 +34,7 @@ import android.widget.TextView;
 import com.quadarix.activity.R;
 import com.quadarix.activity.SearchActivity;
 import com.quadarix.activity.pullToRefresh.PullToRefreshGridView;
-import com.quadarix.data.DataCallback;
+import com.quadarix.manager.DataCallback;
 import com.quadarix.util.ActivityRegistry;
 
 import java.util.ArrayList;
@@ -253,7 +253,7 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 	 * as start + 1, so pageIndex 0 requests page 1. Results arrive in posterListener.
 	 */
 	final void requestPosters(int start, String tagId, int tagCount) {
-		com.quadarix.data.DanmuManager.getInstance().requestPosterList(
+		com.quadarix.manager.DanmuManager.getInstance().requestPosterList(
 				PosterGridViewListActivity.currentCategory, tagId, tagCount,
 				12, start + 1, false, posterListener);
 	}
@@ -309,7 +309,7 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 
 	@SuppressLint("InflateParams")
 	final void loadCategories() {
-		categoryList = com.quadarix.data.DanmuManager.getInstance()
+		categoryList = com.quadarix.manager.DanmuManager.getInstance()
 				.getCategoryList(currentCategory);
 		categoryCount = categoryList.items.size();
 		// Collects tab names and finds the preselected tab; the loop does not stop at a match, so
@@ -553,7 +553,7 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 	 * count fields.
 	 */
 	public void loadCategoryCounts(com.quadarix.model.CategoryItem categoryItem) {
-		com.quadarix.model.CategoryCounts categoryCounts = com.quadarix.data.DanmuManager.getInstance()
+		com.quadarix.model.CategoryCounts categoryCounts = com.quadarix.manager.DanmuManager.getInstance()
 				.getCategoryCounts(categoryItem.code);
 		countTotal = categoryCounts.total;
 		countMonth = categoryCounts.month;
@@ -656,7 +656,7 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 		// Views must exist before the category request and the poster load, since their results
 		// fill these views.
 		initViews();
-	    com.quadarix.data.DanmuManager.getInstance().requestCategories(new CategoryLoadCallback(this));
+	    com.quadarix.manager.DanmuManager.getInstance().requestCategories(new CategoryLoadCallback(this));
 		// First filtered load uses the default filters: "all" for type, area and year, "hot" for
 		// sort, page 1.
 		posterUrl = com.quadarix.util.UrlBuilder.buildFilterUrl(currentCategory, typeFilter,

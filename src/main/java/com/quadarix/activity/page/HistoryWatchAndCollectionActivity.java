@@ -27,7 +27,7 @@ import com.quadarix.baseView.historyWatchCollect.CollectInfoClearListener;
 import com.quadarix.baseView.historyWatchCollect.CollectionInfoView;
 import com.quadarix.baseView.historyWatchCollect.HistoryWatchInfoClearListener;
 import com.quadarix.baseView.historyWatchCollect.HistoryWatchView;
-import com.quadarix.ui.DisplayUtils;
+import com.quadarix.common.DisplayUtils;
 
 public class HistoryWatchAndCollectionActivity extends Activity implements View.OnClickListener ,AdapterView.OnItemClickListener{
 

@@ -28,7 +28,7 @@ import com.quadarix.baseView.pushApp.IndexCallBack;
 import com.quadarix.baseView.pushApp.PushAppIndexView;
 import com.quadarix.baseView.pushApp.PushAppSearchDevicesView;
 import com.quadarix.baseView.pushApp.SetupStateView;
-import com.quadarix.ui.DisplayUtils;
+import com.quadarix.common.DisplayUtils;
 import com.quadarix.modules.push.DownloadPushTask;
 import com.quadarix.modules.push.PushStatus;
 import com.quadarix.modules.push.PushTask;

@@ -43,7 +43,7 @@ import com.quadarix.baseView.common.VoiceCallback;
 import com.quadarix.baseView.speechView.BottomView;
 import com.quadarix.baseView.speechView.SpeechTeachCallback;
 import com.quadarix.baseView.speechView.SpeechTeachView;
-import com.quadarix.manager.ConnectionCallback;
+import com.quadarix.connection.ConnectionCallback;
 import com.quadarix.manager.ContextHolder;
 import com.quadarix.manager.DanmuManager;
 import com.quadarix.manager.NavigationManager;

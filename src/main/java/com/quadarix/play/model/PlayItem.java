@@ -1,0 +1,19 @@
+package com.quadarix.play.model;
+
+/**
+ * 一个节目条目（观看历史、收藏、关注）
+ */
+public class PlayItem {
+	public String sid;
+	public String title;
+	public String imageUrl;
+	/** 同 imageUrl */
+	public String imgUrl;
+	/** 观看或收藏的日期 */
+	public String date;
+	public int type;
+	public String score;
+	public String contentType;
+	public String subtitle;
+	public int favoriteFlag;
+}

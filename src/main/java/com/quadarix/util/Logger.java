@@ -1,0 +1,16 @@
+package com.quadarix.util;
+
+import android.util.Log;
+
+/**
+ * 旧版本的日志输出
+ */
+public class Logger {
+	public static void log(String tag, String msg) {
+		Log.i(tag, String.valueOf(msg));
+	}
+
+	public static void debug(String tag, String msg) {
+		Log.d(tag, String.valueOf(msg));
+	}
+}
