@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
 # Builds the native ffplay stand-in into target/ffplay (libffplay.so from ffplay.c, an empty libffmpeg.so).
-# Usage: build.sh JAVA_HOME. Without a C compiler it builds nothing and the test that needs it is skipped.
+# Usage: build.sh JAVA_HOME. Without a C compiler or the JDK's jni.h it builds nothing and the test that needs it is skipped.
 set -euo pipefail
 cd "$(dirname "$0")/../.."
-command -v gcc >/dev/null || { echo "ffplay stand-in: no gcc, not built"; exit 0; }
+command -v gcc >/dev/null && [ -f "$1/include/jni.h" ] || { echo "ffplay stand-in: no gcc or jni.h, not built"; exit 0; }
 out=target/ffplay; mkdir -p $out
 gcc -shared -fPIC -I"$1/include" -I"$1/include/linux" stubs/native/ffplay.c -o $out/libffplay.so
 echo "" | gcc -shared -fPIC -x c - -o $out/libffmpeg.so
