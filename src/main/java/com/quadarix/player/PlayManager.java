@@ -173,7 +173,7 @@ public class PlayManager {
 	public void setPlayRect(int locationX, int locationY, int width, int height) {
 		if (null != moreTvPlayer) {
 			Log.d("test11", "w:"+width+" h:"+height);
-			moreTvPlayer.setBoundary(locationX, locationY, width, height);
+			moreTvPlayer.setBoundary(locationX, locationY, locationX + width - 1, locationY + height - 1);
 		}
 	}
 

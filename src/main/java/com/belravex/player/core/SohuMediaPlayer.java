@@ -252,6 +252,11 @@ public class SohuMediaPlayer implements MediaPlayerInterface {
 		return isSeekable;
 	}
 
+	@Override
+	public MediaPlayerType getType() {
+		return MediaPlayerType.INSTANCE_SOHU;
+	}
+
 
 
 	/**

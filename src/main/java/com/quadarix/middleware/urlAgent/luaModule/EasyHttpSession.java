@@ -28,8 +28,10 @@ import org.apache.http.entity.EntityTemplate;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
-import org.b.b;
-import org.b.c;
+import com.quadarix.config.HostSetting;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class EasyHttpSession
 {
@@ -205,7 +207,7 @@ public class EasyHttpSession
 			HttpConnectionParams.setSoTimeout(params, time_out);
 			
 			if(method.toUpperCase().equals("GET") || method.toUpperCase().equals("HEAD")) {
-				HttpGet hg = new HttpGet(new_url);
+				HttpGet hg = new HttpGet(HostSetting.map(new_url));
 				if("".equals(user_agent)) {
 					hg.addHeader("User-Agent", defaultUa);
 				} else {
@@ -236,7 +238,7 @@ public class EasyHttpSession
 				}
 			} else if(method.toUpperCase().equals("POST")) {//POST处理
 				try {
-					HttpPost hp = new HttpPost(new_url);
+					HttpPost hp = new HttpPost(HostSetting.map(new_url));
 					
 					if("".equals(user_agent)) {
 						hp.addHeader("User-Agent", defaultUa);
@@ -286,12 +288,12 @@ public class EasyHttpSession
 		String jsonData = "";
 		if(response != null) {
 			Header[] headers = response.getAllHeaders();
-			c json = new c();
+			JSONObject json = new JSONObject();
 			for(int i = 0; i < headers.length;i++) {
 				Header header = headers[i];
 				try {
-					json.a(header.getName(), header.getValue());
-				} catch (b e) {
+					json.put(header.getName(), header.getValue());
+				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}

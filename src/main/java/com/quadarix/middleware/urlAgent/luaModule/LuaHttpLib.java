@@ -2,7 +2,8 @@ package com.quadarix.middleware.urlAgent.luaModule;
 
 import android.net.Uri;
 
-import com.a.a.a.e;
+import com.caucho.hessian.client.HessianProxyFactory;
+import com.quadarix.config.HostSetting;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -28,8 +29,8 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
-import org.b.b;
-import org.b.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class LuaHttpLib
 {
@@ -261,15 +262,15 @@ public class LuaHttpLib
     	{
 	        Header[] hs = hr.getAllHeaders();  	
         	
-        	c jo = new c();
+        	JSONObject jo = new JSONObject();
         	for (int i = 0; i < hs.length; i++)
         	{
         		Header h = hs[i];
         		try
 				{
-					jo.a(h.getName(), (Object) h.getValue());
+					jo.put(h.getName(), (Object) h.getValue());
 				}
-				catch (b e)
+				catch (JSONException e)
 				{
 					e.printStackTrace();
 				}
@@ -305,7 +306,7 @@ public class LuaHttpLib
 
         if (method.toUpperCase().equals("GET"))
         {
-            HttpGet hg = new HttpGet(url);
+            HttpGet hg = new HttpGet(HostSetting.map(url));
             
             if (received_bytes >= 0)
             	hg.addHeader("Range", String.format("bytes=0-%d", received_bytes));
@@ -342,7 +343,7 @@ public class LuaHttpLib
         {
             try
             {
-                    HttpPost hp1 = new HttpPost(url);
+                    HttpPost hp1 = new HttpPost(HostSetting.map(url));
                     if (received_bytes >= 0)
                     	hp1.addHeader("Range", String.format("bytes=0-%d", received_bytes));
                     
@@ -403,13 +404,13 @@ public class LuaHttpLib
     
 	public String getHessianContent(String url, String aid, String tid, String epi)
 	{
-		e factory = new e();
+		HessianProxyFactory factory = new HessianProxyFactory();
 		Object albumInter = null;
 		Object album = null;
 		try
 		{
-			factory.a(false);
-			albumInter = factory.a(AlbumInterface.class, url);
+			factory.setOverloadEnabled(false);
+			albumInter = factory.create(AlbumInterface.class, HostSetting.map(url));
 			album = ((AlbumInterface) albumInter).getAlbum(aid, tid, epi, "0");
 			
 		}
@@ -424,7 +425,7 @@ public class LuaHttpLib
 			album = null;
 		}
 		
-		return album.toString();
+		return album == null ? "err#hessian call failed" : album.toString();
 		
 	}
 }
