@@ -52,7 +52,7 @@ class AssDecoder implements DecoderInterface {
 			while ( (line = br.readLine()) != null )
 			{
 				//帧,开始时间,结束时间,样式,角色,左边距,右边距,垂直边距,边距,效果,文本			
-				if (59 == line.indexOf(0) || line.isEmpty())
+				if (line.startsWith(";") || line.isEmpty())
 				{
 					continue;
 				}
@@ -216,7 +216,8 @@ class AssDecoder implements DecoderInterface {
             	{
             		if (i == 0)
             		{
-            			standardTimeBuilder.append('0');
+            			if (standardTimeArr[i].length() < 2)
+            				standardTimeBuilder.append('0');
             			standardTimeBuilder.append(standardTimeArr[i]);
             			standardTimeBuilder.append(':');
             		}
@@ -233,6 +234,7 @@ class AssDecoder implements DecoderInterface {
             		else if (i == 3)
             		{
             			int length = standardTimeArr[i].length();
+            			standardTimeBuilder.append(standardTimeArr[i]);
             			if (length == 0)
             			{
             				standardTimeBuilder.append("000");
@@ -245,7 +247,6 @@ class AssDecoder implements DecoderInterface {
 						{
 							standardTimeBuilder.append('0');
 						}
-            			standardTimeBuilder.append(standardTimeArr[i]);
             		}
             		
             	}
