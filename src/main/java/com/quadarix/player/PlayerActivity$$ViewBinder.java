@@ -69,14 +69,14 @@ public class PlayerActivity$$ViewBinder<T extends com.quadarix.player.PlayerActi
     target.playerForwardText = finder.castView(view, R.id.player_forward_text, "field 'playerForwardText'");
     view = finder.findRequiredView(source, R.id.player_forward_frame, "field 'playerForwardFrame'");
     target.playerForwardFrame = finder.castView(view, R.id.player_forward_frame, "field 'playerForwardFrame'");
-    view = finder.findRequiredView(source, R.id.control_event_frame, "method 'clickPlayingFrame'");
+    view = finder.findRequiredView(source, R.id.video_playing_frame, "method 'clickPlayingFrame'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View p0) {
         target.clickPlayingFrame();
       }
     });
-    view = finder.findRequiredView(source, R.id.toolbar_back, "method 'exit'");
+    view = finder.findRequiredView(source, R.id.player_quit, "method 'exit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View p0) {
