@@ -75,6 +75,7 @@ public class StandInServer {
 
     public StandInServer() {
         // each outside host's handler is registered here
+        for (String host : ArticlesHandler.HOSTS) register(host, new ArticlesHandler());
     }
 
     public void register(String host, Handler handler) {

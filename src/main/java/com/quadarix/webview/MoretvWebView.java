@@ -51,9 +51,7 @@ public class MoretvWebView extends FrameLayout implements PageLoadingListener {
         this.webView.setPageLoadingListener(this);
 
         WebSettings webSettings = webView.getSettings();
-        webSettings.setAppCacheEnabled(true);
-        String cacheDirPath = context.getCacheDir().getPath();
-        webSettings.setAppCachePath(cacheDirPath);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setJavaScriptEnabled(true);
         //设置是否支持H5的DOM存储 使用JS操作DOM时需要手动设置这一项
         webSettings.setDomStorageEnabled(true);

@@ -36,10 +36,10 @@ public class ArticleListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Dart.inject(this);
-        setTitle(discoveryItem.getTitleChinese());
         setContentView(R.layout.fragment_main);
         recyclerView = superRecyclerView.getRecyclerView();
         if (discoveryItem != null ) {
+            setTitle(discoveryItem.getTitleChinese());
             recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             recyclerView.addItemDecoration(new VerticalSpaceItemDecoration((int) getResources().getDimension(R.dimen.daily_item_divider)));
             //init adapter

@@ -8,7 +8,6 @@ import com.quadarix.model.VideoItemList;
 import java.util.List;
 
 import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -23,10 +22,10 @@ public interface ArticleApi {
     Observable<DailyPost.HomeDailyList> getDailyPostListRx(@Query("pre_date") long date, @Query("page_size") int pageSize);
 
     @GET("/media.example/Service/Position?code=p_index")
-    void getHomeMovies(Callback<PostItem> block);
+    Call<PostItem> getHomeMovies();
 
     @GET("/program")
-    void getHotVideos(@Query("code") String code, Callback<PostItem> response);
+    Call<PostItem> getHotVideos(@Query("code") String code);
 
     @GET("metis_interface/article/category?page_size=100")
     Call<List<PostItem>> getArticalListByGroup(@Query("tag_id") String tag_id, @Query("page_num") int page_num);

@@ -141,7 +141,7 @@ public class EMRecyclerView extends FrameLayout {
         mScrollbarStyle = a.getInt(10, -1);
         mEmptyId = a.getResourceId(0, NO_EMPTY_VIEW);
         mMoreProgressId = a.getResourceId(1, R.layout.layout_more_progress);
-        mNoMoreProgressId = a.getResourceId(1, R.layout.layout_no_more);
+        mNoMoreProgressId = a.getResourceId(2, R.layout.layout_no_more);
         mProgressId = a.getResourceId(3, R.layout.layout_progress);
         a.recycle();
     }

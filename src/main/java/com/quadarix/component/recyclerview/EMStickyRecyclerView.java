@@ -184,11 +184,11 @@ public class EMStickyRecyclerView extends EMRecyclerView implements PullRefreshL
         // translationY.
         addView(view, p);
         view.addOnLayoutChangeListener(layoutChangeListener);
-        // Counts the placeholders among headers 0 to position-2 to find where the new placeholder
+        // Counts the placeholders among headers 0 to position-1 to find where the new placeholder
         // goes in inflateHeaders, which keeps that list in header order.
         int inflateHeaderPosition = 0;
         List<View> headers = getHeaderViews();
-        for (int i = 0; i < position - 1; i++) {
+        for (int i = 0; i < position; i++) {
             View header = headers.get(i);
             if (relationalMap.containsKey(header)) {
                 inflateHeaderPosition++;

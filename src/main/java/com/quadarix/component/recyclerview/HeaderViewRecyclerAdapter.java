@@ -363,14 +363,14 @@ public class HeaderViewRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             notifyItemRangeRemoved(getHeaderCount() + positionStart, itemCount);
         }
 
-        // A move is re-sent as a range change starting at the shifted source position, so affected
-        // rows are rebound rather than animated as a move.
+        // A move is re-sent as a range change over the shifted rows between source and target, so
+        // affected rows are rebound rather than animated as a move.
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             super.onItemRangeMoved(fromPosition, toPosition, itemCount);
             // offset positions by the header count
             int s = getHeaderCount();
-            notifyItemRangeChanged(fromPosition + s, toPosition + s + itemCount);
+            notifyItemRangeChanged(Math.min(fromPosition, toPosition) + s, Math.abs(toPosition - fromPosition) + itemCount);
         }
     };
 }

@@ -95,7 +95,7 @@ public class PullRefreshView extends FrameLayout implements PullRefreshHeaderVie
         postOnAnimationCompat(new Runnable() {
             @Override
             public void run() {
-                mActionImage.setVisibility(VISIBLE);
+                mActionImage.setVisibility(GONE);
                 mProgress.setVisibility(GONE);
             }
         });

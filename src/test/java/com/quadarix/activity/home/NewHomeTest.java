@@ -1,0 +1,234 @@
+package com.quadarix.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.quadarix.activity.R;
+import com.quadarix.api.Article.RestClient;
+import com.quadarix.model.DailyPost;
+import com.quadarix.config.HostSetting;
+import com.quadarix.model.DiscoveryItem;
+import com.quadarix.model.PostItem;
+import com.quadarix.stub.StandInServer;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+/**
+ * The newer home, as a user meets it: a push opens it, the tabs show the stand-in's discovery categories and
+ * daily posts, a category opens its article list, an article opens its page with the bridge and share.
+ * The classes are looked up by name: they build only together with the other helpers' screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewHomeTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer();
+        System.setProperty(HostSetting.PROPERTY, server.start(0));
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(HostSetting.PROPERTY);
+        server.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> Class<T> load(String name) {
+        try {
+            return (Class<T>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeTrue(name + " is not in this build", false);
+            return null;
+        }
+    }
+
+    private static boolean waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static RecyclerView list(View root) {
+        return (RecyclerView) root.findViewById(R.id.main_content_list).findViewById(R.id.id_recyclerview);
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void dailyFeedPagesByWholeDaysUntilNoneIsLeft() throws Exception {
+        long preDate = 0;
+        int posts = 0;
+        List<String> dates = new ArrayList<>();
+        do {
+            DailyPost.HomeDailyList page = RestClient.get().getDailyPostList(preDate).execute().body();
+            for (DailyPost.DailyList day : page.getDataList()) {
+                dates.add(day.getDate());
+                posts += day.getPosts().size();
+            }
+            preDate = page.getPreDate();
+        } while (preDate > 0);
+        assertEquals(-1, preDate);
+        assertEquals(40, posts);
+        assertEquals(10, new java.util.HashSet<>(dates).size());
+        assertEquals(10, RestClient.get().getArticalListByGroup("doc", 1).execute().body().size());
+        assertTrue(RestClient.get().getArticalListByGroup("doc", 2).execute().body().isEmpty());
+    }
+
+    @Test
+    public void openedPushOpensHomeOrTheVideoItNames() {
+        Class<?> receiver = load("com.quadarix.push.PushReceiver");
+        Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setClass(RuntimeEnvironment.getApplication(), receiver);
+        RuntimeEnvironment.getApplication().sendBroadcast(opened);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.quadarix.activity.MainActivity", nextStarted().getComponent().getClassName());
+
+        opened.putExtra("cn.jpush.android.EXTRA", "{\"type\":\"1\",\"sid\":\"v03\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(opened);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the home goes first, the video's detail on top of it
+        Intent video = nextStarted();
+        assertEquals("com.quadarix.activity.VideoDetailActivity", video.getComponent().getClassName());
+        assertEquals("v03", video.getStringExtra("sid_key"));
+        assertEquals("com.quadarix.activity.MainActivity", nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeShowsDailyPostsThenDiscoveryCategoriesThatOpenTheirArticles() throws Exception {
+        final Activity home = Robolectric.buildActivity(load("com.quadarix.activity.MainActivity")).setup().get();
+        // the daily tab comes first: the gallery header holds the recommended post, then the day's posts
+        assertTrue(waitFor(() -> texts(home.findViewById(R.id.home_viewpager)).contains("新番导视")));
+        home.findViewById(R.id.indicator_1).performClick();
+        final RecyclerView[] discovery = new RecyclerView[1];
+        assertTrue(waitFor(() -> {
+            for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+                if (f != null && f.getClass().getSimpleName().equals("DiscoveryFragment") && f.getView() != null) {
+                    discovery[0] = list(f.getView());
+                }
+            }
+            return discovery[0] != null && texts(discovery[0]).contains("纪录片");
+        }));
+        assertTrue(texts(discovery[0]).containsAll(java.util.Arrays.asList("电影", "MOVIE", "剧集", "动漫")));
+        discovery[0].getChildAt(0).performClick();
+        Intent category = nextStarted();
+        assertEquals("com.quadarix.activity.article.ArticleListActivity", category.getComponent().getClassName());
+        assertEquals("movie", ((DiscoveryItem) category.getSerializableExtra("DISCOVER_LIST_EXTRA")).getId());
+
+        final Activity articles = Robolectric.buildActivity(load(category.getComponent().getClassName()), category).setup().get();
+        assertTrue(waitFor(() -> list(articles.getWindow().getDecorView()).getAdapter().getItemCount() == 10));
+        assertEquals("电影", ((TextView) articles.findViewById(R.id.toolbar_title)).getText().toString());
+        list(articles.getWindow().getDecorView()).getChildAt(0).performClick();
+        Intent article = nextStarted();
+        assertEquals("com.quadarix.activity.article.ArticleDetailActivity", article.getComponent().getClassName());
+        assertEquals("重看经典：十部值得再看一遍的老电影", ((PostItem) article.getSerializableExtra("ARTICLE_EXTRA")).getTitle());
+    }
+
+    @Test
+    public void dailyFeedLoadsOlderDaysAndRefreshes() throws Exception {
+        ActivityController<Activity> controller = Robolectric.buildActivity(load("com.quadarix.activity.MainActivity")).setup();
+        final View pager = controller.get().findViewById(R.id.home_viewpager);
+        final RecyclerView[] daily = new RecyclerView[1];
+        assertTrue(waitFor(() -> {
+            for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) controller.get()).getSupportFragmentManager().getFragments()) {
+                if (f != null && f.getClass().getSimpleName().equals("DailyPostFragment") && f.getView() != null) {
+                    daily[0] = list(f.getView());
+                }
+            }
+            // 8 days of 4 posts (30 asked) and a date row for each day but the first
+            return daily[0] != null && daily[0].getAdapter().getItemCount() == 32 + 7;
+        }));
+        daily[0].scrollBy(0, 100000);
+        assertTrue(waitFor(() -> daily[0].getAdapter().getItemCount() >= 40 + 9));
+        assertTrue(texts(pager).size() > 0);
+    }
+
+    @Test
+    public void articlePageShowsImagesAndVideoThroughTheBridgeAndShares() throws Exception {
+        PostItem post = new com.google.gson.Gson().fromJson("{\"article_sid\":\"a03\",\"title\":\"新番导视\",\"img_url\":\"x\"}", PostItem.class);
+        Intent open = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.quadarix.activity.article.ArticleDetailActivity")
+                .putExtra("ARTICLE_EXTRA", post);
+        Activity detail = Robolectric.buildActivity(load("com.quadarix.activity.article.ArticleDetailActivity"), open).setup().get();
+        WebView web = (WebView) detail.findViewById(R.id.video_webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://" + HostSetting.get() + "/portal.videoapp.example/") && url.endsWith("articleSid=a03"));
+        String page;
+        try (InputStream in = new URL(url).openStream()) {
+            page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+        assertTrue(page.contains("新番导视") && page.contains("'showImage'") && page.contains("'gotoVideoDetail',{sid:'v04'}"));
+
+        // what the page's script does on a tap: call the bridge
+        Object bridge = shadowOf(web).getJavascriptInterface("MoretvBridge");
+        java.lang.reflect.Method call = bridge.getClass().getMethod("callHandler", String.class, String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "showImage", "{\"images\":[\"http://a/1.png\"],\"index\":0}", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.quadarix.activity.PhotoViewActivity", nextStarted().getComponent().getClassName());
+        call.invoke(bridge, "gotoVideoDetail", "{\"sid\":\"v04\"}", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent video = nextStarted();
+        assertEquals("v04", video.getStringExtra("sid_key"));
+
+        detail.findViewById(R.id.toolbar_share).performClick();
+        AlertDialog share = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(share).clickOnItem(0);
+        Intent chooser = nextStarted();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("articleSid=a03"));
+
+        // favouriting asks a signed-out user to log in first
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.toolbar_favorite).performClick();
+        assertEquals("com.quadarix.activity.LoginActivity", nextStarted().getComponent().getClassName());
+        assertFalse(detail.isFinishing());
+    }
+}
