@@ -125,6 +125,18 @@ public class NewHomeTest {
     }
 
     @Test
+    public void pushSwitchOffOutlastsTheNextStart() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        com.quadarix.Utils.PushState.setPushEnable(app, false);
+        com.quadarix.Utils.PushState.init(app);
+        assertFalse(com.quadarix.Utils.PushState.isPushEnable());
+        assertTrue(cn.jpush.android.api.JPushInterface.isPushStopped(app));
+        com.quadarix.Utils.PushState.setPushEnable(app, true);
+        com.quadarix.Utils.PushState.init(app);
+        assertFalse(cn.jpush.android.api.JPushInterface.isPushStopped(app));
+    }
+
+    @Test
     public void openedPushOpensHomeOrTheVideoItNames() {
         Class<?> receiver = load("com.quadarix.push.PushReceiver");
         Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setClass(RuntimeEnvironment.getApplication(), receiver);
