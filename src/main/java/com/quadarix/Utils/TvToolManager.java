@@ -121,8 +121,8 @@ public class TvToolManager {
     public static final String COMMAND_RIGHT = "Right";
     public static final String COMMAND_MENU = "Menu";
     public static final String COMMAND_DOWN = "Down";
-    public static final String COMMAND_UP = "";
-    public static final String COMMAND_ESC = "";
+    public static final String COMMAND_UP = "Up";
+    public static final String COMMAND_ESC = "Esc";
     public static final String COMMAND_ENTER = "Enter";
     public static final String COMMAND_HOME = "Home";
     public static final String COMMAND_VOLUME_UP = "volumeUp";
@@ -242,15 +242,15 @@ public class TvToolManager {
     private static final String COMMON_ACTION_VALUE = "event";
     private static final String COMMON_PUSHPLAY_VALUE = "pushplay";
     private static final String EVENT_TYPE_COMMAND_VALUE = "100";
-    private static final String PING_STATE_OK = "";
+    private static final String PING_STATE_OK = "ok";
 
 
     private static final String KEY_NAME = "keyName";
     private static final String PARAMS = "params";
     private static final String EVENT_TYPE = "eventType";
     private static final String CONTENT_TYPE = "contentType";
-    private static final String SSID = "";
-    private static final String PSID = "";
+    private static final String SSID = "ssid";
+    private static final String PSID = "psid";
 
     /**
      * ping tv runnable

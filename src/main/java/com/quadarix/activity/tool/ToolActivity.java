@@ -129,7 +129,7 @@ public class ToolActivity extends BaseActivity implements ValueAnimator
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(TvToolEvent.PingOnlineEvent event) {
 		Toast.makeText(this, getString(R.string.device_connect), Toast.LENGTH_SHORT).show();
-		mDeviceHolder.progressHide();
+		if (mDeviceHolder != null) mDeviceHolder.progressHide();
 		DBUtils.putData(this, "TV_DEVICE_NAME", mDeviceName);
 		Intent intent = new Intent(this, TvToolActivity.class);
 		startActivity(intent);
@@ -142,7 +142,7 @@ public class ToolActivity extends BaseActivity implements ValueAnimator
 		mData.clear();
 		refresh();
 		Toast.makeText(this, getString(R.string.device_lost_connect), Toast.LENGTH_SHORT).show();
-		mDeviceHolder.hideAll();
+		if (mDeviceHolder != null) mDeviceHolder.hideAll();
 	}
 
 	private void initListener() {
