@@ -75,6 +75,7 @@ public class StandInServer {
 
     public StandInServer() {
         // each outside host's handler is registered here
+        register("programs.example", new ProgramsHandler());
     }
 
     public void register(String host, Handler handler) {

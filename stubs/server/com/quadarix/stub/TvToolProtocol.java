@@ -1,0 +1,120 @@
+/*
+ * The TV box's side of the newer generation's commands (Utils.TvToolManager), for the box stand-in
+ * (TvBoxStandIn) to call:
+ * - discovery: the JSON alive message answering an M-SEARCH (deviceName, deviceAccessUrl, deviceIp);
+ * - HTTP GET <base>?Action=ping -> {"result":"ok"} (TvToolManager's PING_STATE_OK is "ok");
+ * - Action=event&eventType=100&params={"keyName":K}: a remote key, ok for the keys TvToolManager sends;
+ * - Action=pushplay&ssid=S&psid=S&contentType=T: play program S on the TV, ok when S and T are given;
+ * anything else {"result":"error"}; no Action at all: null (the box answers 404).
+ * LoopbackBox is a minimal box on 127.0.0.1 that answers with these and keeps each command (for tests).
+ */
+package com.quadarix.stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class TvToolProtocol {
+
+    public static final String OK = "{\"result\":\"ok\"}";
+    public static final String ERROR = "{\"result\":\"error\"}";
+    public static final List<String> KEYS = Arrays.asList("Left", "Right", "Up", "Down", "Enter", "Esc", "Menu",
+            "Home", "volumeUp", "volumeDown");
+    private static final Pattern KEY_NAME = Pattern.compile("\"keyName\"\\s*:\\s*\"(\\w+)\"");
+
+    public static String discoveryReply(String name, String accessUrl, String ip) {
+        return "{\"Do\":\"NOTIFY * HTTP/1.1\",\"deviceName\":\"" + name + "\",\"deviceAccessUrl\":\"" + accessUrl
+                + "\",\"deviceIp\":\"" + ip + "\"}";
+    }
+
+    /** The body answering one command given by its query parameters; null when it has no Action. */
+    public static String answer(Map<String, String> query) {
+        String action = query.get("Action");
+        if (action == null || action.isEmpty()) {
+            return null;
+        }
+        switch (action) {
+            case "ping":
+                return OK;
+            case "event":
+                Matcher key = KEY_NAME.matcher(String.valueOf(query.get("params")));
+                return "100".equals(query.get("eventType")) && key.find() && KEYS.contains(key.group(1)) ? OK : ERROR;
+            case "pushplay":
+                return isEmpty(query.get("ssid")) || isEmpty(query.get("contentType")) ? ERROR : OK;
+            default:
+                return ERROR;
+        }
+    }
+
+    /** The key a remote event names, or null. */
+    public static String keyName(Map<String, String> query) {
+        Matcher key = KEY_NAME.matcher(String.valueOf(query.get("params")));
+        return key.find() ? key.group(1) : null;
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    public static class LoopbackBox {
+        public final String name;
+        /** Every command other than ping, as its query parameters. */
+        public final List<Map<String, String>> received = new CopyOnWriteArrayList<>();
+        private HttpServer http;
+
+        public LoopbackBox(String name) {
+            this.name = name;
+        }
+
+        public LoopbackBox start() throws IOException {
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            http.createContext("/", this::serve);
+            http.start();
+            return this;
+        }
+
+        public void stop() {
+            http.stop(0);
+        }
+
+        public String accessUrl() {
+            return "http://127.0.0.1:" + http.getAddress().getPort() + "/?Action=";
+        }
+
+        public String discoveryReply() {
+            return TvToolProtocol.discoveryReply(name, accessUrl(), "127.0.0.1");
+        }
+
+        private void serve(HttpExchange exchange) throws IOException {
+            Map<String, String> query = new TreeMap<>();
+            String raw = exchange.getRequestURI().getRawQuery();
+            for (String pair : raw == null ? new String[0] : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                query.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+            String body = answer(query);
+            if (body != null && !"ping".equals(query.get("Action"))) {
+                received.add(query);
+            }
+            byte[] out = (body == null ? "<h1>404 File Not Found</h1>" : body).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(body == null ? 404 : 200, out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        }
+    }
+}
