@@ -77,6 +77,7 @@ public class StandInServer {
         // each outside host's handler is registered here
         PlayerHosts.register(this);
         for (String host : ArticlesHandler.HOSTS) register(host, new ArticlesHandler());
+        register("programs.example", new ProgramsHandler());
     }
 
     public void register(String host, Handler handler) {
