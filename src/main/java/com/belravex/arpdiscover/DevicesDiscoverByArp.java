@@ -31,7 +31,7 @@ public class DevicesDiscoverByArp {
 	private long ip_long;
 	private long network_start, network_end;
 	private GetNetInfo net = null;
-	private int threadDone = 0;
+	private volatile int threadDone = 0;
 
 	private LinkedList<Long> mUsedIps;
 	private LinkedList<Long> mEmptyIps;
@@ -41,6 +41,8 @@ public class DevicesDiscoverByArp {
 
 	private DevicesDiscoverByArp(Context context) {
 		this.context = context;
+		NetworkStateReceiver.regiestNetworkStateListener(new NetStateCheck(this));
+		NetStateListener.startCheckNet(context);
 	}
 
 	public static DevicesDiscoverByArp getInstance(Context context) {
@@ -197,16 +199,18 @@ public class DevicesDiscoverByArp {
 				+ " (" + network_start + "), end="
 				+ GetNetInfo.getIpFromLongUnsigned(network_end) + " ("
 				+ network_end + "), length=" + length);
-		int multiInt = (int) Math.pow(2, (32 - net.cidr - 3));
+		int multiInt = Math.max(1, (int) Math.pow(2, (32 - net.cidr - 3)));
+		int threads = 0;
 		while (network_start < network_end) {
 			long temp_end = network_end > (network_start + multiInt) ? (network_start + multiInt)
 					: network_end;
 			Thread firstSearch = new FirstSearchThread(network_start + 1,
 					temp_end);
 			firstSearch.start();
+			threads++;
 			network_start += multiInt;
 		}
-		while (threadDone < 8
+		while (threadDone < threads
 				&& (searchStatus != AUTO_STOP && searchStatus != MANUAL_STOP)) {
 			try {
 				Thread.sleep(15);
@@ -243,7 +247,9 @@ public class DevicesDiscoverByArp {
 				launch(startIp);
 				startIp++;
 			}
-			threadDone++;
+			synchronized (DevicesDiscoverByArp.this) {
+				threadDone++;
+			}
 			Log.i("mainActivityTag", "thread has done " + threadDone);
 		}
 	}

@@ -23,6 +23,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
+import com.quadarix.config.HostSetting;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -41,7 +42,10 @@ public class GetNetInfo {
     public GetNetInfo(Context context) {
         this.context = context;
         WifiManager wifi = (WifiManager) context.getSystemService(context.WIFI_SERVICE);
-        if (wifi.isWifiEnabled()) {
+        if (HostSetting.scanIp() != null) {
+            ip = HostSetting.scanIp();
+            cidr = HostSetting.SCAN_CIDR;
+        } else if (wifi.isWifiEnabled()) {
             ip = getWifiDevIp(wifi);
             cidr = getWifiDevCidr(wifi);
         } else
@@ -186,7 +190,7 @@ public class GetNetInfo {
     public static String hasDevice(String ip, int flag) {
         int thisFlag = flag;
         String result = "false";
-        int port = 12580;
+        int port = HostSetting.boxPort(12580);
         do {
             HttpClient httpClient = new DefaultHttpClient();
             try {

@@ -184,7 +184,7 @@ public class DeviceClientImp implements Runnable, IDeviceClient{
 			switch (msg.what) {
 			case MSG_ADDDEV: {
 				DeviceInfo dev = (DeviceInfo) msg.obj;
-				String key = dev.getDeviceName() + dev.getDeviceAccessUrl();
+				String key = dev == null ? null : dev.getDeviceName() + dev.getDeviceAccessUrl();
 				if (dev != null && !devList.containsKey(key)) {
 					DeviceItem devItem = new DeviceItem(dev);
 					devList.put(key, devItem);

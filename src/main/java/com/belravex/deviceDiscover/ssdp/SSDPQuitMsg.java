@@ -14,7 +14,7 @@ public class SSDPQuitMsg {
         StringBuilder msg = new StringBuilder();
         msg.append("NOTIFY * HTTP/1.1");
         msg.append('\r').append('\n');
-        msg.append("Host: 239.255.255.250:1900");
+        msg.append(HOST);
         msg.append('\r').append('\n');
         msg.append("Nt: upnp:rootdevice");
         msg.append('\r').append('\n');

@@ -5,6 +5,8 @@ import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
 
+import com.quadarix.config.HostSetting;
+
 public class SSDPSocket {
 
     private static final String TAG = "SSDPSocket";
@@ -21,14 +23,15 @@ public class SSDPSocket {
     
     public SSDPSocket() throws IOException
     {
-        mSSDPSocket = new MulticastSocket(1901); 
+        mSSDPSocket = new MulticastSocket(HostSetting.boxPort(1901)); 
         broadcastAddress = InetAddress.getByName("239.255.255.250");
+        mSSDPSocket.setTimeToLive(255);
+        HostSetting.keepOnLoopback(mSSDPSocket);
 
         mSSDPSocket.joinGroup(broadcastAddress);
         // Passing false asks the platform to keep loopback on, so this host's own sends may come
         // back through receive.
         mSSDPSocket.setLoopbackMode(false); 
-        mSSDPSocket.setTimeToLive(255);
     }
     
     public void send(String msg) throws IOException
@@ -36,7 +39,7 @@ public class SSDPSocket {
         DatagramPacket outPacket = null;
             byte[] data = msg.getBytes();
             outPacket = new DatagramPacket(data, data.length,
-                 broadcastAddress, 1901);
+                 broadcastAddress, mSSDPSocket.getLocalPort());
             mSSDPSocket.send(outPacket);
     }
     
