@@ -3,7 +3,9 @@
  * - discovery: joins 239.255.255.250 on the loopback interface (TTL 0) at the port of HostSetting's value and
  *   answers a JSON M-SEARCH with its JSON alive message (deviceName, deviceAccessUrl, deviceIp), twice;
  * - HTTP at 127.0.0.2:<same port>: `/?Action=ping` -> {"result":"ok"}; an empty or missing Action -> 404 (the
- *   liveness answer DeviceItem expects); any other Action is kept in `received` and answered {"result":"ok"}.
+ *   liveness answer DeviceItem expects); any other Action is kept in `received` and answered {"result":"ok"};
+ * - pushing an app: `installapp&url=` starts an install, each `installstate` then answers its state: downloading with
+ *   progress +50 per ask, then installed (failed when the link is no .apk).
  * Tests read `received` to see which commands reached the box.
  */
 package com.quadarix.stub;
@@ -36,6 +38,8 @@ public class TvBoxStandIn {
     private HttpServer http;
     private MulticastSocket socket;
     private int port;
+    private String installing;
+    private int progress;
 
     public TvBoxStandIn(String name) {
         this.name = name;
@@ -120,6 +124,14 @@ public class TvBoxStandIn {
             body = "<h1>404 File Not Found</h1>";
         } else if (!action.equals("ping")) {
             received.add(query);
+        }
+        if ("installapp".equals(action)) {
+            installing = query.get("url");
+            progress = 0;
+        } else if ("installstate".equals(action)) {
+            progress = Math.min(100, progress + 50);
+            String state = installing == null || !installing.endsWith(".apk") ? "failed" : progress < 100 ? "downloading" : "installed";
+            body = "{\"result\":\"ok\",\"state\":\"" + state + "\",\"progress\":" + progress + "}";
         }
         byte[] out = body.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(status, out.length);

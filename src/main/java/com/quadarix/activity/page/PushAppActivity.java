@@ -28,7 +28,8 @@ import com.quadarix.baseView.pushApp.IndexCallBack;
 import com.quadarix.baseView.pushApp.PushAppIndexView;
 import com.quadarix.baseView.pushApp.PushAppSearchDevicesView;
 import com.quadarix.baseView.pushApp.SetupStateView;
-import com.quadarix.ui.DisplayUtils;
+import com.quadarix.common.DisplayUtils;
+import com.quadarix.util.scancode.CaptureActivity;
 import com.quadarix.modules.push.DownloadPushTask;
 import com.quadarix.modules.push.PushStatus;
 import com.quadarix.modules.push.PushTask;
@@ -51,12 +52,12 @@ public class PushAppActivity extends Activity{
 	 public void onCreate(Bundle savedInstanceState) {
 	 	super.onCreate(savedInstanceState);
 	 	
-	 	// The layout is inflated with the application context and no parent; DisplayUtils.adapt
+	 	// The layout is inflated with the application context and no parent; DisplayUtils.adaptLayout
 	 	// runs after the view is attached.
 	 	LayoutInflater inflate = LayoutInflater.from(getApplicationContext());
 	 	View view = inflate.inflate(R.layout.activity_pushapp, null);
         setContentView(view);
-		DisplayUtils.adapt(view);
+		DisplayUtils.adaptLayout(view);
         initViews();
 	 }
 	 
@@ -104,6 +105,9 @@ public class PushAppActivity extends Activity{
 				break;
 			case R.id.pushapp_mind_layout:
 				hideMindLayout();
+				break;
+			case R.id.btn_scan:
+				startActivityForResult(new Intent(PushAppActivity.this, CaptureActivity.class), 0);
 				break;
 			}
 		}

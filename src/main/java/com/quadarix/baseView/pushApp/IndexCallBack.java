@@ -1,0 +1,7 @@
+package com.quadarix.baseView.pushApp;
+
+import com.quadarix.modules.push.PushStatus;
+
+public interface IndexCallBack {
+    void onStateChanged(PushStatus status);
+}
