@@ -2,9 +2,11 @@ package com.quadarix.util;
 
 import android.content.res.Resources;
 
+/**
+ * dp 换算成像素
+ */
 public class DisplayUtil {
-    /** dp 转像素。 */
-    public static int toPx(int dp) {
-        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
-    }
+	public static int toPx(float dp) {
+		return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+	}
 }
