@@ -29,7 +29,6 @@ import com.quadarix.baseView.pushApp.PushAppIndexView;
 import com.quadarix.baseView.pushApp.PushAppSearchDevicesView;
 import com.quadarix.baseView.pushApp.SetupStateView;
 import com.quadarix.common.DisplayUtils;
-import com.quadarix.util.scancode.CaptureActivity;
 import com.quadarix.modules.push.DownloadPushTask;
 import com.quadarix.modules.push.PushStatus;
 import com.quadarix.modules.push.PushTask;
@@ -107,7 +106,7 @@ public class PushAppActivity extends Activity{
 				hideMindLayout();
 				break;
 			case R.id.btn_scan:
-				startActivityForResult(new Intent(PushAppActivity.this, CaptureActivity.class), 0);
+				startActivityForResult(new Intent().setClassName(PushAppActivity.this, "com.quadarix.util.scancode.CaptureActivity"), 0);
 				break;
 			}
 		}

@@ -1,0 +1,27 @@
+package com.quadarix.activity;
+
+import android.view.View;
+
+/** 显示“正在搜寻”，在后台搜索其他盒子。 */
+class StartSearchRunnable implements Runnable {
+    private final SearchOtherDeviceActivity activity;
+
+    StartSearchRunnable(SearchOtherDeviceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.searchingPrompt.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.deviceList.setVisibility(View.GONE);
+        activity.searchButton.setVisibility(View.GONE);
+        activity.ipButton.setVisibility(View.GONE);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                activity.searchDevices();
+            }
+        }).start();
+    }
+}
