@@ -51,12 +51,12 @@ public class PushAppActivity extends Activity{
 	 public void onCreate(Bundle savedInstanceState) {
 	 	super.onCreate(savedInstanceState);
 	 	
-	 	// The layout is inflated with the application context and no parent; DisplayUtils.adapt
+	 	// The layout is inflated with the application context and no parent; DisplayUtils.adaptLayout
 	 	// runs after the view is attached.
 	 	LayoutInflater inflate = LayoutInflater.from(getApplicationContext());
 	 	View view = inflate.inflate(R.layout.activity_pushapp, null);
         setContentView(view);
-		DisplayUtils.adapt(view);
+		DisplayUtils.adaptLayout(view);
         initViews();
 	 }
 	 
@@ -104,6 +104,9 @@ public class PushAppActivity extends Activity{
 				break;
 			case R.id.pushapp_mind_layout:
 				hideMindLayout();
+				break;
+			case R.id.btn_scan:
+				startActivityForResult(new Intent().setClassName(PushAppActivity.this, "com.quadarix.util.scancode.CaptureActivity"), 0);
 				break;
 			}
 		}
