@@ -1,6 +1,6 @@
 /*
  * Runs one playback session from parameters stored under "playPage". onCreate picks a layout plus
- * a matching controller and player from pageFlag and channel, then initialises the controller with
+ * a matching controller and player from mode and type, then initialises the controller with
  * the inflated view and key handler, and the player with the video frame, controller and callback.
  * Pause and resume are forwarded to the player. Back or destroy runs exitPlayback, which releases
  * both, publishes exit and live-info validity to ListenerManager and notifies its listeners.
@@ -17,12 +17,12 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.quadarix.a.PlayInfo;
+import com.quadarix.play.model.PlayInfo;
 import com.quadarix.activity.R;
-import com.quadarix.b.Logger;
-import com.quadarix.e.ConfigManager;
-import com.quadarix.e.DanmuManager;
-import com.quadarix.e.ListenerManager;
+import com.quadarix.util.Logger;
+import com.quadarix.config.ConfigManager;
+import com.quadarix.manager.DanmuManager;
+import com.quadarix.manager.ListenerManager;
 import com.quadarix.play.a.DefaultController;
 import com.quadarix.play.a.LiveController;
 import com.quadarix.play.a.LocalController;
@@ -126,23 +126,23 @@ public class PlayActivity extends Activity{
 		// other methods cover this.
 		if(params!=null){
 			int layoutId;
-			// pageFlag 3 wins regardless of channel. "live" with pageFlag 0 or 2 gets the live
-			// pair, and only 0 refreshes config. Everything else uses the vod layout: channel
-			// "live" with pageFlag 1 picks VodController or DefaultController by supportsChannel.
-			if(params.pageFlag==3){
+			// mode 3 wins regardless of type. "live" with mode 0 or 2 gets the live pair, and
+			// only 0 refreshes config. Everything else uses the vod layout: any other type (or
+			// "live" with mode 1) picks VodController or DefaultController by supportsChannel.
+			if(params.mode==3){
 				layoutId = R.layout.activity_local_play;
 				controller = new LocalController(this);
 				player = new LocalPlayer();
-			}else if(params.channel.equals("live") && (params.pageFlag==0 || params.pageFlag==2)){
+			}else if("live".equals(params.type) && (params.mode==0 || params.mode==2)){
 				layoutId = R.layout.activity_live_play;
-				if(params.pageFlag==0){
+				if(params.mode==0){
 					ConfigManager.getInstance().refresh();
 				}
 				controller = new LiveController(this);
 				player = new LivePlayer();
 			}else{
 				layoutId = R.layout.activity_vod_play;
-				if(DanmuManager.supportsChannel(params.channel)){
+				if(DanmuManager.supportsChannel(params.type)){
 					controller = new VodController(this);
 					player = new VodPlayer(); 
 				}else{
@@ -159,7 +159,6 @@ public class PlayActivity extends Activity{
 			setContentView(layoutView);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);  
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-			setContentView(layoutView);
 			
 			// Every layout chosen above must contain vod_framelayout; the player is initialised
 			// last, after the controller holds the view.

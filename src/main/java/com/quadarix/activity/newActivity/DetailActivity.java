@@ -49,14 +49,15 @@ import com.quadarix.manager.DataCallback;
 import com.quadarix.manager.DataManager;
 import com.quadarix.manager.HistoryManager;
 import com.quadarix.manager.MenuManager;
-import com.quadarix.modules.box.BoxConnectTask;
+import com.quadarix.modules.device.BoxConnectTask;
 import com.quadarix.modules.entity.BoxInfo;
+import com.quadarix.modules.entity.DataCache;
 import com.quadarix.modules.entity.ImageData;
 import com.quadarix.modules.entity.PlayStatus;
 import com.quadarix.modules.image.ImageLoadTask;
 import com.quadarix.play.PlayActivity;
 import com.quadarix.play.common.DownloadCallBack;
-import com.quadarix.play.common.PlayItem;
+import com.quadarix.play.model.PlayItem;
 import com.quadarix.play.download.DownloadPanel;
 import com.quadarix.util.ActivityRegistry;
 import com.quadarix.util.AlertDialogHelper;
@@ -227,6 +228,7 @@ public class DetailActivity extends Activity implements
 	private void playEpisode(int position, boolean history) {
 		PlayInfo playInfo = new PlayInfo();
 		playInfo.mediaType = detailInfo.mediaType;// 播放类型
+		playInfo.type = playInfo.mediaType;// 播放页按类型选播放器
 		if (playInfo.mediaType.equals("movie")) {
 			playInfo.programSid = detailInfo.sid;// 节目sid
 			playInfo.videoSid = detailInfo.sid;// 节目sid
@@ -736,9 +738,12 @@ public class DetailActivity extends Activity implements
 			}
     	}
 		
-		// Poster URLs are appended to posterUrls. The grid gets one column per poster so that all
-		// of them sit in a single horizontally scrolling row.
+		// Poster URLs replace those of the previous load in posterUrls, which both image pagers
+		// show. The grid gets one column per poster so that all of them sit in a single
+		// horizontally scrolling row.
 		int postLen =detailInfo.posters.size();
+		posterUrls.clear();
+		ImageData.imageList = DataCache.detailImages = posterUrls;
 		if(postLen > 0){
 			for(int k = 0;k<postLen;k++){
 				String postUrl =detailInfo.posters.get(k).url;
@@ -814,7 +819,7 @@ public class DetailActivity extends Activity implements
 			// The poster download starts on every tap. The share dialog and the intent handling
 			// that follows only run when the check on wxApi passes.
 			new BitmapDownloadTask().execute(posterImgUrl);
-			if (wxApi.a()) {
+			if (wxApi.isWXAppInstalled()) {
 				String buildShareText = "《"+ title + "》很不错哦，推荐你也来看看 (来自 智能电视聚合视频应用#视频汇VideoHub# )"+ shareUrl;
 				DialogUtil.showItemDialog(this, "分享到",getResources().getStringArray(R.array.send_video_item), null,new DialogInterface.OnClickListener() {
 
@@ -910,7 +915,7 @@ public class DetailActivity extends Activity implements
             
 			// The full-screen pager opens only when ImageData already holds images.
 			if (ImageData.imageList.size() > 0) {
-				startActivity(new Intent(this, ImageDetailViewPagerActivity.class));
+				startActivity(new Intent(this, ImageDetailViewPagerActivity.class).putStringArrayListExtra("imageUrlList", posterUrls));
 			}
 			break;
 		case R.id.up_down_info_txt:
@@ -1060,7 +1065,7 @@ public class DetailActivity extends Activity implements
 		setContentView(R.layout.activity_detail);
 		initWxApi();// 微信接口
 		weiboApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
-		weiboApi.d();
+		weiboApi.registerApp();
 		if (savedInstanceState != null) {
 			// A pending Weibo response is only handled when the activity is being recreated from
 			// saved state.
@@ -1128,12 +1133,12 @@ public class DetailActivity extends Activity implements
 				episodeAdapter.setSelectedIndex(position);
 				episodeAdapter.notifyDataSetChanged();
 			}
-			Log.i("upload push path", IndexActivity.pushPath);
+			Log.i("upload push path", IndexActivity.lastPage);
 			new Thread(new Runnable() {
 				public void run() {
 					// The upload runs on a plain background thread so the network call stays off
 					// the UI thread.
-					DataManager.getInstance().uploadPushPath(IndexActivity.pushPath);
+					DataManager.getInstance().uploadPushPath(IndexActivity.lastPage);
 				}
 			}).start();
 			
@@ -1159,11 +1164,11 @@ public class DetailActivity extends Activity implements
 					otherEpisodeAdapter.notifyDataSetChanged();
 				}
 			}
-			if(IndexActivity.pushPath != null && !"".equals(IndexActivity.pushPath)){
-				Log.i("upload push path", IndexActivity.pushPath);
+			if(IndexActivity.lastPage != null && !"".equals(IndexActivity.lastPage)){
+				Log.i("upload push path", IndexActivity.lastPage);
 				new Thread(new Runnable() {
 					public void run() {
-						DataManager.getInstance().uploadPushPath(IndexActivity.pushPath);
+						DataManager.getInstance().uploadPushPath(IndexActivity.lastPage);
 					}
 				}).start();
 			}
@@ -1280,10 +1285,10 @@ public class DetailActivity extends Activity implements
 					} else {
 							CommonUtil.showConnectDialog(this, "DetailActivity", collectFlag,posterSid,posterImgUrl);
 					}
-					Log.i("upload push path", IndexActivity.pushPath);
+					Log.i("upload push path", IndexActivity.lastPage);
 					new Thread(new Runnable() {
 						public void run() {
-							DataManager.getInstance().uploadPushPath(IndexActivity.pushPath);
+							DataManager.getInstance().uploadPushPath(IndexActivity.lastPage);
 						}
 					}).start();
 				} else {

@@ -38,6 +38,7 @@ public class ImageDetailActivity extends FragmentActivity {
         // Keeps two pages on each side of the current page alive, so nearby images don't have to
         // be rebuilt while paging.
         pager.setOffscreenPageLimit(2);
+        pager.setCurrentItem(getIntent().getIntExtra("ID", 0));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
     @Override

@@ -24,7 +24,7 @@ import com.quadarix.activity.R;
 import com.quadarix.activity.VerSeekBar;
 import com.quadarix.modules.control.JsBridge;
 import com.quadarix.modules.entity.PlayInfo;
-import com.quadarix.remote.ConnectionCallback;
+import com.quadarix.connection.ConnectionCallback;
 import com.quadarix.util.ActivityRegistry;
 
 public class PlayControlDialogActivity extends Activity implements
@@ -144,17 +144,17 @@ public class PlayControlDialogActivity extends Activity implements
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		// Only the progress bar is handled here. The total-time view is updated from its current
+		// Only the progress bar is handled here. The play-time view is updated from its current
 		// progress on every change, whether the user caused it or not.
 		if(seekBar==progressSeekBar){
 			isTracking = true;
-			ActivityRegistry.setTimeText(seekBar.getProgress(), totalTimeView);
+			ActivityRegistry.setTimeText(seekBar.getProgress(), playTimeView);
 		}
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
-		NatificationService.a(PlayControlDialogActivity.class.getSimpleName(), this);
+		NatificationService.putListener(PlayControlDialogActivity.class.getSimpleName(), this);
 	}
 
 	@Override

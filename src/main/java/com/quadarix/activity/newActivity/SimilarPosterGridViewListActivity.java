@@ -60,6 +60,7 @@ public class SimilarPosterGridViewListActivity extends Activity implements
 		similarTextView = (TextView) findViewById(R.id.similar_text_);
 
 		backButton.setOnClickListener(this);
+		findViewById(R.id.playing_info_btn).setOnClickListener(this);
 		TextView whoSimilar = (TextView) this.findViewById(R.id.who_similar);
 		if (actorName != null) {
 			whoSimilar.setText(actorName + "的相关影片");
@@ -140,7 +141,7 @@ public class SimilarPosterGridViewListActivity extends Activity implements
 		if (posters.size() > 0) {
 			Poster selectedPoster = (Poster) posters.get(position);
 			String posterSid = selectedPoster.getSid();
-			String posterImgUrl = selectedPoster.getImgUrl();
+			String posterImgUrl = selectedPoster.getImageUrl();
 			Intent intent = new Intent(this, DetailActivity.class);
 			intent.putExtra("posterSid", posterSid);
 			intent.putExtra("posterImgUrl", posterImgUrl);

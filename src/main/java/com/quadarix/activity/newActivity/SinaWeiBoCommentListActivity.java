@@ -1,7 +1,7 @@
 /*
  * Shows one Weibo post's author, its counters and a list of its comments. initViews pulls the
  * weiboId, url, name and commCount extras and binds them to the header views. onCreate then starts
- * LoadCommentsTask2 with this activity, and a CommentImageLoadTask that receives the head URL and
+ * LoadCommentsTask2 with this activity, and an ImageLoadTask that receives the head URL and
  * the head image view. The activity adds itself to the shared ActivityRegistry.activities list
  * before anything loads.
  */
@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.quadarix.activity.R;
 import com.quadarix.util.ActivityRegistry;
-import com.quadarix.util.CommentImageLoadTask;
+import com.quadarix.modules.image.ImageLoadTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class SinaWeiBoCommentListActivity extends Activity implements
 		// initViews.
 		initViews();
 		new LoadCommentsTask2(this).execute();
-		new CommentImageLoadTask().execute(headUrl, headImage);
+		new ImageLoadTask().execute(headUrl, headImage);
 
 	}
 

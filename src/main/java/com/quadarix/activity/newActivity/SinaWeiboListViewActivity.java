@@ -1,7 +1,7 @@
 /*
  * Lists Weibo posts about one title and lets the user share a recommendation or a comment about it
  * through the Weibo SDK. onCreate reads the playUrl, titleName and posterImgUrl extras, starts
- * LoadWeiboListTask with the title and PosterBitmapLoadTask with the poster URL, then creates the
+ * LoadWeiboListTask with the title and BitmapDownloadTask with the poster URL, then creates the
  * SDK handle weiboApi. The share button opens an item dialog whose ShareChoiceListener is built
  * with this activity. shareRecommend and shareComment are the package-visible send paths; both
  * check weiboApi before building a message from text and the cached poster bitmap. Results reach
@@ -28,8 +28,8 @@ import com.quadarix.activity.R;
 import com.quadarix.modules.entity.WeiboEntity;
 import com.quadarix.util.ActivityRegistry;
 import com.quadarix.util.DialogUtil;
-import com.quadarix.util.ImageCache;
-import com.quadarix.util.PosterBitmapLoadTask;
+import com.quadarix.util.BitmapCache;
+import com.quadarix.util.BitmapDownloadTask;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 
@@ -174,11 +174,11 @@ public class SinaWeiboListViewActivity extends Activity implements
 	}
 
 	/**
-	 * Looks up the bitmap stored in ImageCache.bitmaps under posterImgUrl. Pressing back clears
+	 * Looks up the bitmap stored in BitmapCache.bitmaps under posterImgUrl. Pressing back clears
 	 * that cache, so the lookup only finds something while this screen's images are cached.
 	 */
 	private ImageObject buildImageObject() {
-		Bitmap userIcon = (Bitmap) ImageCache.bitmaps.get(posterImgUrl);
+		Bitmap userIcon = (Bitmap) BitmapCache.bitmaps.get(posterImgUrl);
 		ImageObject imgObject = new ImageObject();
 		imgObject.a(userIcon);
 		return imgObject;
@@ -218,7 +218,7 @@ public class SinaWeiboListViewActivity extends Activity implements
 			// The dialog items come from the send_weibo_item array. Handling the selection is left
 			// to ShareChoiceListener, which is constructed with this activity.
 			String[] items =this.getResources().getStringArray(R.array.send_weibo_item);
-			DialogUtil.showItemsDialog(SinaWeiboListViewActivity.this, "请选择", items,null,new ShareChoiceListener(this));
+			DialogUtil.showItemDialog(SinaWeiboListViewActivity.this, "请选择", items,null,new ShareChoiceListener(this));
 			break;
 		default:
 			break;
@@ -264,7 +264,7 @@ public class SinaWeiboListViewActivity extends Activity implements
 		// 加载数据
 		new LoadWeiboListTask(this).execute(titleName);
 		// 加载图片
-		new PosterBitmapLoadTask().execute(posterImgUrl);
+		new BitmapDownloadTask().execute(posterImgUrl);
 	
 		// 初始化微博实例
 		weiboApi = com.sina.weibo.sdk.api.a.o.a(this, "YOUR_WEIBO_APP_KEY");
@@ -321,14 +321,14 @@ public class SinaWeiboListViewActivity extends Activity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Back finishes the screen, plays the exit transition and empties ImageCache.bitmaps. The
+		// Back finishes the screen, plays the exit transition and empties BitmapCache.bitmaps. The
 		// method returns true for every key, so no key reaches the default Activity handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
 
 			// 清除缓存图片
-			ImageCache.bitmaps.clear();
+			BitmapCache.bitmaps.clear();
 		}
 		return true;
 	}

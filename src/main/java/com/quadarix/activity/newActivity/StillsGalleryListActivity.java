@@ -1,9 +1,7 @@
 /*
  * Sets up a full-screen, untitled gallery page whose StillsGalleryFling is bound to a
  * StillsAdapter over the items list and reports selections back to this activity. Each selection
- * pushes the stored selectedPosition, set through setSelectedPosition, into the adapter and forces
- * a redraw, so the adapter's highlight follows that stored value rather than the position the
- * gallery passes in.
+ * pushes the selected position into the adapter and forces a redraw, so the highlight follows it.
  */
 package com.quadarix.activity.newActivity;
 
@@ -79,7 +77,7 @@ public class StillsGalleryListActivity extends Activity implements AdapterView.O
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // 设置选中位置
-        adapter.setSelectedPosition(selectedPosition);
+        adapter.setSelectedPosition(position);
         // Makes the gallery rebind its views so the new selected position is drawn.
         adapter.notifyDataSetChanged();
     }

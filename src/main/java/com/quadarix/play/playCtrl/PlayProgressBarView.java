@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.quadarix.activity.R;
-import com.quadarix.b.Logger;
+import com.quadarix.util.Logger;
 
 public class PlayProgressBarView extends RelativeLayout {
 	private Button seekBall = null;

@@ -1,0 +1,7 @@
+package com.quadarix.activity;
+
+public interface OnVerSeekBarChangeListener {
+	void onStartTrackingTouch(VerSeekBar seekBar);
+
+	void onStopTrackingTouch(VerSeekBar seekBar);
+}

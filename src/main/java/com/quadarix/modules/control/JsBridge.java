@@ -1,0 +1,50 @@
+package com.quadarix.modules.control;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.quadarix.activity.Application;
+import com.quadarix.connection.ConnectionCallback;
+import com.quadarix.modules.entity.PlayInfo;
+import com.quadarix.modules.entity.PlayStatus;
+import com.quadarix.util.AppUtils;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * 给连接着的电视盒子发播放控制命令：GET 盒子地址?Action=playControl&cmd=N&value=V
+ * （1 播放、2 暂停、3 跳到 value、4 音量设为 value）。盒子答 200 后记下它现在的状态
+ * （PlayStatus.playState "8" 播放、"7" 暂停；PlayInfo.volume），回主线程告诉 callback 盒子是否还连着。
+ */
+public class JsBridge {
+	private static final Handler handler = new Handler(Looper.getMainLooper());
+
+	public static void sendCommand(final int cmd, final int value, final ConnectionCallback callback) {
+		final String box = AppUtils.getBoxUrl(Application.get());
+		new Thread(new Runnable() {
+			public void run() {
+				boolean ok = false;
+				try {
+					HttpURLConnection conn = (HttpURLConnection) new URL(box + "?Action=playControl&cmd=" + cmd
+							+ "&value=" + value).openConnection();
+					conn.setConnectTimeout(3000);
+					conn.setReadTimeout(3000);
+					ok = conn.getResponseCode() == HttpURLConnection.HTTP_OK;
+					conn.disconnect();
+				} catch (Exception e) {
+				}
+				final boolean connected = ok;
+				handler.post(new Runnable() {
+					public void run() {
+						if (connected) {
+							if (cmd == 1 || cmd == 2) PlayStatus.playState = cmd == 1 ? "8" : "7";
+							if (cmd == 4) PlayInfo.volume = String.valueOf(value);
+						}
+						if (callback != null) callback.onBoxStateChanged(connected);
+					}
+				});
+			}
+		}).start();
+	}
+}

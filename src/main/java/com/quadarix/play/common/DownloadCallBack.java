@@ -1,0 +1,5 @@
+package com.quadarix.play.common;
+
+public interface DownloadCallBack {
+	void removeDownloadPanel();
+}

@@ -1,0 +1,7 @@
+package com.quadarix.play.playCtrl;
+
+public interface OnPlaySeekBarChangeListener {
+	void onSeekStart(PlayProgressBarView bar);
+
+	void onSeekEnd(PlayProgressBarView bar);
+}

@@ -1,0 +1,6 @@
+package com.quadarix.util;
+
+public class EpisodeItem {
+	public String sid;
+	public String title;
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the WeChat open SDK (libammsdk, old openapi package): not served; keeps what the app sends. */
+package com.tencent.mm.sdk.openapi;
+
+public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}

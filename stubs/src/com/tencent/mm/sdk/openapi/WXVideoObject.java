@@ -1,0 +1,6 @@
+/* Stand-in for the WeChat open SDK (libammsdk, old openapi package): not served; keeps what the app sends. */
+package com.tencent.mm.sdk.openapi;
+
+public class WXVideoObject implements WXMediaMessage.IMediaObject {
+    public String videoUrl;
+}
