@@ -1,7 +1,7 @@
 /*
  * Stand-in for the old generation's detail host (detail.videoportal.example, com.quadarix.manager.DataManager.HOST):
  * program detail, collect/uncollect (kept while it runs), the push path, similar and actor titles, Douban comments,
- * Weibo posts and their comments, and play addresses. Data: stubs/data/old_detail.json.
+ * Weibo posts and their comments, a subject's short videos, and play addresses. Data: stubs/data/old_detail.json.
  */
 package com.quadarix.stub;
 
@@ -61,6 +61,8 @@ public class DetailHandler implements StandInServer.Handler {
             }
             case "weiboComments":
                 return list(data.getAsJsonObject("weiboComments").get(String.valueOf(r.param("id"))));
+            case "shortVideos":
+                return list(data.getAsJsonObject("shortVideos").get(String.valueOf(r.param("sid"))));
             case "playUrl":
                 return StandInServer.Response.json("{\"url\":\"http://" + HOST + "/media/" + r.param("sid") + ".mp4\"}");
             default:

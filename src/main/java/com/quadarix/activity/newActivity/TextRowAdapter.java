@@ -49,7 +49,7 @@ class TextRowAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView != null ? convertView : LayoutInflater.from(context).inflate(layout, parent, false);
 		TextView text = (TextView) row.findViewById(textId);
-		text.setText(textOf(items.get(position)));
+		text.setText(textOf(getItem(position)));
 		text.setTextColor(context.getResources().getColor(position == playingIndex ? R.color.episode_playing
 				: position == selectedIndex ? R.color.episode_selected : R.color.episode_normal));
 		return row;
