@@ -78,6 +78,7 @@ public class StandInServer {
         PlayerHosts.register(this);
         for (String host : ArticlesHandler.HOSTS) register(host, new ArticlesHandler());
         register("programs.example", new ProgramsHandler());
+        register(DetailHandler.HOST, new DetailHandler());
     }
 
     public void register(String host, Handler handler) {

@@ -303,4 +303,37 @@ public class DanmuManager {
 	public void setState(int state) {
 		setStatus(state);
 	}
+
+	/** 当前直播的播放信息（LivePlayer 写入，播放页退出时读取） */
+	private final com.quadarix.play.model.PlayInfo livePlayInfo = new com.quadarix.play.model.PlayInfo();
+	private volatile ArrayList<JSONObject> shortVideos = new ArrayList<JSONObject>();
+
+	public com.quadarix.play.model.PlayInfo getPlayInfo() {
+		return livePlayInfo;
+	}
+
+	/** 点播类型（有剧集记忆的播放器）；其他类型用默认播放器 */
+	public static boolean supportsChannel(String channel) {
+		return "movie".equals(channel) || com.quadarix.manager.DataManager.isEpisodeType(channel);
+	}
+
+	/** 专题的短视频列表（详情服务），到了之后 callback.onLoaded(0) */
+	public void loadShortVideos(final String sid, DataCallback callback) {
+		run(new Runnable() {
+			public void run() {
+				ArrayList<JSONObject> list = new ArrayList<JSONObject>();
+				try {
+					JSONArray array = new JSONArray(com.quadarix.manager.DataManager.get("shortVideos?sid=" + com.quadarix.manager.DataManager.encode(sid)));
+					for (int i = 0; i < array.length(); i++) list.add(array.getJSONObject(i));
+				} catch (Exception e) {
+					Log.w(TAG, "short videos " + sid + ": " + e);
+				}
+				shortVideos = list;
+			}
+		}, callback);
+	}
+
+	public ArrayList<JSONObject> getShortVideos() {
+		return shortVideos;
+	}
 }

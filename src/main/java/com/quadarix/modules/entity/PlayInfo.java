@@ -3,7 +3,7 @@ package com.quadarix.modules.entity;
 /**
  * 电视盒子上的播放状态（静态，全局一份）和一次播放的信息
  */
-public class PlayInfo {
+public class PlayInfo extends com.quadarix.util.PageParams {
 	public static int status;
 	public static int connectStatus;
 	public static int currentIndex;

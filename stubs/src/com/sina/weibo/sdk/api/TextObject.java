@@ -1,0 +1,8 @@
+/* Stand-in for the Sina Weibo SDK (weibosdkcore, not served): names as the app calls them, obfuscated ones too; keeps what is sent. */
+package com.sina.weibo.sdk.api;
+
+public class TextObject {
+    public String text;
+    /** text under its obfuscated name */
+    public String g;
+}

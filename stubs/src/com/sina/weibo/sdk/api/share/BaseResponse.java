@@ -1,0 +1,7 @@
+/* Stand-in for the Sina Weibo SDK (weibosdkcore, not served): names as the app calls them, obfuscated ones too; keeps what is sent. */
+package com.sina.weibo.sdk.api.share;
+
+public class BaseResponse {
+    public int errCode;
+    public String errMsg;
+}
