@@ -3,7 +3,6 @@ package org.welnorel.ffplay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -21,7 +20,7 @@ public class LibFfplayTest {
     @Test
     public void nativeEventsReachTheListenersOnTheMainLooper() throws Exception {
         File libs = new File("target/ffplay");
-        assumeTrue("stubs/native/build.sh needs gcc", new File(libs, "libffplay.so").exists());
+        assertTrue("stubs/native/build.sh needs gcc", new File(libs, "libffplay.so").exists());
         LibFfplay.SetLibFolder(libs.getAbsolutePath());
         LibFfplay player = LibFfplay.getInstance();
         final ArrayList<String> events = new ArrayList<String>();
