@@ -13,10 +13,17 @@ import com.quadarix.activity.newActivity.NatificationStartBroadcastReceiver;
 import com.quadarix.manager.AppLifecycle;
 import com.quadarix.manager.ContextHolder;
 import com.quadarix.manager.PreferenceStore;
+import com.quadarix.play.model.PlayItem;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 public class MoreTVHelperApplication extends Application {
 
 	private static MoreTVHelperApplication instance;
+
+	/** 本机记下的关注节目（sid），存在 PreferenceStore 的 "favorites" 里，以 | 分隔 */
+	private static final Set<String> favorites = new LinkedHashSet<String>();
 
 	/** 单例模式 */
 	public static MoreTVHelperApplication a() {
@@ -63,4 +70,36 @@ public class MoreTVHelperApplication extends Application {
 		AppLifecycle.getInstance().init(this.getApplicationContext());
 		PreferenceStore.getInstance().init(this.getApplicationContext());
     }
+
+	/** 读出本机记下的关注节目 */
+	public static synchronized void initialize() {
+		favorites.clear();
+		for (String sid : PreferenceStore.getInstance().getString("favorites").split("\\|")) {
+			if (sid.length() > 0) {
+				favorites.add(sid);
+			}
+		}
+	}
+
+	public static synchronized void addFavorite(PlayItem item) {
+		favorites.add(item.sid);
+		saveFavorites();
+	}
+
+	public static synchronized void removeFavorite(String sid) {
+		favorites.remove(sid);
+		saveFavorites();
+	}
+
+	public static synchronized Set<String> getFavorites() {
+		return new LinkedHashSet<String>(favorites);
+	}
+
+	private static void saveFavorites() {
+		StringBuilder sb = new StringBuilder();
+		for (String sid : favorites) {
+			sb.append(sb.length() > 0 ? "|" : "").append(sid);
+		}
+		PreferenceStore.getInstance().putString("favorites", sb.toString());
+	}
 }

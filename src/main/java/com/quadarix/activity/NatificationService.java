@@ -11,12 +11,15 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.quadarix.activity.BaiduUpload.BaiduUploader;
-import com.quadarix.activity.page.HistoryWatchAndCollectionActivity;
 import com.quadarix.connection.ConnectionCallback;
+import com.quadarix.manager.FavoriteManager;
 import com.quadarix.modules.notification.NotificationInfoLoader;
+import com.quadarix.util.ActivityRegistry;
 import com.quadarix.util.BaseTimer;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 
@@ -68,6 +71,11 @@ public class NatificationService extends Service {
 			try {
 				JSONArray data1 = jsonObject.getJSONArray("data1");
 				int length = data1.length();
+				List<String> marks = new ArrayList<String>();
+				for (int k = 0; k < length; k++) {
+					marks.add(data1.getJSONObject(k).getString("title"));
+				}
+				FavoriteManager.getInstance(this).setNewMarks(marks);
 				if (length == 1) {
 					JSONObject jobject = data1.getJSONObject(0);
 					String titlecontent = jobject.getString("content");
@@ -79,14 +87,16 @@ public class NatificationService extends Service {
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
 					notification.defaults = Notification.DEFAULT_SOUND;
 
-					Intent i = new Intent(this,
-							HistoryWatchAndCollectionActivity.class);
+					Intent i = ActivityRegistry.page(this,
+							"com.quadarix.activity.page.HistoryWatchAndCollectionActivity");
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					i.putExtra("natifi", "natifi");
 					PendingIntent contentIntent = PendingIntent.getActivity(
-							this, 0, i, 0);
-					notification.setLatestEventInfo(this, title, titlecontent,
-							contentIntent);
+							this, 0, i, PendingIntent.FLAG_IMMUTABLE);
+					notification = new Notification.Builder(this).setSmallIcon(R.drawable.natifi_logo)
+							.setTicker(titlecontent).setContentTitle(title).setContentText(titlecontent)
+							.setContentIntent(contentIntent).setAutoCancel(true)
+							.setDefaults(Notification.DEFAULT_SOUND).build();
 					notificationManager.notify(
 							R.string.app_name, notification);
 				} else if (length > 1) {
@@ -96,14 +106,16 @@ public class NatificationService extends Service {
 
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
 					notification.defaults = Notification.DEFAULT_SOUND;
-					Intent i = new Intent(this,
-							HistoryWatchAndCollectionActivity.class);
+					Intent i = ActivityRegistry.page(this,
+							"com.quadarix.activity.page.HistoryWatchAndCollectionActivity");
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					i.putExtra("natifi", "natifi");
 					PendingIntent contentIntent = PendingIntent.getActivity(
-							this, 0, i, 0);
-					notification.setLatestEventInfo(this, titlecontent, "",
-							contentIntent);
+							this, 0, i, PendingIntent.FLAG_IMMUTABLE);
+					notification = new Notification.Builder(this).setSmallIcon(R.drawable.natifi_logo)
+							.setTicker(titlecontent).setContentTitle(titlecontent).setContentText("")
+							.setContentIntent(contentIntent).setAutoCancel(true)
+							.setDefaults(Notification.DEFAULT_SOUND).build();
 					notificationManager.notify(
 							R.string.app_name, notification);
 				} 

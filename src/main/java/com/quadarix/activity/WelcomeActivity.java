@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
+import com.quadarix.activity.newActivity.IndexActivity;
 import com.quadarix.config.ConfigManager;
 import com.quadarix.manager.DanmuManager;
 import com.quadarix.manager.DataCallback;
@@ -124,8 +125,6 @@ public class WelcomeActivity extends Activity {
 
 		loadUserId();
 
-		initServices();
-
 		PlayerManager.getInstance().init();
 		// 预加载搜索数据
 		new MultiSearchTask().execute(new Void[0]);
@@ -154,9 +153,9 @@ public class WelcomeActivity extends Activity {
 			public void run() {
 				Intent intent = new Intent();
 				if (AppUtils.hasLoggedIn(WelcomeActivity.this)) {
-					intent.setClass(WelcomeActivity.this, MoretvHomeActivity.class);
+					intent.setClass(WelcomeActivity.this, IndexActivity.class);
 				} else {
-					intent.setClass(WelcomeActivity.this, MoretvHomeActivity.class);
+					intent.setClass(WelcomeActivity.this, IndexActivity.class);
 				}
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);

@@ -139,7 +139,8 @@ public class DanmuManager {
 		return list;
 	}
 
-	private void fetchUserData() {
+	/** 取观看历史和关注列表（在调用的线程里）；取到关注列表时为 true */
+	public boolean refreshUserData() {
 		JSONArray history = requestData(USER_HOST + "Service/getHistory");
 		if (history != null) {
 			historyList = toItems(history);
@@ -152,6 +153,7 @@ public class DanmuManager {
 			}
 			loaded = true;
 		}
+		return favorite != null;
 	}
 
 	public boolean isLoaded() {
@@ -163,7 +165,7 @@ public class DanmuManager {
 		run(new Runnable() {
 			@Override
 			public void run() {
-				fetchUserData();
+				refreshUserData();
 			}
 		}, callback);
 	}

@@ -87,6 +87,19 @@ public class ActivityRegistry {
 		context.startActivity(intent);
 	}
 
+	/** 按类名打开页面（用于还没编进程序的页面） */
+	public static Intent page(Context context, String className) {
+		return new Intent().setClassName(context, className);
+	}
+
+	public static void startPage(Context context, String className) {
+		Intent intent = page(context, className);
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+	}
+
 	public static void launch(Context context, Class<?> page) {
 		startPage(context, page);
 	}

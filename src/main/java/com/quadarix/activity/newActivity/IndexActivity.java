@@ -38,22 +38,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.quadarix.activity.CategoryListActivity;
-import com.quadarix.activity.ChannelListActivity;
-import com.quadarix.activity.DanmuActivity;
 import com.quadarix.activity.MoreTVHelperApplication;
 import com.quadarix.activity.NatificationService;
 import com.quadarix.activity.R;
-import com.quadarix.activity.SearchActivity;
-import com.quadarix.activity.SearchDeviceActivity;
-import com.quadarix.activity.SettingListActivity;
-import com.quadarix.activity.cache.CacheActivity;
 import com.quadarix.activity.newActivity.special.CircleFlowIndicator;
 import com.quadarix.activity.newActivity.special.FlowAdapter;
 import com.quadarix.activity.newActivity.special.ViewFlow;
-import com.quadarix.activity.page.HistoryWatchAndCollectionActivity;
-import com.quadarix.activity.page.PushAppActivity;
-import com.quadarix.activity.speechsound.RemoteControlActivity;
 import com.quadarix.connection.ConnectionCallback;
 import com.quadarix.helper.ResourceReleaser;
 import com.quadarix.manager.AppLifecycle;
@@ -79,7 +69,6 @@ import com.quadarix.util.ActivityStack;
 import com.quadarix.util.AppUtils;
 import com.quadarix.util.DeviceUtil;
 import com.quadarix.util.PageParams;
-import com.quadarix.util.scancode.CaptureActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -127,8 +116,7 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 	 */
 	private int gridPadding = 10;
 	/**
-	 * Scaled by screen width in initPosterGrid; int compound assignment truncates the float
-	 * product, so 10 * 1.3f becomes 13 and 10 * 1.5f becomes 15.
+	 * Set from the screen width in initPosterGrid: 10 * 1.3f truncates to 13 and 10 * 1.5f to 15.
 	 */
 	private int gridSpacing = 10;
 	private int specialSpacing = 10;
@@ -189,12 +177,12 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 		@Override
 		public void onConnectEnd() {
 			// Shows the no-box text only when the label is neither the exact searching literal nor
-			// the exact connected literal.
+			// a "... 已连接" label.
 			if (connectButton == null) {
 				return;
 			} else {
 				if (!"正在搜索设备...".equals(connectButton.getText())
-						&& !"已连接".equals(connectButton.getText()))
+						&& !connectButton.getText().toString().endsWith("已连接"))
 					connectButton.setText(IndexActivity.this.getResources()
 							.getString(R.string.no_box_connnected));
 			}
@@ -238,7 +226,7 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 						return;
 					} else {
 						if (!"正在搜索设备...".equals(connectButton.getText())
-								&& !"已连接".equals(connectButton.getText()))
+								&& !connectButton.getText().toString().endsWith("已连接"))
 							connectButton.setText(IndexActivity.this
 									.getResources().getString(
 											R.string.no_box_connnected));
@@ -616,12 +604,14 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 		if (this.passCode == null || "".equals(this.passCode)) {
 			this.pendingLaunch = true;
 			this.onBoxStateChanged(true);
-			// Without a box name in the intent, the stored name is used and action and URL become
-			// empty strings before BoxConnectTask gets them.
+			// Without a box name in the intent, the stored name is used, and when one is stored,
+			// action and URL become empty strings before BoxConnectTask gets them.
 			if (boxName == null) {
 				boxName = AppUtils.getBoxName(this.getApplicationContext());
-				this.actionName = "";
-				this.boxUrl = "";
+				if (boxName != null) {
+					this.actionName = "";
+					this.boxUrl = "";
+				}
 			}
 			if (boxName == null && this.actionName == null) {
 				this.searchStartTime = System.currentTimeMillis();
@@ -725,12 +715,12 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 		switch (v.getId()) {
 		case R.id.connect_statue_bj:
 			this.toggleMorePanel(false);
-			this.startActivity(new Intent(this, RemoteControlActivity.class));
+			this.startActivity(ActivityRegistry.page(this, "com.quadarix.activity.speechsound.RemoteControlActivity"));
 			this.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 			break;
 		case R.id.setting_button:
 			this.toggleMorePanel(false);
-		  this.startActivity(new Intent(this, SettingListActivity.class));
+		  this.startActivity(ActivityRegistry.page(this, "com.quadarix.activity.SettingListActivity"));
 			this.overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
 			break;
 		case R.id.index_more_button:
@@ -743,19 +733,19 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 	   		// so they are stored before the activity starts.
 	   		pageParams.pageName = "search";
 			   ActivityRegistry.getInstance().putParams("search",pageParams);
-			this.startActivity(new Intent(this, SearchActivity.class));
+			this.startActivity(ActivityRegistry.page(this, "com.quadarix.activity.SearchActivity"));
 			this.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 			break;
 		case R.id.index_footer_zhibo_layout:
 			this.toggleMorePanel(false);
-			this.startActivity(new Intent(this, ChannelListActivity.class));
+			this.startActivity(ActivityRegistry.page(this, "com.quadarix.activity.ChannelListActivity"));
 			IndexActivity.this.overridePendingTransition(
 					R.anim.in_from_right, R.anim.out_to_left);
 			break;
 		case R.id.index_footer_specil_layout:
 			this.toggleMorePanel(false);
 			lastPage = "code5";
-			this.startActivity(new Intent(this, SpecialListActivity.class));
+			this.startActivity(ActivityRegistry.page(this, "com.quadarix.activity.newActivity.SpecialListActivity"));
 			IndexActivity.this.overridePendingTransition(
 					R.anim.in_from_right, R.anim.out_to_left);
 			break;
@@ -763,17 +753,17 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 			this.toggleMorePanel(false);
 			lastPage = "code4";
 
-			this.startActivity(new Intent(this, CategoryListActivity.class));
+			this.startActivity(ActivityRegistry.page(this, "com.quadarix.activity.CategoryListActivity"));
 			IndexActivity.this.overridePendingTransition(
 					R.anim.in_from_right, R.anim.out_to_left);
 			break;
 		case R.id.index_footer_danmu_layout:
 			this.toggleMorePanel(false);
 			pageParams = new PageParams();
-			pageParams.entryType = 0;
+			pageParams.pageMode = 0;
 			ActivityRegistry.getInstance().putParams("danmuPage",pageParams);
 			ActivityRegistry.startPage(this,
-					DanmuActivity.class);
+					"com.quadarix.activity.DanmuActivity");
 			IndexActivity.this.overridePendingTransition(
 					R.anim.in_from_right, R.anim.out_to_left);
 			break;
@@ -783,7 +773,7 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 			// page opens instead.
 			final String bdToken = AppUtils.getBaiduToken(IndexActivity.this);
 			if (bdToken != null && !"".equals(bdToken)) {
-				this.startActivity(new Intent(this, BaiDuPanActivity.class));
+				this.startActivity(ActivityRegistry.page(this, "com.quadarix.activity.newActivity.BaiDuPanActivity"));
 				IndexActivity.this.overridePendingTransition(
 						R.anim.in_from_right, R.anim.out_to_left);
 				new Thread(new Runnable() {
@@ -793,22 +783,22 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 					}
 				}).start();
 			} else {
-				this.startActivity(new Intent(this, BindingBaiduCloudActivity.class));
+				this.startActivity(ActivityRegistry.page(this, "com.quadarix.activity.newActivity.BindingBaiduCloudActivity"));
 				IndexActivity.this.overridePendingTransition(
 						R.anim.in_from_right, R.anim.out_to_left);
 			}
 			break;
 		case R.id.index_footer_cache_layout:
 			this.toggleMorePanel(false);
-			this.startActivity(new Intent(this, CacheActivity.class));
+			this.startActivity(ActivityRegistry.page(this, "com.quadarix.activity.cache.CacheActivity"));
 			IndexActivity.this.overridePendingTransition(
 					R.anim.in_from_right, R.anim.out_to_left);
 			break;
 		case R.id.index_footer_history_layout:
 			this.toggleMorePanel(false);
 			lastPage = "code3";
-			   Intent intent = new Intent(this,
-					   HistoryWatchAndCollectionActivity.class);
+			   Intent intent = ActivityRegistry.page(this,
+					   "com.quadarix.activity.page.HistoryWatchAndCollectionActivity");
 			   intent.putExtra("indexActivity", "indexActivity");
 				this.startActivity(intent);
 				IndexActivity.this.overridePendingTransition(
@@ -817,9 +807,9 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 		case R.id.index_footer_qr_code_layout:
 			this.toggleMorePanel(false);
 			pageParams = new PageParams();
-			pageParams.entryType = 2;
+			pageParams.scanMode = 2;
 			ActivityRegistry.getInstance().putParams("QRCodeScanPage",pageParams);
-			ActivityRegistry.startPage(IndexActivity.this, CaptureActivity.class);
+			ActivityRegistry.startPage(IndexActivity.this, "com.quadarix.util.scancode.CaptureActivity");
 			break;
 		default:
 			break;
@@ -860,7 +850,7 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 					specialAdapter.notifyDataSetChanged();
 				} else {
 					lastPage = "code1";
-					Intent intent1 = new Intent(this,DetailActivity.class);
+					Intent intent1 = ActivityRegistry.page(this,"com.quadarix.activity.newActivity.DetailActivity");
 					intent1.putExtra("posterSid", item.getSid());
 					intent1.putExtra("posterImgUrl", item.getImageUrl());
 					startActivity(intent1);
@@ -879,29 +869,29 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 			switch (position) {
 			case 0:
 				ActivityRegistry.getInstance().putParams("searchdevicesPage",null);
-				ActivityRegistry.startPage(IndexActivity.this, SearchDeviceActivity.class);
+				ActivityRegistry.startPage(IndexActivity.this, "com.quadarix.activity.SearchDeviceActivity");
 				IndexActivity.this.overridePendingTransition(
 						R.anim.in_from_right, R.anim.out_to_left);
 				return;
 			case 1:
 				 PageParams pageParams = new PageParams();
-				 	pageParams.entryType = 2;
+				 	pageParams.scanMode = 2;
 					ActivityRegistry.getInstance().putParams("QRCodeScanPage",pageParams);
-				ActivityRegistry.startPage(IndexActivity.this, CaptureActivity.class);
+				ActivityRegistry.startPage(IndexActivity.this, "com.quadarix.util.scancode.CaptureActivity");
 				IndexActivity.this.overridePendingTransition(
 						R.anim.in_from_right, R.anim.out_to_left);
 				break;
 			case 2:
 				ActivityRegistry.getInstance().putParams("QRCodeScanPage",null);
-				ActivityRegistry.startPage(IndexActivity.this, CacheActivity.class);
+				ActivityRegistry.startPage(IndexActivity.this, "com.quadarix.activity.cache.CacheActivity");
 				IndexActivity.this.overridePendingTransition(
 						R.anim.in_from_right, R.anim.out_to_left);
 				break;
 			case 3:
 				pageParams = new PageParams();
-				pageParams.entryType = 1;
+				pageParams.pageType = 1;
 				ActivityRegistry.getInstance().putParams("remoteControlPage", pageParams);
-				ActivityRegistry.startPage(IndexActivity.this, RemoteControlActivity.class);
+				ActivityRegistry.startPage(IndexActivity.this, "com.quadarix.activity.speechsound.RemoteControlActivity");
 				IndexActivity.this.overridePendingTransition(
 						R.anim.in_from_right, R.anim.out_to_left);
 				break;
@@ -911,9 +901,9 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 				// open MarkActivity. All three paths hide the mark dot.
 				if ("qq".equals(AppUtils
 						.getLoginType(IndexActivity.this))) {
-					intent = new Intent(
+					intent = ActivityRegistry.page(
 							IndexActivity.this,
-							WeiBoNotLogined.class);
+							"com.quadarix.activity.newActivity.WeiBoNotLogined");
 					markPoint.setVisibility(View.INVISIBLE);
 					startActivity(intent);
 					IndexActivity.this
@@ -924,15 +914,15 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 						"FirstMark") != 0) {
 					ActivityRegistry.getInstance().putParams("MarkActivity",null);
 					markPoint.setVisibility(View.INVISIBLE);
-					ActivityRegistry.startPage(IndexActivity.this, MarkActivity.class);
+					ActivityRegistry.startPage(IndexActivity.this, "com.quadarix.activity.newActivity.MarkActivity");
 					IndexActivity.this.overridePendingTransition(
 							R.anim.in_from_right, R.anim.out_to_left);
 				} else {
 					PreferenceStore.getInstance().putInt(
 							"FirstMark", 1);
-					intent = new Intent(
+					intent = ActivityRegistry.page(
 							IndexActivity.this,
-							WeiBoNotLogined.class);
+							"com.quadarix.activity.newActivity.WeiBoNotLogined");
 					markPoint.setVisibility(View.INVISIBLE);
 					startActivity(intent);
 					IndexActivity.this
@@ -943,7 +933,7 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 				break;
 			case 5:
 				ActivityRegistry.getInstance().putParams("pushAppActivity",null);
-				ActivityRegistry.startPage(IndexActivity.this, PushAppActivity.class);
+				ActivityRegistry.startPage(IndexActivity.this, "com.quadarix.activity.page.PushAppActivity");
 				IndexActivity.this.overridePendingTransition(
 						R.anim.in_from_right, R.anim.out_to_left);
 				break;
@@ -955,8 +945,8 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 			// follow that grid's adapter.
 			PlayItem playItem = (PlayItem) continueList
 					.get(position);
-			Intent intent = new Intent(IndexActivity.this,
-					DetailActivity.class);
+			Intent intent = ActivityRegistry.page(IndexActivity.this,
+					"com.quadarix.activity.newActivity.DetailActivity");
 			intent.putExtra("posterSid", playItem.sid);
 			intent.putExtra("posterImgUrl", playItem.imageUrl);
 			IndexActivity.this.startActivity(intent);
@@ -1087,10 +1077,10 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 			}
 		} else if (screenWidth == 720) {
 			 this.posterRatio = 0.55f;
-			 this.gridSpacing *= 1.3f;
+			 this.gridSpacing = (int) (10 * 1.3f);
 		} else if (screenWidth == 1080) {
 			this. posterRatio = 0.61f;
-			this. gridSpacing *= 1.5f;
+			this. gridSpacing = (int) (10 * 1.5f);
 			if (screenHeight == 1920) {
 				 this.posterRatio = 0.54f;
 			}
@@ -1136,10 +1126,10 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 			}
 		} else if (screenWidth == 720) {
 			 this.posterRatio = 0.55f;
-			 this.specialSpacing *= 1.3f;
+			 this.specialSpacing = (int) (10 * 1.3f);
 		} else if (screenWidth == 1080) {
 			 this.posterRatio = 0.61f;
-			 this.specialSpacing *= 1.5f;
+			 this.specialSpacing = (int) (10 * 1.5f);
 			if (screenHeight == 1920) {
 				 this.posterRatio = 0.54f;
 			}
