@@ -53,7 +53,7 @@ class ContinuePosterAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_index_poster, parent, false);
 			convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-					AbsListView.LayoutParams.MATCH_PARENT));
+					IndexActivity.innerHeight));
 		}
 		PlayItem item = (PlayItem) list.get(position);
 		((TextView) convertView.findViewById(R.id.index_poster_title)).setText(item.title);
