@@ -30,7 +30,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.quadarix.modules.webview.JsBridge;
+import com.quadarix.modules.web.JsBridge;
 import com.quadarix.util.ActivityRegistry;
 import com.quadarix.util.AppUtils;
 import com.quadarix.util.UrlBuilder;

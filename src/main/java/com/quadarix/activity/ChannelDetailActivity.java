@@ -20,7 +20,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.quadarix.modules.webview.JsBridge;
+import com.quadarix.modules.web.JsBridge;
 import com.quadarix.util.ActivityRegistry;
 import com.quadarix.util.UrlBuilder;
 
