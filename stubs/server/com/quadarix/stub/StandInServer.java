@@ -79,6 +79,7 @@ public class StandInServer {
         for (String host : ArticlesHandler.HOSTS) register(host, new ArticlesHandler());
         register("programs.example", new ProgramsHandler());
         register(DetailHandler.HOST, new DetailHandler());
+        new OldContentHosts().register(this);
     }
 
     public void register(String host, Handler handler) {

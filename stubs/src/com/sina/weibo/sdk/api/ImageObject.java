@@ -1,17 +1,17 @@
-/* Stand-in for the Sina Weibo SDK (weibosdkcore, not served): names as the app calls them, obfuscated ones too; keeps what is sent. */
+/* Stand-in for the Sina Weibo SDK (not served): members as the app calls them, obfuscated names too. */
 package com.sina.weibo.sdk.api;
 
 import android.graphics.Bitmap;
 
+/** An image to share; a(Bitmap) is setImageObject under its obfuscated name. */
 public class ImageObject {
-    public Bitmap image;
+    public Bitmap bitmap;
 
     public void setImageObject(Bitmap bitmap) {
-        image = bitmap;
+        this.bitmap = bitmap;
     }
 
-    /** setImageObject under its obfuscated name */
     public void a(Bitmap bitmap) {
-        image = bitmap;
+        setImageObject(bitmap);
     }
 }

@@ -1,8 +1,9 @@
-/* Stand-in for the Sina Weibo SDK (weibosdkcore, not served): names as the app calls them, obfuscated ones too; keeps what is sent. */
+/* Stand-in for the Sina Weibo SDK (not served): members as the app calls them, obfuscated names too. */
 package com.sina.weibo.sdk.api.share;
 
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 
-public class SendMultiMessageToWeiboRequest extends BaseRequest {
+public class SendMultiMessageToWeiboRequest {
+    public String transaction;
     public WeiboMultiMessage multiMessage;
 }
