@@ -10,13 +10,13 @@
  */
 package com.quadarix.stub;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -69,51 +69,69 @@ public class TvToolProtocol {
         return s == null || s.isEmpty();
     }
 
-    public static class LoopbackBox {
+    /**
+     * A minimal box on 127.0.0.1 for tests. It reads the request line itself: the app sends the key event's JSON
+     * unencoded in the query ({"keyName":..}), which java.net.URI (and so the JDK's HttpServer) refuses.
+     */
+    public static class LoopbackBox implements Runnable {
         public final String name;
         /** Every command other than ping, as its query parameters. */
         public final List<Map<String, String>> received = new CopyOnWriteArrayList<>();
-        private HttpServer http;
+        private ServerSocket socket;
 
         public LoopbackBox(String name) {
             this.name = name;
         }
 
         public LoopbackBox start() throws IOException {
-            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            http.createContext("/", this::serve);
-            http.start();
+            socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            Thread thread = new Thread(this, "LoopbackBox");
+            thread.setDaemon(true);
+            thread.start();
             return this;
         }
 
-        public void stop() {
-            http.stop(0);
+        public void stop() throws IOException {
+            socket.close();
         }
 
         public String accessUrl() {
-            return "http://127.0.0.1:" + http.getAddress().getPort() + "/?Action=";
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/?Action=";
         }
 
         public String discoveryReply() {
             return TvToolProtocol.discoveryReply(name, accessUrl(), "127.0.0.1");
         }
 
-        private void serve(HttpExchange exchange) throws IOException {
-            Map<String, String> query = new TreeMap<>();
-            String raw = exchange.getRequestURI().getRawQuery();
-            for (String pair : raw == null ? new String[0] : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                query.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
-                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-            String body = answer(query);
-            if (body != null && !"ping".equals(query.get("Action"))) {
-                received.add(query);
-            }
-            byte[] out = (body == null ? "<h1>404 File Not Found</h1>" : body).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(body == null ? 404 : 200, out.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(out);
+        @Override
+        public void run() {
+            while (!socket.isClosed()) {
+                try (Socket client = socket.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
+                    String line = in.readLine();
+                    for (String header = line; header != null && !header.isEmpty(); header = in.readLine()) {
+                        // skip the headers
+                    }
+                    String target = line == null ? "" : line.split(" ")[1];
+                    Map<String, String> query = new TreeMap<>();
+                    int q = target.indexOf('?');
+                    for (String pair : q < 0 ? new String[0] : target.substring(q + 1).split("&")) {
+                        int eq = pair.indexOf('=');
+                        query.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                                eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                    }
+                    String body = answer(query);
+                    if (body != null && !"ping".equals(query.get("Action"))) {
+                        received.add(query);
+                    }
+                    byte[] out = (body == null ? "<h1>404 File Not Found</h1>" : body).getBytes(StandardCharsets.UTF_8);
+                    OutputStream os = client.getOutputStream();
+                    os.write(("HTTP/1.1 " + (body == null ? "404 Not Found" : "200 OK") + "\r\nContent-Length: " + out.length
+                            + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                    os.write(out);
+                } catch (IOException e) {
+                    // closed by stop()
+                }
             }
         }
     }
