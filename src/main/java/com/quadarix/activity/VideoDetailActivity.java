@@ -139,7 +139,7 @@ public class VideoDetailActivity extends Activity {
         videoDetailRoot.open(OPEN_ROOT_TIME);
     }
 
-    @OnClick(R.id.desc_detail)
+    @OnClick(R.id.movie_detail_iv_switch)
     void expandDesc(View v){
         v.setVisibility(View.GONE);
         movieDetailDesc.setMaxLines(Integer.MAX_VALUE);
@@ -164,7 +164,7 @@ public class VideoDetailActivity extends Activity {
         }
     }
 
-    @OnClick(R.id.video_detail_play_tv)
+    @OnClick(R.id.movie_detail_iv_tv)
     void playtoTv(){
         if(mVideoDetail!=null){
             showDeviceListDialog();
@@ -275,7 +275,7 @@ public class VideoDetailActivity extends Activity {
 
 
 
-    @OnClick(R.id.toolbar_iv_favorite) protected void favorire() {
+    @OnClick(R.id.toolbar_favorite) protected void favorire() {
         if (!AccountMgr.get().isLogin()) {
             startActivity(new Intent(this, LoginActivity.class));
         } else {
