@@ -81,7 +81,7 @@ public class TvToolTest {
 
     @Test
     public void searchFindsTheBoxAndConnects() throws Exception {
-        bindDeviceServiceFindingTheBox();
+        bindDeviceServiceFindingTheBox(box);
         ToolActivity tool = Robolectric.buildActivity(ToolActivity.class).setup().get();
         tool.onEventMainThread(new com.quadarix.event.TvToolEvent.PingOfflineEvent()); // no device tapped yet
         click(tool.findViewById(R.id.tool_rl_tv));
@@ -143,7 +143,8 @@ public class TvToolTest {
     }
 
     /** DeviceService bound as the app binds it, with discovery answered by the loopback box's reply. */
-    private void bindDeviceServiceFindingTheBox() throws Exception {
+    public static void bindDeviceServiceFindingTheBox(TvToolProtocol.LoopbackBox box) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         final DeviceInfo found = DeviceInfo.fromJson(box.discoveryReply());
         DeviceClientImp discovery = new DeviceClientImp() {
             private IStateChageCb cb;
