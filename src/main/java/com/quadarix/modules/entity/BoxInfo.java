@@ -1,14 +1,11 @@
 package com.quadarix.modules.entity;
 
+import com.quadarix.activity.Application;
+import com.quadarix.util.AppUtils;
+
 /** 当前连接的电视盒子（名称），未连接时为 null。 */
 public class BoxInfo {
-	private static String connectedBox;
-
 	public static String getConnectedBox() {
-		return connectedBox;
-	}
-
-	public static void setConnectedBox(String name) {
-		connectedBox = name;
+		return PlayInfo.connectStatus == 1 ? AppUtils.getBoxName(Application.get()) : null;
 	}
 }

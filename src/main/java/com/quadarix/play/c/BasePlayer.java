@@ -12,6 +12,7 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.quadarix.config.HostSetting;
 import com.quadarix.play.a.PlayController;
 import com.quadarix.util.ActivityRegistry;
 import com.quadarix.util.PageParams;
@@ -26,7 +27,7 @@ public abstract class BasePlayer implements MediaPlayer.OnPreparedListener,
 	protected PlayController controller;
 	protected PageParams params;
 	private PlayCallback callback;
-	protected MediaPlayer mediaPlayer;
+	public MediaPlayer mediaPlayer;
 	private AudioManager audioManager;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private boolean prepared, paused, pausedByUser;
@@ -98,7 +99,7 @@ public abstract class BasePlayer implements MediaPlayer.OnPreparedListener,
 		}
 		try {
 			if (url == null) throw new IllegalStateException("没有播放地址");
-			mediaPlayer.setDataSource(activity, Uri.parse(url));
+			mediaPlayer.setDataSource(activity, Uri.parse(HostSetting.map(url)));
 			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			callback.onError(e.getMessage());
