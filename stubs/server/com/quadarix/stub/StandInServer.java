@@ -76,6 +76,7 @@ public class StandInServer {
     public StandInServer() {
         // each outside host's handler is registered here
         register(DetailHandler.HOST, new DetailHandler());
+        new OldContentHosts().register(this);
     }
 
     public void register(String host, Handler handler) {
