@@ -1,0 +1,208 @@
+package com.quadarix.activity.newActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.quadarix.activity.R;
+import com.quadarix.config.HostSetting;
+import com.quadarix.modules.entity.PlayInfo;
+import com.quadarix.play.PlayActivity;
+import com.quadarix.stub.DetailHandler;
+import com.quadarix.stub.StandInServer;
+import com.quadarix.util.ActivityRegistry;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailActivityTest {
+    static StandInServer server;
+    static DetailHandler detail = new DetailHandler();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StandInServer();
+        server.register(DetailHandler.HOST, detail);
+        System.setProperty(HostSetting.PROPERTY, server.start(0));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(HostSetting.PROPERTY);
+    }
+
+    /** Runs the main looper until the condition holds (background loads post back to it), at most 5 s. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.call());
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    static DetailActivity openDetail(final String sid) throws Exception {
+        final DetailActivity a = open(DetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
+                .putExtra("posterSid", sid).putExtra("posterImgUrl", "http://detail.videoportal.example/img/" + sid + ".png"));
+        waitFor(() -> a.detailInfo != null);
+        return a;
+    }
+
+    static void click(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    @Test
+    public void showsInfoEpisodesCastAndPostersFromTheStandIn() throws Exception {
+        DetailActivity a = openDetail("t2001");
+        assertEquals("海港往事", text(a, R.id.video_name));
+        assertEquals("类型：剧情/年代", text(a, R.id.d_type_text));
+        assertEquals("8", text(a, R.id.detail_poster_grade_txt_int));
+        assertEquals(".1", text(a, R.id.detail_poster_grade_txt_float));
+        AdapterView<?> episodes = a.findViewById(R.id.episcode_gridview);
+        assertEquals(4, episodes.getAdapter().getCount());
+        AdapterView<?> cast = a.findViewById(R.id.detail_directors_list_view);
+        assertEquals(3, cast.getAdapter().getCount());
+        assertEquals("陈六", cast.getAdapter().getItem(0));
+        // grouped variety episodes are listed flat
+        DetailActivity z = openDetail("z3001");
+        assertEquals(3, ((AdapterView<?>) z.findViewById(R.id.other_episcode_listView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void collectAndUncollectAreKeptByTheStandInAndPostersStayOnce() throws Exception {
+        final DetailActivity a = openDetail("m1001");
+        a.findViewById(R.id.detail_collect_btn).performClick();
+        waitFor(() -> detail.collected.contains("m1001"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, a.posterUrls.size());
+        a.findViewById(R.id.detail_collect_btn).performClick();
+        waitFor(() -> !detail.collected.contains("m1001"));
+    }
+
+    @Test
+    public void postersOpenFullScreenPagers() throws Exception {
+        DetailActivity a = openDetail("m1001");
+        a.findViewById(R.id.detail_poster_view).performClick();
+        Intent pager = next(a);
+        assertEquals(3, pager.getStringArrayListExtra("imageUrlList").size());
+        ImageDetailViewPagerActivity viewPager = open(ImageDetailViewPagerActivity.class, pager);
+        assertEquals(3, ((android.support.v4.view.ViewPager) viewPager.findViewById(R.id.pager)).getAdapter().getCount());
+
+        click((AdapterView<?>) a.findViewById(R.id.detail_poster_gridview), 2);
+        ImageDetailActivity stills = open(ImageDetailActivity.class, next(a));
+        android.support.v4.view.ViewPager still = stills.findViewById(R.id.pager);
+        assertEquals(3, still.getAdapter().getCount());
+        assertEquals(2, still.getCurrentItem());
+    }
+
+    @Test
+    public void similarAndActorTitles() throws Exception {
+        DetailActivity a = openDetail("m1001");
+        click((AdapterView<?>) a.findViewById(R.id.detail_others_list_view), 0);
+        final SimilarPosterGridViewListActivity similar = open(SimilarPosterGridViewListActivity.class, next(a));
+        waitFor(() -> similar.posters.size() == 2);
+        assertEquals("远山的回声的相似影片", text(similar, R.id.who_similar));
+
+        click((AdapterView<?>) a.findViewById(R.id.detail_directors_list_view), 2);
+        final SimilarPosterGridViewListActivity actor = open(SimilarPosterGridViewListActivity.class, next(a));
+        waitFor(() -> actor.posters.size() == 2);
+        assertEquals("王三的相关影片", text(actor, R.id.who_similar));
+    }
+
+    @Test
+    public void doubanCommentsAndWeiboPostsWithTheirComments() throws Exception {
+        DetailActivity a = openDetail("m1001");
+        click((AdapterView<?>) a.findViewById(R.id.detail_others_list_view), 1);
+        final DouBanCommentListActivity douban = open(DouBanCommentListActivity.class, next(a));
+        waitFor(() -> douban.commentListView.getAdapter().getCount() == 2);
+
+        click((AdapterView<?>) a.findViewById(R.id.detail_others_list_view), 2);
+        final SinaWeiboListViewActivity weibo = open(SinaWeiboListViewActivity.class, next(a));
+        waitFor(() -> weibo.weiboList.size() == 2);
+        click((AdapterView<?>) weibo.findViewById(R.id.weibo_list_view), 0);
+        Intent comments = next(weibo);
+        assertEquals("转发:3  |  评论:2", comments.getStringExtra("commCount"));
+        final SinaWeiBoCommentListActivity wc = open(SinaWeiBoCommentListActivity.class, comments);
+        waitFor(() -> wc.comments.size() == 2);
+
+        weibo.findViewById(R.id.weibo_upinter).performClick();
+        int before = WeiboShareSDK.sent.size();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        com.sina.weibo.sdk.api.a.i sent = (com.sina.weibo.sdk.api.a.i) WeiboShareSDK.sent.get(before);
+        assertTrue(sent.b.a.g.startsWith("《远山的回声》尼玛真烂啊"));
+    }
+
+    @Test
+    public void sharesToWeChatTimeline() throws Exception {
+        DetailActivity a = openDetail("m1001");
+        a.findViewById(R.id.detail_share_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sent.get(WXAPIFactory.sent.size() - 1);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+        // a movie shares its first play address without the app flag
+        assertEquals("http://detail.videoportal.example/media/m1001.mp4", ((com.tencent.mm.sdk.openapi.WXVideoObject) req.message.mediaObject).videoUrl);
+    }
+
+    @Test
+    public void playsAnEpisodeOnThePhone() throws Exception {
+        DetailActivity a = openDetail("t2001");
+        tap(a.findViewById(R.id.d_phone_to_play_img_layout));
+        click((AdapterView<?>) a.findViewById(R.id.episcode_gridview), 2);
+        assertEquals(PlayActivity.class.getName(), next(a).getComponent().getClassName());
+        PlayInfo info = (PlayInfo) ActivityRegistry.getInstance().getPageParams("playPage");
+        assertEquals("t2001e3", info.videoSid);
+        assertEquals("第3集", info.episodeTitle);
+    }
+
+    @Test
+    public void tvPlayWithoutABoxAsksToConnect() throws Exception {
+        DetailActivity a = openDetail("m1001");
+        PlayInfo.connectStatus = 0;
+        tap(a.findViewById(R.id.d_to_play_img_layout));
+        assertEquals(null, next(a));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> detail.pushPaths.contains("search"));
+    }
+}
