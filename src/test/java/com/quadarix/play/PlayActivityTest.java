@@ -162,4 +162,16 @@ public class PlayActivityTest {
         PlayActivity a = play(clip);
         assertEquals("幕后花絮：雪景是怎样拍的", text(a, R.id.play_title_txt));
     }
+
+    @Test
+    public void unplayableAddressEndsPlaybackWithATip() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://" + host + "/detail.videoportal.example/media/gone.mp4"),
+                new java.io.IOException("无法连接"));
+        PlayInfo info = new PlayInfo();
+        info.videoSid = "gone";
+        ActivityRegistry.getInstance().putPageParams("playPage", info);
+        final PlayActivity a = Robolectric.buildActivity(PlayActivity.class).setup().get();
+        waitFor(() -> a.isFinishing());
+        assertEquals("播放失败：无法连接", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }

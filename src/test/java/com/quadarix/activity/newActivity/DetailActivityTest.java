@@ -205,4 +205,13 @@ public class DetailActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> detail.pushPaths.contains("search"));
     }
+
+    @Test
+    public void unknownProgramOnlyClosesTheLoadingDialog() throws Exception {
+        final DetailActivity a = open(DetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
+                .putExtra("posterSid", "nope"));
+        waitFor(() -> !a.loadingDialog.isShowing());
+        assertEquals(null, a.detailInfo);
+        assertEquals("", text(a, R.id.video_name));
+    }
 }
