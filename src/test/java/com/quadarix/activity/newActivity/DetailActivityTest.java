@@ -214,4 +214,14 @@ public class DetailActivityTest {
         assertEquals(null, a.detailInfo);
         assertEquals("", text(a, R.id.video_name));
     }
+
+    @Test
+    public void downloadPanelListsTheEpisodesAndCloses() throws Exception {
+        DetailActivity a = openDetail("t2001");
+        a.findViewById(R.id.detail_download_btn).performClick();
+        AdapterView<?> episodes = a.findViewById(R.id.download_episode_list);
+        assertEquals(4, episodes.getAdapter().getCount());
+        a.findViewById(R.id.download_close_btn).performClick();
+        assertEquals(null, a.findViewById(R.id.download_episode_list));
+    }
 }
