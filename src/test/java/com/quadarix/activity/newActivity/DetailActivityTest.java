@@ -224,4 +224,13 @@ public class DetailActivityTest {
         a.findViewById(R.id.download_close_btn).performClick();
         assertEquals(null, a.findViewById(R.id.download_episode_list));
     }
+
+    @Test
+    public void weiboLoginPromptAuthorizesAfterThreeSeconds() {
+        int before = com.sina.weibo.sdk.a.a.a.authorized.size();
+        WeiBoNotLogined a = Robolectric.buildActivity(WeiBoNotLogined.class).setup().get();
+        assertEquals(View.GONE, a.findViewById(R.id.mark_weibologin_btn).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals("http://www.tvapp.example", com.sina.weibo.sdk.a.a.a.authorized.get(before).redirectUrl);
+    }
 }
