@@ -1,13 +1,15 @@
-/* Stand-in for the Sina Weibo SDK (not served): members as the app calls them, obfuscated names too. */
+/* Stand-in for the Sina Weibo SDK (weibosdkcore, not served): names as the app calls them, obfuscated ones too; keeps what is sent. */
 package com.sina.weibo.sdk.a;
 
 import android.content.Context;
 
-/** AuthInfo: app key, redirect URL and scope of the sign-in. */
+/** WeiboAuth (app key, redirect URL, scope) under its obfuscated name. */
 public class a_2 {
+    public final Context context;
     public final String appKey, redirectUrl, scope;
 
     public a_2(Context context, String appKey, String redirectUrl, String scope) {
+        this.context = context;
         this.appKey = appKey;
         this.redirectUrl = redirectUrl;
         this.scope = scope;

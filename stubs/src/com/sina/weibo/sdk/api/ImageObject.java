@@ -1,17 +1,17 @@
-/* Stand-in for the Sina Weibo SDK (not served): members as the app calls them, obfuscated names too. */
+/* Stand-in for the Sina Weibo SDK (weibosdkcore, not served): names as the app calls them, obfuscated ones too; keeps what is sent. */
 package com.sina.weibo.sdk.api;
 
 import android.graphics.Bitmap;
 
-/** An image to share; a(Bitmap) is setImageObject under its obfuscated name. */
 public class ImageObject {
-    public Bitmap bitmap;
+    public Bitmap image;
 
     public void setImageObject(Bitmap bitmap) {
-        this.bitmap = bitmap;
+        image = bitmap;
     }
 
+    /** setImageObject under its obfuscated name */
     public void a(Bitmap bitmap) {
-        setImageObject(bitmap);
+        image = bitmap;
     }
 }

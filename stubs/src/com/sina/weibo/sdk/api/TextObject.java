@@ -1,12 +1,8 @@
-/* Stand-in for the Sina Weibo SDK (not served): members as the app calls them, obfuscated names too. */
+/* Stand-in for the Sina Weibo SDK (weibosdkcore, not served): names as the app calls them, obfuscated ones too; keeps what is sent. */
 package com.sina.weibo.sdk.api;
 
-/** A text to share; g is the same field under its obfuscated name. */
 public class TextObject {
     public String text;
+    /** text under its obfuscated name */
     public String g;
-
-    public String content() {
-        return text != null ? text : g;
-    }
 }

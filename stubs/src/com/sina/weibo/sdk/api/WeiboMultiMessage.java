@@ -1,4 +1,4 @@
-/* Stand-in for the Sina Weibo SDK (not served): members as the app calls them, obfuscated names too. */
+/* Stand-in for the Sina Weibo SDK (weibosdkcore, not served): names as the app calls them, obfuscated ones too; keeps what is sent. */
 package com.sina.weibo.sdk.api;
 
 public class WeiboMultiMessage {

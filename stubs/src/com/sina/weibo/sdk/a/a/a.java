@@ -1,29 +1,31 @@
-/* Stand-in for the Sina Weibo SDK (not served): members as the app calls them, obfuscated names too. */
+/* Stand-in for the Sina Weibo SDK (weibosdkcore, not served): names as the app calls them, obfuscated ones too; keeps what is sent. */
 package com.sina.weibo.sdk.a.a;
 
 import android.app.Activity;
-import android.os.Bundle;
+import android.content.Intent;
 
 import com.sina.weibo.sdk.a.a_2;
-import com.sina.weibo.sdk.a.c;
 
-/** SsoHandler: a(listener) signs in at once as the stand-in account; a(int, int, Intent) has nothing to finish. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** SsoHandler under its obfuscated name. With no Weibo app, authorize() only records the request. */
 public class a {
-    public static final String UID = "1000001";
-    private final Activity activity;
+    /** Every authorization that was asked for, oldest first. */
+    public static final List<a_2> authorized = new ArrayList<a_2>();
+    public final Activity activity;
+    public final a_2 auth;
 
-    public a(Activity activity, a_2 authInfo) {
+    public a(Activity activity, a_2 auth) {
         this.activity = activity;
+        this.auth = auth;
     }
 
-    public void a(c listener) {
-        Bundle values = new Bundle();
-        values.putString("uid", UID);
-        values.putString("access_token", "standin-weibo-token");
-        values.putString("expires_in", "2592000");
-        listener.a(values);
+    public void authorize() {
+        authorized.add(auth);
     }
 
-    public void a(int requestCode, int resultCode, android.content.Intent data) {
+    /** authorizeCallBack under its obfuscated name. */
+    public void a(int requestCode, int resultCode, Intent data) {
     }
 }

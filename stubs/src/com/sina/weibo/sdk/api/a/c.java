@@ -1,7 +1,7 @@
-/* Stand-in for the Sina Weibo SDK (not served): members as the app calls them, obfuscated names too. */
+/* Stand-in for the Sina Weibo SDK (weibosdkcore, not served): names as the app calls them, obfuscated ones too; keeps what is sent. */
 package com.sina.weibo.sdk.api.a;
 
-/** BaseResponse under its obfuscated name: b = errCode, c = errMsg. */
+/** BaseResponse under its obfuscated name: b errCode, c errMsg. */
 public class c {
     public int b;
     public String c;

@@ -1,10 +1,10 @@
-/* Stand-in for the Sina Weibo SDK (not served): members as the app calls them, obfuscated names too. */
+/* Stand-in for the Sina Weibo SDK (weibosdkcore, not served): names as the app calls them, obfuscated ones too; keeps what is sent. */
 package com.sina.weibo.sdk.api.a;
 
 import android.app.Activity;
 import android.content.Intent;
 
-/** IWeiboShareAPI under its obfuscated name: b isWeiboAppSupportAPI, c getWeiboAppSupportAPI, d registerApp. */
+/** IWeiboShareAPI under its obfuscated name: b() supported, c() API level, d() register, a(..) send / handle. */
 public interface g {
     boolean b();
 

@@ -1,10 +1,8 @@
-/* Stand-in for the Sina Weibo SDK (not served): members as the app calls them, obfuscated names too. */
+/* Stand-in for the Sina Weibo SDK (weibosdkcore, not served): names as the app calls them, obfuscated ones too; keeps what is sent. */
 package com.sina.weibo.sdk.api.a;
 
-import com.sina.weibo.sdk.api.h;
-
-/** SendMultiMessageToWeiboRequest under its obfuscated name: a = transaction, b = multiMessage. */
+/** SendMultiMessageToWeiboRequest under its obfuscated name: a transaction, b message. */
 public class i {
     public String a;
-    public h b;
+    public com.sina.weibo.sdk.api.h b;
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the Sina Weibo SDK (not served): members as the app calls them, obfuscated names too. */
+/* Stand-in for the Sina Weibo SDK (weibosdkcore, not served): names as the app calls them, obfuscated ones too; keeps what is sent. */
 package com.sina.weibo.sdk.api.share;
 
 import android.app.Activity;
@@ -11,7 +11,7 @@ public interface IWeiboShareAPI {
 
     int getWeiboAppSupportAPI();
 
-    boolean sendRequest(Activity activity, SendMultiMessageToWeiboRequest request);
+    boolean sendRequest(Activity activity, BaseRequest request);
 
     boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler);
 }

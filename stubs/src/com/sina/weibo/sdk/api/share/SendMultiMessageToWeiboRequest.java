@@ -1,9 +1,8 @@
-/* Stand-in for the Sina Weibo SDK (not served): members as the app calls them, obfuscated names too. */
+/* Stand-in for the Sina Weibo SDK (weibosdkcore, not served): names as the app calls them, obfuscated ones too; keeps what is sent. */
 package com.sina.weibo.sdk.api.share;
 
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 
-public class SendMultiMessageToWeiboRequest {
-    public String transaction;
+public class SendMultiMessageToWeiboRequest extends BaseRequest {
     public WeiboMultiMessage multiMessage;
 }
