@@ -116,6 +116,27 @@ public class IndexActivityTest {
     }
 
     @Test
+    public void footerTilesAndMoreRowsOpenTheirScreens() throws Exception {
+        IndexActivity home = home();
+        int[] tiles = {R.id.index_footer_zhibo_layout, R.id.index_footer_specil_layout, R.id.index_footer_classify_layout,
+                R.id.index_footer_danmu_layout, R.id.index_footer_baiducloud_layout, R.id.index_footer_cache_layout,
+                R.id.index_footer_history_layout, R.id.index_footer_qr_code_layout};
+        String[] screens = {"ChannelListActivity", "SpecialListActivity", "CategoryListActivity", "DanmuActivity",
+                "BindingBaiduCloudActivity", "CacheActivity", "HistoryWatchAndCollectionActivity", "CaptureActivity"};
+        for (int i = 0; i < tiles.length; i++) {
+            home.findViewById(tiles[i]).performClick();
+            assertTrue(screens[i], shadowOf(home).getNextStartedActivity().getComponent().getClassName().endsWith("." + screens[i]));
+        }
+        android.widget.ListView more = (android.widget.ListView) home.findViewById(R.id.index_more_listview);
+        String[] rows = {"SearchDeviceActivity", "CaptureActivity", "CacheActivity", "RemoteControlActivity",
+                "WeiBoNotLogined", "PushAppActivity"};
+        for (int i = 0; i < rows.length; i++) {
+            more.performItemClick(null, i, i);
+            assertTrue(rows[i], shadowOf(home).getNextStartedActivity().getComponent().getClassName().endsWith("." + rows[i]));
+        }
+    }
+
+    @Test
     public void backTwiceLeaves() throws Exception {
         IndexActivity home = home();
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
