@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.quadarix.modules.entity.ConnectionEntity;
 import com.quadarix.modules.entity.PlayInfo;
 import com.quadarix.util.AppUtils;
 import com.quadarix.util.DeviceUtil;
@@ -74,6 +75,7 @@ public class BoxConnectTask extends AsyncTask<Object, Integer, String> {
 		}
 		AppUtils.saveBox(context, name, base);
 		PlayInfo.connectStatus = 1;
+		ConnectionEntity.setConnected(true);
 		return name;
 	}
 
