@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quadarix.modules.login.SinaLoginListener;
-import com.quadarix.modules.task.ImageLoadTask;
+import com.quadarix.modules.image.ImageLoadTask;
 import com.quadarix.util.ActivityRegistry;
 import com.quadarix.util.AppUtils;
 import com.sina.weibo.sdk.a.a_2;
