@@ -1,7 +1,7 @@
 /*
  * Stand-in for the old generation's content hosts (the BuildConfig HOST_VIDEO / HOST_FAV / HOST_APP_MGR hosts
  * and the server date): home posters, specials, the dated selection strip, watch history, favourites kept
- * while it runs, updates of followed titles, filters, client config, log upload and poster images.
+ * while it runs, updates of followed titles, scanned-text lookup, filters, client config, log upload and poster images.
  * Data: stubs/data/oldcontent.json. Answers are {"status":"200","data":...}.
  */
 package com.quadarix.stub;
@@ -148,6 +148,19 @@ public class OldContentHosts implements StandInServer.Handler {
                 JsonObject o = new JsonObject();
                 o.add("data1", a);
                 return StandInServer.Response.json(o.toString());
+            }
+            case "/Service/queryScan": {
+                // a scanned text naming a title's sid stands for that title
+                JsonObject o = new JsonObject();
+                String text = r.param("text") == null ? "" : r.param("text");
+                o.addProperty("text", text);
+                for (JsonObject t : catalogue.values()) {
+                    if (text.contains(t.get("sid").getAsString())) {
+                        o.addProperty("sid", t.get("sid").getAsString());
+                        o.addProperty("title", t.get("title").getAsString());
+                    }
+                }
+                return ok(o);
             }
             case "/Service/uploadLog":
                 uploads.put(r.param("name"), r.bodyText());

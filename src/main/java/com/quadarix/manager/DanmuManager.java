@@ -1,5 +1,6 @@
 package com.quadarix.manager;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -8,6 +9,7 @@ import com.quadarix.activity.BuildConfig;
 import com.quadarix.config.HostSetting;
 import com.quadarix.play.model.PlayItem;
 import com.quadarix.play.model.PlayRecord;
+import com.quadarix.util.AppUtils;
 import com.quadarix.util.BaseTimer;
 
 import org.json.JSONArray;
@@ -49,6 +51,7 @@ public class DanmuManager {
 	private DataCallback refreshCallback;
 	private BaseTimer syncTimer;
 	private int status;
+	private volatile JSONObject scanResult;
 
 	public static DanmuManager getInstance() {
 		return instance;
@@ -304,5 +307,48 @@ public class DanmuManager {
 
 	public void setState(int state) {
 		setStatus(state);
+	}
+
+	/** 扫到的文字在服务器上对应的内容（节目 sid 和标题）；未查询或查不到时为 null */
+	public JSONObject getScanResult() {
+		return scanResult;
+	}
+
+	public void queryScanResult(final String text, DataCallback callback) {
+		scanResult = null;
+		run(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					JSONObject json = requestJson(HOST + "Service/queryScan?text=" + URLEncoder.encode(text, "UTF-8"));
+					scanResult = json == null ? null : json.optJSONObject("data");
+				} catch (java.io.UnsupportedEncodingException e) {
+				}
+			}
+		}, callback);
+	}
+
+	/** 向连接着的电视盒子发一个按键（盒子在局域网里，地址不经 HostSetting） */
+	public void sendCommand(final String keyName) {
+		Context context = ContextHolder.getInstance().getContext();
+		final String box = context == null ? "" : AppUtils.getBoxUrl(context);
+		if (box.length() == 0) {
+			return;
+		}
+		run(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					HttpURLConnection connection = (HttpURLConnection) new URL(box + "?Action=event&eventType=100&params="
+							+ URLEncoder.encode("{\"keyName\":\"" + keyName + "\"}", "UTF-8")).openConnection();
+					connection.setConnectTimeout(3000);
+					connection.setReadTimeout(3000);
+					Log.i(TAG, "command " + keyName + ": " + connection.getResponseCode());
+					connection.disconnect();
+				} catch (Exception e) {
+					Log.w(TAG, "command " + keyName + ": " + e);
+				}
+			}
+		}, null);
 	}
 }
