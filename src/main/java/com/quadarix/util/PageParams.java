@@ -27,5 +27,4 @@ public class PageParams {
 	public int pageFlag;
 	public int linkType;
 	public int danmuType;
-	public int entryType;
 }
