@@ -15,9 +15,9 @@ class RecyclerView$SavedState extends View.BaseSavedState {
 
     RecyclerView$SavedState(Parcel paramParcel) {
         super(paramParcel);
-        // Uses RecyclerLayoutManager's class loader so the nested layout state class can be found
+        // Uses the layout manager's class loader so the nested layout state class can be found
         // when unmarshalling.
-        this.layoutState = paramParcel.readParcelable(RecyclerLayoutManager.class.getClassLoader());
+        this.layoutState = paramParcel.readParcelable(android.support.v7.widget.RecyclerView.LayoutManager.class.getClassLoader());
     }
 
     RecyclerView$SavedState(Parcelable paramParcelable) {
