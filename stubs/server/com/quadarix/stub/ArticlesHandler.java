@@ -108,7 +108,7 @@ public class ArticlesHandler implements StandInServer.Handler {
         }
         JsonObject answer = new JsonObject();
         answer.add("daily_articles", list);
-        answer.addProperty("pre_date", last == days.firstKey() ? -1 : last);
+        answer.addProperty("pre_date", days.isEmpty() || last == days.firstKey() ? -1 : last);
         return answer;
     }
 

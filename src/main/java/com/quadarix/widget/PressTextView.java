@@ -39,7 +39,7 @@ public class PressTextView extends TextView {
         TypedArray a =
                 context.obtainStyledAttributes(attrs, R.styleable.PressTextView, defStyleAttr, 0);
         mDefaultColor = a.getInt(0, mDefaultColor);
-        mPressColor = a.getInt(0, mPressColor);
+        mPressColor = a.getInt(1, mPressColor);
         a.recycle();
     }
 

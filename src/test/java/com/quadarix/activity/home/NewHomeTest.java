@@ -199,8 +199,20 @@ public class NewHomeTest {
             return daily[0] != null && daily[0].getAdapter().getItemCount() == 32 + 7;
         }));
         daily[0].scrollBy(0, 100000);
-        assertTrue(waitFor(() -> daily[0].getAdapter().getItemCount() >= 40 + 9));
-        assertTrue(texts(pager).size() > 0);
+        // the last 2 days and their date rows, then the "no more" footer
+        assertTrue(waitFor(() -> daily[0].getAdapter().getItemCount() == 40 + 9 + 1));
+        // back at the top, a pull down refreshes: the newest page again, alone
+        daily[0].scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View pull = (View) daily[0].getParent();
+        float[] ys = {0, 50, 450, 450};
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i, actions[i], 100, ys[i], 0));
+        }
+        assertTrue(waitFor(() -> daily[0].getAdapter().getItemCount() == 32 + 7));
+        assertTrue(texts(pager).contains("新番导视"));
     }
 
     @Test

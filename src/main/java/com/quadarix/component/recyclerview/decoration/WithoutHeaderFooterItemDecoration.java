@@ -33,7 +33,7 @@ public class WithoutHeaderFooterItemDecoration extends DividerItemDecoration {
     protected boolean isDecorated(View child, RecyclerView parent) {
         final RecyclerView.ViewHolder holder = parent.getChildViewHolder(child);
         boolean shouldDecorate = true;
-        if(holder instanceof HeaderViewRecyclerAdapter.StaticViewHolder || holder instanceof HeaderViewRecyclerAdapter.StaticViewHolder) {
+        if(holder instanceof HeaderViewRecyclerAdapter.StaticViewHolder) {
             shouldDecorate = false;
         }
         return shouldDecorate;
