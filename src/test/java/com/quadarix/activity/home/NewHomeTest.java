@@ -159,6 +159,22 @@ public class NewHomeTest {
         final Activity home = Robolectric.buildActivity(load("com.quadarix.activity.MainActivity")).setup().get();
         // the daily tab comes first: the gallery header holds the recommended post, then the day's posts
         assertTrue(waitFor(() -> texts(home.findViewById(R.id.home_viewpager)).contains("新番导视")));
+        // the TV guide wants Wi-Fi; search opens at once
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) home.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        home.findViewById(R.id.home_pager_iv_tv).performClick();
+        assertEquals(home.getString(R.string.tv_guide_need_wifi), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, nextStarted());
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.home_pager_iv_tv).performClick();
+        assertEquals("com.quadarix.activity.tool.TvGuideActivity", nextStarted().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.home_pager_iv_search).performClick();
+        assertEquals("com.quadarix.activity.search.SearchEntranceActivity", nextStarted().getComponent().getClassName());
+
         home.findViewById(R.id.indicator_1).performClick();
         final RecyclerView[] discovery = new RecyclerView[1];
         assertTrue(waitFor(() -> {
