@@ -159,6 +159,22 @@ public class NewHomeTest {
         final Activity home = Robolectric.buildActivity(load("com.quadarix.activity.MainActivity")).setup().get();
         // the daily tab comes first: the gallery header holds the recommended post, then the day's posts
         assertTrue(waitFor(() -> texts(home.findViewById(R.id.home_viewpager)).contains("新番导视")));
+        // the TV guide wants Wi-Fi; search opens at once
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) home.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        home.findViewById(R.id.home_pager_iv_tv).performClick();
+        assertEquals(home.getString(R.string.tv_guide_need_wifi), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, nextStarted());
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.home_pager_iv_tv).performClick();
+        assertEquals("com.quadarix.activity.tool.TvGuideActivity", nextStarted().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.home_pager_iv_search).performClick();
+        assertEquals("com.quadarix.activity.search.SearchEntranceActivity", nextStarted().getComponent().getClassName());
+
         home.findViewById(R.id.indicator_1).performClick();
         final RecyclerView[] discovery = new RecyclerView[1];
         assertTrue(waitFor(() -> {
@@ -199,8 +215,20 @@ public class NewHomeTest {
             return daily[0] != null && daily[0].getAdapter().getItemCount() == 32 + 7;
         }));
         daily[0].scrollBy(0, 100000);
-        assertTrue(waitFor(() -> daily[0].getAdapter().getItemCount() >= 40 + 9));
-        assertTrue(texts(pager).size() > 0);
+        // the last 2 days and their date rows, then the "no more" footer
+        assertTrue(waitFor(() -> daily[0].getAdapter().getItemCount() == 40 + 9 + 1));
+        // back at the top, a pull down refreshes: the newest page again, alone
+        daily[0].scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View pull = (View) daily[0].getParent();
+        float[] ys = {0, 50, 450, 450};
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i, actions[i], 100, ys[i], 0));
+        }
+        assertTrue(waitFor(() -> daily[0].getAdapter().getItemCount() == 32 + 7));
+        assertTrue(texts(pager).contains("新番导视"));
     }
 
     @Test
