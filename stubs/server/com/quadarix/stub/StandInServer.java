@@ -75,6 +75,8 @@ public class StandInServer {
 
     public StandInServer() {
         // each outside host's handler is registered here
+        register(AccountHandler.HOST, new AccountHandler());
+        register(UpgradeHandler.HOST, new UpgradeHandler());
     }
 
     public void register(String host, Handler handler) {

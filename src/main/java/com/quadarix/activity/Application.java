@@ -10,8 +10,13 @@ import android.os.Looper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.quadarix.Account.AccountMgr;
 import com.quadarix.Utils.PushState;
+import com.quadarix.config.HostSetting;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 新版本的 Application：单例、主线程 Handler、版本信息，以及图片加载器、账号与推送的初始化
@@ -61,9 +66,22 @@ public class Application extends android.app.Application {
                     .build();
             ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
                     .defaultDisplayImageOptions(options)
+                    .imageDownloader(new HostImageDownloader(this))
                     .build());
         }
         AccountMgr.init(this);
         PushState.init(this);
+    }
+
+    /** 图片地址同样经过 HostSetting */
+    static class HostImageDownloader extends BaseImageDownloader {
+        HostImageDownloader(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+            return super.getStreamFromNetwork(HostSetting.map(imageUri), extra);
+        }
     }
 }

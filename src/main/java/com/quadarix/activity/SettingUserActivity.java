@@ -252,6 +252,9 @@ public class SettingUserActivity extends BaseActivity implements RadioGroup.OnCh
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         //edittext获取焦点
+        if (!hasFocus) {
+            return;
+        }
         String nike = (String) settingUserEdNike.getHint();
         settingUserEdNike.setText(nike);
         settingUserEdNike.setSelection(nike.length());

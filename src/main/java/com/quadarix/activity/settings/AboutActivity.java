@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.quadarix.activity.BuildConfig;
 import com.quadarix.activity.R;
-import com.quadarix.foundation.Application;
+import com.quadarix.activity.Application;
 
 /**
  * 关于

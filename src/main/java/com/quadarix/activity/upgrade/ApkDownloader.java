@@ -9,6 +9,7 @@ import android.os.Message;
 
 import com.quadarix.Utils.MD5Utils;
 import com.quadarix.activity.Application;
+import com.quadarix.config.HostSetting;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,7 +79,7 @@ public class ApkDownloader {
         downloadFile.delete();
         try {
             OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
-            Request request = new Request.Builder().url(upgradeInfo.getUrl()).build();
+            Request request = new Request.Builder().url(HostSetting.map(upgradeInfo.getUrl())).build();
             Call call = okHttpClient.newCall(request);
             Response response = call.execute();
             if (!response.isSuccessful()) {
@@ -113,6 +114,8 @@ public class ApkDownloader {
                 }
                 if (isApkValid(downloadFile, upgradeInfo.getFileHash())) {
                     handler.sendMessage(handler.obtainMessage(SUCCESSED, downloadFile));
+                } else {
+                    handler.sendEmptyMessage(ERROR);
                 }
             }
         } catch (Exception e) {

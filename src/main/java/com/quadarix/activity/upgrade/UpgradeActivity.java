@@ -46,17 +46,19 @@ public class UpgradeActivity extends Activity {
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        finish();
+                        if (progressDialog == null) {
+                            finish();
+                        }
                     }
                 })
                 .setPositiveButton("更新", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         File file = ApkDownloader.get().startDownload(appVersion);
-                        dialog.dismiss();
                         if (file == null) {
                             startUpgrade(appVersion);
                         }
+                        dialog.dismiss();
                     }
                 })
                 .setNeutralButton("稍后更新", new DialogInterface.OnClickListener() {

@@ -10,7 +10,7 @@ import com.quadarix.activity.upgrade.ApkDownloader;
 import com.quadarix.activity.upgrade.AppVersion;
 import com.quadarix.activity.upgrade.UpgradeActivity;
 import com.quadarix.api.ResponseInterceptor;
-import com.quadarix.foundation.Application;
+import com.quadarix.activity.Application;
 import com.quadarix.foundation.Device;
 
 import java.util.HashMap;
