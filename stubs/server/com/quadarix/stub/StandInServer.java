@@ -77,6 +77,13 @@ public class StandInServer {
         // each outside host's handler is registered here
         register(AccountHandler.HOST, new AccountHandler());
         register(UpgradeHandler.HOST, new UpgradeHandler());
+        register(FavoritesHandler.HOST, new FavoritesHandler());
+        register(SearchHandler.HOST, new SearchHandler());
+        PlayerHosts.register(this);
+        for (String host : ArticlesHandler.HOSTS) register(host, new ArticlesHandler());
+        register("programs.example", new ProgramsHandler());
+        register(DetailHandler.HOST, new DetailHandler());
+        new OldContentHosts().register(this);
     }
 
     public void register(String host, Handler handler) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import cn.jpush.android.api.JPushInterface;
 
 import com.quadarix.Utils.database.DBUtils;
+import com.quadarix.Utils.database.FavoriteDB;
 import com.quadarix.activity.Application;
 import com.quadarix.model.AccountInfo;
 
@@ -69,6 +70,7 @@ public class AccountMgr {
         }
         account = info;
         JPushInterface.setAlias(Application.get(), info.getUid(), null);
+        FavoriteDB.init();
         Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {

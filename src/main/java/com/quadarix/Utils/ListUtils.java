@@ -1,17 +1,13 @@
 package com.quadarix.Utils;
 
-import java.util.List;
+import java.util.Collection;
 
-/**
- * 列表工具：空值安全的判空与取长度
- */
 public class ListUtils {
-
-    public static boolean isEmpty(List<?> list) {
+    public static boolean isEmpty(Collection<?> list) {
         return list == null || list.isEmpty();
     }
 
-    public static int getSize(List<?> list) {
+    public static int getSize(Collection<?> list) {
         return list == null ? 0 : list.size();
     }
 }

@@ -10,14 +10,15 @@ import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
+import com.quadarix.activity.newActivity.IndexActivity;
 import com.quadarix.config.ConfigManager;
-import com.quadarix.data.DanmuManager;
-import com.quadarix.data.DataCallback;
-import com.quadarix.data.PreferenceStore;
+import com.quadarix.manager.DanmuManager;
+import com.quadarix.manager.DataCallback;
+import com.quadarix.manager.PreferenceStore;
 import com.quadarix.image.ImageLoader;
 import com.quadarix.middleware.Core;
 import com.quadarix.middleware.event.EventCollector;
-import com.quadarix.modules.home.ModuleLoader;
+import com.quadarix.modules.device.ModuleLoader;
 import com.quadarix.modules.search.MultiSearchTask;
 import com.quadarix.play.core.PlayerManager;
 import com.quadarix.util.ActivityRegistry;
@@ -124,8 +125,6 @@ public class WelcomeActivity extends Activity {
 
 		loadUserId();
 
-		initServices();
-
 		PlayerManager.getInstance().init();
 		// 预加载搜索数据
 		new MultiSearchTask().execute(new Void[0]);
@@ -154,9 +153,9 @@ public class WelcomeActivity extends Activity {
 			public void run() {
 				Intent intent = new Intent();
 				if (AppUtils.hasLoggedIn(WelcomeActivity.this)) {
-					intent.setClass(WelcomeActivity.this, MoretvHomeActivity.class);
+					intent.setClass(WelcomeActivity.this, IndexActivity.class);
 				} else {
-					intent.setClass(WelcomeActivity.this, MoretvHomeActivity.class);
+					intent.setClass(WelcomeActivity.this, IndexActivity.class);
 				}
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);

@@ -10,26 +10,30 @@ import com.quadarix.activity.Application;
 import java.util.UUID;
 
 /**
- * 设备标识：安装时生成并保存的 UUID（device_id），以及 Wi-Fi 的 MAC 地址
+ * 设备标识：安装后不变的 UUID（保存在 SharedPreferences "device"），Wi-Fi 的 MAC 地址
  */
 public class Device {
 
-    private static String uuid;
+    private static String appUUID;
 
     public static synchronized String getAppUUID() {
-        if (uuid == null) {
-            SharedPreferences sp = Application.get().getSharedPreferences("device", Context.MODE_PRIVATE);
-            uuid = sp.getString("uuid", null);
-            if (uuid == null) {
-                uuid = UUID.randomUUID().toString().replace("-", "");
-                sp.edit().putString("uuid", uuid).apply();
+        if (appUUID == null) {
+            Context ctx = Application.get();
+            SharedPreferences sp = ctx == null ? null : ctx.getSharedPreferences("device", Context.MODE_PRIVATE);
+            appUUID = sp == null ? null : sp.getString("uuid", null);
+            if (appUUID == null) {
+                appUUID = UUID.randomUUID().toString().replace("-", "");
+                if (sp != null) {
+                    sp.edit().putString("uuid", appUUID).apply();
+                }
             }
         }
-        return uuid;
+        return appUUID;
     }
 
     public static String getMacAddress() {
-        WifiManager wifi = (WifiManager) Application.get().getSystemService(Context.WIFI_SERVICE);
+        Context ctx = Application.get();
+        WifiManager wifi = ctx == null ? null : (WifiManager) ctx.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
         return info == null || info.getMacAddress() == null ? "" : info.getMacAddress();
     }

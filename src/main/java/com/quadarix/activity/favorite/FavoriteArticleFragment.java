@@ -19,6 +19,7 @@ import com.quadarix.activity.FavoriteActivity;
 import com.quadarix.activity.R;
 import com.quadarix.activity.article.ArticleDetailActivity;
 import com.quadarix.activity.favorite.adapter.FavoriteArticleAdapter;
+import com.quadarix.api.Favorite.FavoriteApi;
 import com.quadarix.api.Favorite.FavoriteClient;
 import com.quadarix.api.exception.StatusErrorException;
 import com.quadarix.api.retrofit.MoretvCallback;
@@ -70,6 +71,9 @@ public class FavoriteArticleFragment extends Fragment implements FavoriteArticle
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FavoriteEvent.CancelArticleEvent event) {
+        if (mData == null) {
+            return;
+        }
         for (FavoriteArticle item : mData) {
             if (item.getArticleSid().equals(event.getArticleId())) {
                 mData.remove(item);
@@ -161,7 +165,7 @@ public class FavoriteArticleFragment extends Fragment implements FavoriteArticle
 
     private void processFavoriteStatus(String status){
         switch (status) {
-            case "－404":
+            case FavoriteApi.STATUS_NOMAL_ERROR:
                 Toast.makeText(mActivity, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 break;
         }
