@@ -69,6 +69,7 @@ public class AccountJobsTest {
 
     @After
     public void tearDown() {
+        AccountMgr.get().logout();
         server.stop();
     }
 
@@ -117,6 +118,28 @@ public class AccountJobsTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("新的昵称", AccountMgr.get().getAccount().getNickname());
         assertEquals("女", AccountMgr.get().getAccount().getGender());
+    }
+
+    @Test
+    public void personalCenterFollowsLoginAndLogout() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((android.support.v4.view.ViewPager) home.findViewById(R.id.home_viewpager)).setCurrentItem(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View login = home.findViewById(R.id.personal_ll_user_login);
+        assertEquals(View.VISIBLE, login.getVisibility());
+        login.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        EventBus.getDefault().post(new com.quadarix.event.AccountEvent.LoginEvent(StandIn.login()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("测试用户", ((TextView) home.findViewById(R.id.personal_tv_user_nike)).getText().toString());
+        home.findViewById(R.id.personal_rl_favourite).performClick();
+        assertEquals(FavoriteActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        AccountMgr.get().logout();
+        EventBus.getDefault().post(new com.quadarix.event.AccountEvent.LogoutEvent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, login.getVisibility());
     }
 
     @Test
@@ -203,7 +226,7 @@ public class AccountJobsTest {
         assertNotNull(ApkDownloader.get().getDownloadFile("metis-1.0.2.apk"));
     }
 
-    private static void click(Activity a, String text) {
+    static void click(Activity a, String text) {
         View v = find(a.getWindow().getDecorView(), text);
         assertNotNull(text, v);
         v.performClick();

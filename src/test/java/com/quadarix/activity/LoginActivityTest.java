@@ -36,6 +36,7 @@ public class LoginActivityTest {
 
     @After
     public void tearDown() {
+        AccountMgr.get().logout();
         server.stop();
     }
 
