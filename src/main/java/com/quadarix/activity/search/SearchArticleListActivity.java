@@ -18,6 +18,8 @@ import com.quadarix.component.VerticalSpaceItemDecoration;
 import com.quadarix.component.recyclerview.EMRecyclerView;
 import com.quadarix.model.SearchArticle;
 
+import java.net.URLEncoder;
+
 import retrofit2.Call;
 
 public class SearchArticleListActivity extends BaseActivity {
@@ -41,6 +43,7 @@ public class SearchArticleListActivity extends BaseActivity {
 
         if (TextUtils.isEmpty(key)) {
             finish();
+            return;
         }
 
         setTitle(String.format("全部文章(%s篇)", count));
@@ -61,7 +64,7 @@ public class SearchArticleListActivity extends BaseActivity {
 
 
     private void requestArticleList() {
-        requestCall = SearchClient.get().searchArticles(Base64.encodeToString(key.getBytes(), Base64.NO_WRAP));
+        requestCall = SearchClient.get().searchArticles(Base64.encodeToString(URLEncoder.encode(key).getBytes(), Base64.NO_WRAP));
 
         requestCall.enqueue(new MoretvCallback<SearchArticle>() {
             @Override
