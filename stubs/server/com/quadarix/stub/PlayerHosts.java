@@ -1,6 +1,6 @@
 /*
  * Stand-in answers for the player: the Lua parser bundle on the maker's update host (upgrade.belravex.cn) and a
- * video site (v.videosite.example) whose play pages name HLS streams, whose playlists and segments it serves.
+ * video site (v.videosite.example) whose play pages name HLS streams, whose playlists, segments and subtitles it serves.
  * Everything is computed from the request and stubs/data/player.json (scripts in stubs/data/lua).
  */
 package com.quadarix.stub;
@@ -66,7 +66,7 @@ public class PlayerHosts implements StandInServer.Handler {
         return StandInServer.Response.notFound();
     }
 
-    // /play/<id>.html, /hls/<id>/<bittype>/index.m3u8, /hls/<id>/<bittype>/seg<i>.ts
+    // /play/<id>.html, /sub/<id>.srt, /hls/<id>/<bittype>/index.m3u8, /hls/<id>/<bittype>/seg<i>.ts
     private StandInServer.Response site(StandInServer.Request r) throws org.json.JSONException {
         JSONObject videos = data.getJSONObject("videos");
         String[] p = r.path.split("/");
@@ -91,6 +91,16 @@ public class PlayerHosts implements StandInServer.Handler {
                         .append("/hls/").append(id).append('/').append(bittype).append("/index.m3u8\">");
             }
             return text("text/html; charset=utf-8", html.append("</div></body></html>").toString());
+        }
+        if (p.length == 3 && p[1].equals("sub") && p[2].endsWith(".srt") && videos.has(p[2].replace(".srt", ""))) {
+            JSONObject v = videos.getJSONObject(p[2].replace(".srt", ""));
+            StringBuilder srt = new StringBuilder();      // one cue a segment, a second in from each end
+            for (int i = 0, sec = v.getInt("segmentSeconds"); i < v.getInt("segments"); i++) {
+                srt.append(i + 1).append('\n').append(String.format("00:%02d:%02d,000 --> 00:%02d:%02d,000\n",
+                        (i * sec + 1) / 60, (i * sec + 1) % 60, ((i + 1) * sec - 1) / 60, ((i + 1) * sec - 1) % 60))
+                        .append("第").append(i + 1).append("段\n\n");
+            }
+            return text("text/plain; charset=utf-8", "\uFEFF" + srt);  // with a BOM, as UTF-8 subtitle files carry
         }
         if (p.length == 5 && p[1].equals("hls") && videos.has(p[2])) {
             JSONObject v = videos.getJSONObject(p[2]);

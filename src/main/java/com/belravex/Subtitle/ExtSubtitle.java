@@ -112,6 +112,8 @@ public class ExtSubtitle
 			Log.d( TAG, "decode start" );
 			InputStream inputStream = null;
 			DecoderInterface mTimedTextDecoder = null;
+			String name = textPath.split("\\?")[0];
+			textFormat = name.substring(name.lastIndexOf(".") + 1);
 
 			if (textPath.startsWith("https")) 
 			{
@@ -154,9 +156,6 @@ public class ExtSubtitle
 				try 
 				{
 					inputStream = new FileInputStream(textPath);
-					
-					int extIndex = textPath.lastIndexOf(".");
-					textFormat = textPath.substring(extIndex + 1 , textPath.length());
 					Log.d(TAG, "the extention is " + textFormat);
 					
 				} catch (FileNotFoundException e) {

@@ -12,9 +12,12 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
+import com.belravex.Subtitle.ExtSubtitle;
 import com.belravex.agent.HttpAgent;
+import com.belravex.player.MoreTvPlayer;
 import com.belravex.player.MoreTvPlayerStore;
 import com.belravex.player.PlayerConfigure;
+import com.belravex.player.core.MediaEventCallback;
 import com.belravex.videoParser.VideoParser;
 import com.belravex.videoParser.callback.IParseCallback;
 import com.belravex.videoParser.result.ParsedResultInfo;
@@ -95,16 +98,26 @@ public class PlayManagerTest {
         return got[0];
     }
 
-    @Test
-    public void playsAParsedPageThroughTheAgentAndPausesSeeksAndCompletes() throws Exception {
+    private ParsedResultInfo start() throws Exception {
         System.setProperty(HostSetting.PROPERTY, server.start(0));
         ShadowMediaPlayer.setMediaInfoProvider(this::readSegment);
-        Context ctx = RuntimeEnvironment.getApplication();
         PlayerConfigure.HTTPSERVER_PORT_AGENT = 0;
-        MoreTvPlayerStore.initPlayerModule(ctx);
+        MoreTvPlayerStore.initPlayerModule(RuntimeEnvironment.getApplication());
         waitFor(() -> HttpAgent.getInstance().IsOpen());
-        ParsedResultInfo info = parse("http://v.videosite.example/play/v1001.html&flag=.moretv");
+        return parse("http://v.videosite.example/play/v1001.html&flag=.moretv");
+    }
 
+    private static void createSurface(FrameLayout frame) {
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) frame.getChildAt(0)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback cb : new ArrayList<>(holder.getCallbacks())) {
+            cb.surfaceCreated(holder);
+        }
+    }
+
+    @Test
+    public void playsAParsedPageThroughTheAgentAndPausesSeeksAndCompletes() throws Exception {
+        ParsedResultInfo info = start();
+        Context ctx = RuntimeEnvironment.getApplication();
         FrameLayout frame = new FrameLayout(ctx);
         PlayManager pm = new PlayManager();
         pm.initSystemPlayer(ctx, frame);
@@ -114,10 +127,7 @@ public class PlayManagerTest {
                 events.add(eventType);
             }
         });
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) frame.getChildAt(0)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback cb : new ArrayList<>(holder.getCallbacks())) {
-            cb.surfaceCreated(holder);
-        }
+        createSurface(frame);
 
         pm.startPlayUrl(info.getUrllistByBittype("SD").dullist.get(0).url, info, 0, ctx);
         waitFor(() -> events.contains(106) && pm.isPlaying());
@@ -144,5 +154,34 @@ public class PlayManagerTest {
         assertEquals(5, played.size());
         assertFalse(pm.isPlaying());
         pm.releasePlayer();
+    }
+
+    @Test
+    public void skipsTheTitleSequenceAndShowsExternalSubtitles() throws Exception {
+        ParsedResultInfo info = start();
+        FrameLayout frame = new FrameLayout(RuntimeEnvironment.getApplication());
+        MoreTvPlayer player = MoreTvPlayerStore.getPlayer(MoreTvPlayer.PlayerTypes.NATIVE_PLAYER,
+                RuntimeEnvironment.getApplication(), frame, new MediaEventCallback() {
+                    @Override
+                    public void onPlayEvent(int eventType, Bundle bundle) {
+                        events.add(eventType);
+                    }
+                }, null);
+        createSurface(frame);
+        final List<String> shown = Collections.synchronizedList(new ArrayList<String>());
+        player.enableSkipTitleTail(true);
+        player.setDataSourceAndPlay(info.getUrllistByBittype("HD").dullist.get(0).url, info, 0);
+        player.setSubtitleOne("http://v.videosite.example/sub/v1001.srt", 0, new ExtSubtitle.OnTimedTextListener() {
+            @Override
+            public void drawText(String text) {
+                shown.add(text);
+            }
+        });
+        // the page marks the title sequence as ending at 10 s: playback jumps there, into the second segment
+        waitFor(() -> events.contains(MediaEventCallback.EVENT_SKIP_TITLE) && player.getCurrentTime() >= 10000);
+        waitFor(player::isPlaying);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> shown.contains("第2段"));
+        player.destroy();
     }
 }

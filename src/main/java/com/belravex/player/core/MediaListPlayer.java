@@ -509,7 +509,7 @@ class MediaListPlayer implements MediaListPlayerInterface {
     public void setSubtitleOne(SubtitleInfo info,
             final ExtSubtitle.OnTimedTextListener listener) {
         if (mExtSubtitleOne == null)
-            mExtSubtitleOne = new ExtSubtitle(mPlayer, listener);
+            mExtSubtitleOne = new ExtSubtitle(this, listener);
         mExtSubtitleOne.setTimedTextSource(info);
     }
     
@@ -517,7 +517,7 @@ class MediaListPlayer implements MediaListPlayerInterface {
     public void setSubtitleOne(String url, long assUseByte,
             final ExtSubtitle.OnTimedTextListener listener) {
         if (mExtSubtitleOne == null)
-            mExtSubtitleOne = new ExtSubtitle(mPlayer, listener);
+            mExtSubtitleOne = new ExtSubtitle(this, listener);
         mExtSubtitleOne.setTimedTextSource(url, assUseByte);
     }
     
@@ -531,7 +531,7 @@ class MediaListPlayer implements MediaListPlayerInterface {
     public void setSubtitleTwo(SubtitleInfo info,
             final ExtSubtitle.OnTimedTextListener listener) {
         if (mExtSubtitleTwo == null)
-            mExtSubtitleTwo = new ExtSubtitle(mPlayer, listener);
+            mExtSubtitleTwo = new ExtSubtitle(this, listener);
         mExtSubtitleTwo.setTimedTextSource(info);
     }
     
@@ -539,7 +539,7 @@ class MediaListPlayer implements MediaListPlayerInterface {
     public void setSubtitleTwo(String url, long assUseByte,
             final ExtSubtitle.OnTimedTextListener listener) {
         if (mExtSubtitleTwo == null)
-            mExtSubtitleTwo = new ExtSubtitle(mPlayer, listener);
+            mExtSubtitleTwo = new ExtSubtitle(this, listener);
         mExtSubtitleTwo.setTimedTextSource(url, assUseByte);
     }
 
