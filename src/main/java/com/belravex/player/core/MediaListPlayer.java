@@ -269,7 +269,7 @@ class MediaListPlayer implements MediaListPlayerInterface {
 		long seektime;
 		SeekInfo seekInfo = null;
 		for (index = 0; index < curList.size(); ++index) {
-			if (curList.get(index).duration * 1000 + itemtime < ms) {
+			if (curList.get(index).duration * 1000 + itemtime <= ms) {
 				itemtime += curList.get(index).duration * 1000;
 				continue;
 			}
