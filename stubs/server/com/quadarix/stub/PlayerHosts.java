@@ -66,16 +66,24 @@ public class PlayerHosts implements StandInServer.Handler {
         return StandInServer.Response.notFound();
     }
 
+    /** A video by id: its own entry, else the default one; none for removed ids. */
+    private JSONObject video(String id) throws org.json.JSONException {
+        if (data.getJSONArray("removed").toString().contains("\"" + id + "\"")) {
+            return null;
+        }
+        JSONObject videos = data.getJSONObject("videos");
+        return videos.has(id) ? videos.getJSONObject(id) : data.getJSONObject("defaultVideo");
+    }
+
     // /play/<id>.html, /sub/<id>.srt, /hls/<id>/<bittype>/index.m3u8, /hls/<id>/<bittype>/seg<i>.ts
     private StandInServer.Response site(StandInServer.Request r) throws org.json.JSONException {
-        JSONObject videos = data.getJSONObject("videos");
         String[] p = r.path.split("/");
         if (p.length == 3 && p[1].equals("play") && p[2].endsWith(".html")) {
             String id = p[2].substring(0, p[2].length() - 5);
-            if (!videos.has(id)) {
+            JSONObject v = video(id);
+            if (v == null) {
                 return StandInServer.Response.notFound();
             }
-            JSONObject v = videos.getJSONObject(id);
             StringBuilder html = new StringBuilder("<html><head><title>" + v.getString("title") + "</title></head><body>");
             html.append("<div id=\"player\" data-duration=\"").append(v.getInt("segments") * v.getInt("segmentSeconds")).append('"');
             if (v.has("titleEnd")) {
@@ -92,8 +100,8 @@ public class PlayerHosts implements StandInServer.Handler {
             }
             return text("text/html; charset=utf-8", html.append("</div></body></html>").toString());
         }
-        if (p.length == 3 && p[1].equals("sub") && p[2].endsWith(".srt") && videos.has(p[2].replace(".srt", ""))) {
-            JSONObject v = videos.getJSONObject(p[2].replace(".srt", ""));
+        if (p.length == 3 && p[1].equals("sub") && p[2].endsWith(".srt") && video(p[2].replace(".srt", "")) != null) {
+            JSONObject v = video(p[2].replace(".srt", ""));
             StringBuilder srt = new StringBuilder();      // one cue a segment, a second in from each end
             for (int i = 0, sec = v.getInt("segmentSeconds"); i < v.getInt("segments"); i++) {
                 srt.append(i + 1).append('\n').append(String.format("00:%02d:%02d,000 --> 00:%02d:%02d,000\n",
@@ -102,8 +110,8 @@ public class PlayerHosts implements StandInServer.Handler {
             }
             return text("text/plain; charset=utf-8", "\uFEFF" + srt);  // with a BOM, as UTF-8 subtitle files carry
         }
-        if (p.length == 5 && p[1].equals("hls") && videos.has(p[2])) {
-            JSONObject v = videos.getJSONObject(p[2]);
+        if (p.length == 5 && p[1].equals("hls") && video(p[2]) != null) {
+            JSONObject v = video(p[2]);
             int n = v.getInt("segments");
             int sec = v.getInt("segmentSeconds");
             if (p[4].equals("index.m3u8")) {

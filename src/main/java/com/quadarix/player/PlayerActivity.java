@@ -799,7 +799,7 @@ public class PlayerActivity extends Activity {
 
     private boolean checkNetworkStateToFinish() {
         boolean needFinish = false;
-        if (NetworkUtils.isNetworkAvailable(getApplicationContext()) == NetworkUtils.NONE) {
+        if (NetworkUtils.isNetworkAvailable(getApplicationContext()) == 0) {
             Toast.makeText(getApplicationContext(), "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             this.finish();
             needFinish = true;

@@ -59,7 +59,7 @@ public class VideoParserTest {
         assertEquals(page + "&flag=.moretv", ok[3]);
 
         // a page the site does not have: the script's error comes back as a failed parse
-        Object[] bad = parse(parser, "http://v.videosite.example/play/nope.html&flag=.moretv");
+        Object[] bad = parse(parser, "http://v.videosite.example/play/gone1.html&flag=.moretv");
         assertEquals(IParseCallback.ParseType.PARSE_FAILED, bad[0]);
         assertEquals(IParseCallback.ErrorType.ERROR_PARSER_LUA, bad[1]);
 
