@@ -101,7 +101,7 @@ public class CyberPlayerLibManager implements LibManagerInterface {
 
 	@Override
 	public int getLibVersionInt() {
-		return settings.getInt(KEY_VERSION, 0);
+		return Integer.parseInt("0" + settings.getString(KEY_VERSION, "").replaceAll("\\D", ""));
 	}
 	
 	@Override

@@ -40,9 +40,9 @@ public interface MoreTvPlayer {
 
 	public boolean switchType(PlayerTypes type);
 
-	public long getSpeed();// In Byte/Second
+	public long getSpeed();// In KByte/Second
 
-	public long getAverageSpeed();// In Byte/Second
+	public long getAverageSpeed();// In KByte/Second
 
 	/****
 	 * 获取过去时间内的网速波动

@@ -363,12 +363,9 @@ public class LuaParseTask extends Thread {
 			int size = array.length;
 			for (int i = 0; i < size; ++i) {
 				String script = array[i];
-				if (encrypted) {
-					rtn |= L.LdoEncFile(scriptPath + script);
-				} else {
-					rtn |= L.LdoFile(scriptPath + script);
-				}
-				if (rtn != 0) {
+				int r = encrypted ? L.LdoEncFile(scriptPath + script) : L.LdoFile(scriptPath + script);
+				rtn |= r;
+				if (r != 0) {
 					MLog.e(TAG, "error's occured when loading lua! script: "
 							+ script);
 					L.setField(LuaState.LUA_GLOBALSINDEX, "result");

@@ -243,6 +243,7 @@ public class PlayerActivity extends Activity {
         mSid = getIntent().getExtras().getString(PlayerActivity.VIDEO_SID_EXTRA);
         mContentType = getIntent().getExtras().getString(PlayerActivity.VIDEO_CONTENT_TYPE_EXTRA);
         if (ListUtils.isEmpty(mediaFiles) && episode == null) {
+            finish();
             return;
         }
 

@@ -309,15 +309,14 @@ public class HttpStreamProxy {
 				retfile.setType(M3u8File.M3u8Type.Index);
 				retfile.addLine(line);
 				if ((line = br.readLine()) != null) {
-					if (SecurityInfo.getToken().length() > 0) {
-						if (line.indexOf("?") > 0) {
-							line += "&" + SecurityInfo.getToken();
-						} else {
-							line += "?" + SecurityInfo.getToken();
-						}
-					}
-
 					if (line != null && !line.equals("") && !line.startsWith("#")) {
+						if (SecurityInfo.getToken().length() > 0) {
+							if (line.indexOf("?") > 0) {
+								line += "&" + SecurityInfo.getToken();
+							} else {
+								line += "?" + SecurityInfo.getToken();
+							}
+						}
 						line = urlPrefix + "&url=" + URLEncoder.encode(toAbsUrl(line, urlDomainPrex), "UTF-8")
 								+ "&curExt=m3u8";
 						retfile.addLine(line);

@@ -78,6 +78,7 @@ class CyberMediaPlayer implements MediaPlayerInterface{
 		videoView.setOnInfoListener(mOnInfoListener);
 		videoView.setOnPreparedListener(mOnPreparedListener);
 		videoView.setOnSeekCompleteListener(mOnSeekCompleteListener);
+		videoView.setOnPlayingBufferCacheListener(mOnPlayingBufferCacheListener);
 		videoView.showCacheInfo(false);
 		
 	}

@@ -57,6 +57,7 @@ class FfplayMediaPlayer implements MediaPlayerInterface {
         myOnPreparedListener = new MyOnPreparedListener();
         myOnSeekCompleteListener = new MyOnSeekCompleteListener();
         myOnVideoSizeChangedListener = new MyOnVideoSizeChangedListener();
+        myOnSetSubtitleListener = new MyOnSetSubtitleListener();
 
         mMediaPlayer = LibFfplay.getInstance();
         mMediaPlayer.setOnBufferingUpdateListener(myOnBufferingUpdateListener);
@@ -331,7 +332,7 @@ class FfplayMediaPlayer implements MediaPlayerInterface {
             PlayerLog.i(TAG, "onSetSubtitle" + subtitle);
             if (subtitle.length() > 0) {
                 Spannable spanText = Spannable.Factory.getInstance().newSpannable(subtitle);
-                spanText.setSpan(new ForegroundColorSpan(0xffffffff), 0, spanText.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanText.setSpan(new ForegroundColorSpan(0xffffffff), 0, spanText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mSubtiteView.setText(spanText);
             } else {
                 mSubtiteView.setText(subtitle);
@@ -378,7 +379,8 @@ class FfplayMediaPlayer implements MediaPlayerInterface {
         try {
             mSeekWhenPrepared = (int) offset;
 
-            url_to_play = real_url;
+            url_to_play = url;
+            mUseAgent = useAgent;
 
             // without a surface, playback starts later from surfaceCreated
             synchronized (SYNC_STRING) {
@@ -400,7 +402,7 @@ class FfplayMediaPlayer implements MediaPlayerInterface {
             if (mMediaPlayer != null) {
                 mMediaPlayer.stop();
                 mPlayerState = 0;
-                mMediaPlayer.setDataSource(mPlayUrl);
+                mMediaPlayer.setDataSource(real_url);
                 mMediaPlayer.setDisplay(mSurfaceHolder);
                 mMediaPlayer.prepareAsync();
                 mPlayerState = 1;
@@ -432,7 +434,7 @@ class FfplayMediaPlayer implements MediaPlayerInterface {
 
     @Override
     public boolean isPaused() {
-        return !mMediaPlayer.isPlaying();
+        return mMediaPlayer != null && !mMediaPlayer.isPlaying();
     }
 
     @Override

@@ -195,6 +195,7 @@ class MediaListPlayer implements MediaListPlayerInterface {
 	@Override
 	public void setDataSourceAndPlay(String s, boolean useAgent, long ms) {
 		playlistAsSingleFile = false;
+		curList = null;
 		playUrlInternal(s, useAgent, ms);
 	}
 
@@ -569,7 +570,7 @@ class MediaListPlayer implements MediaListPlayerInterface {
 			PlayerLog.d(TAG, "switchType to MediaPlayerType.INSTANCE_B_CYBER fail");
 		}
 		else if (type == MediaPlayerType.INSTANCE_FFPLAY && !isdetectOpenGLES20) {
-			PlayerLog.d(TAG, "switchType to MediaPlayerType.INSTANCE_B_CYBER fail");
+			PlayerLog.d(TAG, "switchType to MediaPlayerType.INSTANCE_FFPLAY fail");
 		}
 		else {
 			PlayerLog.d(TAG, "switchType to:" + type);	

@@ -477,11 +477,9 @@ public class SysMediaPlayer implements MediaPlayerInterface {
         	switch (what){
             case MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING:
                 PlayerLog.d("SysMediaPlayer", "MEDIA_INFO_VIDEO_TRACK_LAGGING");
-                mediaEventCallback.onPlayEvent(109, null);
                 break;    
             case MediaPlayer.MEDIA_INFO_BAD_INTERLEAVING:
                 PlayerLog.d("SysMediaPlayer", "MEDIA_INFO_BAD_INTERLEAVING");
-                mediaEventCallback.onPlayEvent(109, null);
                 break;    
             case MediaPlayer.MEDIA_INFO_NOT_SEEKABLE:
                 PlayerLog.d("SysMediaPlayer", "MEDIA_INFO_NOT_SEEKABLE");
