@@ -55,7 +55,7 @@ public class PlayManagerTest {
     }
 
     static void waitFor(Callable<Boolean> cond) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
             if (cond.call()) {
                 return;

@@ -175,6 +175,10 @@ public class PlayerActivityTest {
         PlayManagerTest.waitFor(() -> !a.isFinishing() && !isPlaying(a));
         a.findViewById(R.id.player_play_control).performClick();
         PlayManagerTest.waitFor(() -> isPlaying(a));
+
+        // cast: the TV list opens over the player
+        a.findViewById(R.id.player_cast_tv).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.quadarix.widget.TvListDialog);
     }
 
     private static boolean isPlaying(PlayerActivity a) throws Exception {
