@@ -176,6 +176,11 @@ public class PlayerActivityTest {
         a.findViewById(R.id.player_play_control).performClick();
         PlayManagerTest.waitFor(() -> isPlaying(a));
 
+        // a call comes in: playback pauses
+        android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) a.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setCallState(android.telephony.TelephonyManager.CALL_STATE_RINGING);
+        PlayManagerTest.waitFor(() -> !isPlaying(a));
+
         // cast: the TV list opens over the player
         a.findViewById(R.id.player_cast_tv).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof com.quadarix.widget.TvListDialog);
