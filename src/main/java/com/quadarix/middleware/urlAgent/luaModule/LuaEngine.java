@@ -2,22 +2,20 @@ package com.quadarix.middleware.urlAgent.luaModule;
 
 import android.util.Log;
 
-import com.a.a.a.e;
+import com.caucho.hessian.client.HessianProxyFactory;
+import com.quadarix.config.HostSetting;
 import com.quadarix.middleware.Core;
-import com.quadarix.middleware.o.b;
-import com.quadarix.middleware.urlAgent.f;
 
 import java.net.MalformedURLException;
-import java.net.SocketTimeoutException;
 import java.util.Iterator;
 
 import org.apache.http.HttpResponse;
-import org.b.a_2;
-import org.b.c;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.keplerproject.luajava.LuaException;
 import org.keplerproject.luajava.LuaStateFactory;
 
-public class LuaEngine implements f
+public class LuaEngine
 {
     public class Lua_Error
     {
@@ -54,14 +52,11 @@ public class LuaEngine implements f
     private String version = "";
     private String device = "";
     
-    private b lt = null;
-    
     private boolean debug = true;
 
     private LuaEngine()
     {
     	initLuaVmList();
-    	lt = b.a();
     }
 
     public static LuaEngine GetInstance()
@@ -210,10 +205,10 @@ public class LuaEngine implements f
                 if (status >= 200 && status < 400)
                 {
                     String html = session.getContent(hr);
-                    c jo = new c(html);
-                    if (jo.i("datestamp"))
+                    JSONObject jo = new JSONObject(html);
+                    if (jo.has("datestamp"))
                     {
-                        timestamp = Integer.parseInt(jo.h("datestamp").trim());
+                        timestamp = Integer.parseInt(jo.getString("datestamp").trim());
                     }
                 }
                 else
@@ -221,7 +216,7 @@ public class LuaEngine implements f
                     showErr(TAG, String.format("request %s failed, status: %d", strUrl, status));
                 }
             }
-            catch (SocketTimeoutException e)
+            catch (RuntimeException e)
             {
                 e.printStackTrace();
             }
@@ -265,14 +260,14 @@ public class LuaEngine implements f
 
     private String getHessianContent(String url, String aid, String tid, String epi)
     {
-    	e factory = new e();
+    	HessianProxyFactory factory = new HessianProxyFactory();
     	Object albumInter = null;
     	Object album = null;
     	try
     	{
     		showLog(TAG, String.format("url: %s, aid: %s, tid: %s, epi: %s", url, aid, tid, epi));
-    		factory.a(false);
-    		albumInter = factory.a(AlbumInterface.class, url);
+    		factory.setOverloadEnabled(false);
+    		albumInter = factory.create(AlbumInterface.class, HostSetting.map(url));
     		album = ((AlbumInterface) albumInter).getAlbum(aid, tid, epi, "0");
     	}
     	catch (MalformedURLException e)
@@ -286,7 +281,7 @@ public class LuaEngine implements f
     		album = null;
     	}
     	
-    	return album.toString();
+    	return album == null ? makeErrMsg(Lua_Error.JAVA_EXCEPTION, "hessian call failed") : album.toString();
     }
     
     private String callFunction(LuaVm vm, String luaFunc, String[] args)
@@ -321,46 +316,46 @@ public class LuaEngine implements f
     	
         try
         {
-            c jo = new c(ruleString);
-            String next_rule = jo.h("nextRule");
+            JSONObject jo = new JSONObject(ruleString);
+            String next_rule = jo.getString("nextRule");
             if (next_rule.equals("") || next_rule.equals("end"))
             {
                 s = "end";
             }
             else if (next_rule.equals("err"))
             {
-            	if (jo.i("detail"))
-            		s = makeErrMsg(jo.h("errno"), jo.h("errinfo"), jo.h("detail"));
+            	if (jo.has("detail"))
+            		s = makeErrMsg(jo.getString("errno"), jo.getString("errinfo"), jo.getString("detail"));
             	else
-            		s = makeErrMsg(jo.h("errno"), jo.h("errinfo"));
+            		s = makeErrMsg(jo.getString("errno"), jo.getString("errinfo"));
             }
             else
             {
                 String rulename = "";
                 session.clearHeader();
                 
-                rulename = jo.h("type");
-                a_2 urls = jo.e("urls");
-                String protocol = jo.h("protocol");
-                String method = jo.h("method");
+                rulename = jo.getString("type");
+                JSONArray urls = jo.getJSONArray("urls");
+                String protocol = jo.getString("protocol");
+                String method = jo.getString("method");
                 
-                if (urls.a() >= 1)
+                if (urls.length() >= 1)
                 {
-                    for (int headerValueIndex = 0; headerValueIndex < urls.a(); headerValueIndex++)
+                    for (int headerValueIndex = 0; headerValueIndex < urls.length(); headerValueIndex++)
                     {
-                        String url = urls.c(headerValueIndex);
+                        String url = urls.getString(headerValueIndex);
                         String[] args = new String[3];
                         if (protocol.equals("http"))
                         {
                         	showLog(TAG, "url: " + url);
-                        	if (jo.i("header"))
+                        	if (jo.has("header"))
                         	{
-                        		c header = jo.f("header");
-                        		Iterator<?> itr = header.a();
+                        		JSONObject header = jo.getJSONObject("header");
+                        		Iterator<?> itr = header.keys();
                         		while (itr.hasNext())
                         		{
                         			String _key = itr.next().toString();
-                        			String _val = header.h(_key);
+                        			String _val = header.getString(_key);
                         			if (_key.toLowerCase().equals("user-agent"))
                         			{
                         				session.setUserAgent(_val);
@@ -387,7 +382,7 @@ public class LuaEngine implements f
                         	}
                         	else
                         	{
-                        		s = makeErrMsg(Lua_Error.NET_ERR, jo.h("invalid http method"));
+                        		s = makeErrMsg(Lua_Error.NET_ERR, "invalid http method");
                         		return s;
                         	}
                         	
@@ -413,15 +408,13 @@ public class LuaEngine implements f
                                 	args[2] = session.getSerializedHeader(hr);
                                 else // 超时错误
                                 	args[2] = "{\"failed\": 1}";
-                                
-                                callFunction(vm, next_rule, args);
                             }
                         }
                         else if (protocol.equals("iqiyiHessian"))
                         {
                         	String html = "";
-                        	c param = jo.f("iqiyiData");
-                        	html = getHessianContent(url, param.h("albumid"), param.h("tvId"), param.h("epiStr"));
+                        	JSONObject param = jo.getJSONObject("iqiyiData");
+                        	html = getHessianContent(url, param.getString("albumid"), param.getString("tvId"), param.getString("epiStr"));
                         	if (html.startsWith("err"))
                         	{
                         		showErr(TAG, "hessian err: " + html);
@@ -440,7 +433,7 @@ public class LuaEngine implements f
                         }
                         else
                         {
-                            s = makeErrMsg(Lua_Error.NET_ERR, jo.h("protocol not supported"));
+                            s = makeErrMsg(Lua_Error.NET_ERR, "protocol not supported");
                             return s;
                         }
                         
@@ -457,15 +450,10 @@ public class LuaEngine implements f
                 }
             }
         }
-        catch (org.b.b e)
+        catch (org.json.JSONException e)
         {
             e.printStackTrace();
             s = makeErrMsg(Lua_Error.CHANGED, "invalid json");
-        }
-        catch (SocketTimeoutException e)
-        {
-            e.printStackTrace();
-            s = makeErrMsg(Lua_Error.TIMEOUT, "http time out");
         }
         catch (Exception e)
         {
