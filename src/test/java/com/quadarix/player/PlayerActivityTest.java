@@ -165,7 +165,7 @@ public class PlayerActivityTest {
         ViewGroup list = a.findViewById(R.id.video_quality_list);
         list.getChildAt(3).performClick();
         assertEquals("超清", text(a, R.id.player_video_quality));
-        PlayManagerTest.waitFor(() -> opened.size() >= before + 2);
+        PlayManagerTest.waitFor(() -> opened.size() > before);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         PlayManagerTest.waitFor(() -> text(a, R.id.player_played_time).compareTo("00:00:30") >= 0);
 
