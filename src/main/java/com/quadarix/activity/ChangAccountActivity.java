@@ -228,7 +228,7 @@ public class ChangAccountActivity extends Activity implements OnClickListener {
         super.onResume();
     }
 
-    private void updateUserInfo(JSONObject userInfo) {
+    void updateUserInfo(JSONObject userInfo) {
         // Runs UserInfoUpdater on a new thread, off the UI thread.
         new Thread(new UserInfoUpdater(this, userInfo)).start();
     }

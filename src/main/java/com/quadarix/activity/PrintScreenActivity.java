@@ -20,7 +20,8 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.quadarix.bean.DanmuRequest;
+import com.quadarix.model.DanmuRequest;
+import com.quadarix.config.HostSetting;
 import com.quadarix.manager.DanmuManager;
 import com.quadarix.manager.ShareHelper;
 import com.quadarix.manager.ShareListener;
@@ -33,7 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PrintScreenActivity extends Activity {
-	private String tag = "DanmuActivity";
+	private String tag = "PrintScreenActivity";
 
 	WebView webView = null;
 	boolean hasPendingShare = false;
@@ -54,12 +55,9 @@ public class PrintScreenActivity extends Activity {
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setDomStorageEnabled(true);
-		webSettings.setAppCacheEnabled(true);
-		webSettings.setAppCacheMaxSize(5 * 1024 * 1024);
 		webSettings.setAllowFileAccess(true);
 		String appCachePath =
 				getApplicationContext().getCacheDir().getAbsolutePath();
-		webSettings.setAppCachePath(appCachePath);
 		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		webSettings.setDatabasePath(appCachePath);
 
@@ -72,7 +70,7 @@ public class PrintScreenActivity extends Activity {
 		webView.addJavascriptInterface(new PrintScreenJsInterface(this, this), "Android");
 		
 		String url = this.getString(R.string.printscreen_url);
-		webView.loadUrl(url);
+		webView.loadUrl(HostSetting.map(url));
 		this.showProgress(true);
 	}
 
@@ -90,9 +88,9 @@ public class PrintScreenActivity extends Activity {
 			if (err == 0) {
 				JSONObject content = jsonObject.optJSONObject("data");
 				if (content != null) {
-					this.shareContent(jsonObject.optString("title"),
-							jsonObject.optString("img"),
-							jsonObject.optString("des"));
+					this.shareContent(content.optString("title"),
+							content.optString("img"),
+							content.optString("des"));
 					return;
 				}
 			}
@@ -247,7 +245,7 @@ public class PrintScreenActivity extends Activity {
 					URLEncoder.encode(request.title),
 					request.contentType, 
 					request.linkType);
-				webView.loadUrl(url);
+				webView.loadUrl(HostSetting.map(url));
 			}
 			break;
 		}
@@ -260,7 +258,7 @@ public class PrintScreenActivity extends Activity {
 		DanmuManager.getInstance().setState(0);
 	}
 	
-	private Handler handler = new Handler() {
+	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 100:

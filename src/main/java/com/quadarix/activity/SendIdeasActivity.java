@@ -349,7 +349,7 @@ public class SendIdeasActivity extends Activity implements View.OnClickListener 
         Cursor mCursor = mContentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, " 0==0"
                 + ") group by " + MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " --(", null, "");
 
-        while (mCursor.moveToNext()) {
+        while (mCursor != null && mCursor.moveToNext()) {
             // 获取图片的路径
             String fullPathName = mCursor
                     .getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
@@ -377,6 +377,7 @@ public class SendIdeasActivity extends Activity implements View.OnClickListener 
             String dirFileString = screenshotList.get(i);
             File dirFile = new File(dirFileString);
             File[] files = dirFile.listFiles();
+            if (files == null) continue;
             for (File file : files) {
                 // Example: at now = 100000 ms, a file modified at 70000 is 30000 ms old and
                 // becomes the match; a later file that is 50000 ms old fails the <= 30000 test.

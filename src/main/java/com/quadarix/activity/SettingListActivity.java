@@ -21,7 +21,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.quadarix.activity.newActivity.BaiDuBindingActivity;
 import com.quadarix.baseView.device.DeviceInfo;
 import com.quadarix.baseView.settingPop.DatePopup;
 import com.quadarix.baseView.settingPop.DatePopupListener;
@@ -154,7 +153,7 @@ public class SettingListActivity extends Activity implements View.OnClickListene
 		// Returns 0 when no user id is stored, 1 when the login platform is "qq", and 2 for any
 		// other platform.
 		int in = 0;// 未登陆
-		if (AppUtils.getUserId(this) != null && AppUtils.getUserId(this) != "") {
+		if (AppUtils.getUserId(this) != null && !"".equals(AppUtils.getUserId(this))) {
 			if ("qq".equals(AppUtils.getLoginPlatform(this))) {
 				in = 1;// QQ登陆
 			} else {
@@ -241,7 +240,7 @@ public class SettingListActivity extends Activity implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.set_back_index:
 			finish();
-			overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
 			break;
 		}
 	}
@@ -271,8 +270,8 @@ public class SettingListActivity extends Activity implements View.OnClickListene
 			overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 			break;
 		case 2:  //绑定手机
-			Intent intent_bing_phone = new Intent(SettingListActivity.this,
-					BaiDuBindingActivity.class);
+			Intent intent_bing_phone = ActivityRegistry.page(SettingListActivity.this,
+					"com.quadarix.activity.newActivity.BaiDuBindingActivity");
 			startActivityForResult(intent_bing_phone, 2);
 			overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 			break;
@@ -360,7 +359,7 @@ public class SettingListActivity extends Activity implements View.OnClickListene
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
 		}
 		// Returns true for every key; back finishes with the same slide animation as the back
 		// button.

@@ -5,8 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.quadarix.baseView.device.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -150,5 +153,15 @@ public class ActivityRegistry {
 	/** 把秒数写成 时:分:秒 */
 	public static void setTimeText(int seconds, TextView view) {
 		view.setText(String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
+	}
+
+	/** 可存放缓存的存储：插着 SD 卡时先列 SD 卡，再列手机内存 */
+	public ArrayList<DeviceInfo> getDevices(Context context) {
+		ArrayList<DeviceInfo> devices = new ArrayList<DeviceInfo>();
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+			devices.add(new DeviceInfo("SD卡", context.getExternalFilesDir(null).getPath()));
+		}
+		devices.add(new DeviceInfo("手机", context.getFilesDir().getPath()));
+		return devices;
 	}
 }

@@ -102,8 +102,9 @@ public class AppUtils {
 		return get(context, "boxUrl");
 	}
 
+	/** 设置页选定的缓存存储名（ActivityRegistry.getDevices 中的一项），未选时为 "" */
 	public static String getLocalDeviceName(Context context) {
-		return Build.MODEL;
+		return get(context, "localDeviceName");
 	}
 
 	public static String getLocalIp(Context context) {
@@ -191,5 +192,21 @@ public class AppUtils {
 
 	public static void setShowGuide(Context context, Boolean show) {
 		prefs(context).edit().putBoolean("showGuide", show).apply();
+	}
+
+	public static void saveLocalDeviceName(Context context, String name) {
+		put(context, "localDeviceName", name);
+	}
+
+	public static void setNotificationEnabled(Context context, boolean enabled) {
+		prefs(context).edit().putBoolean("notification", enabled).apply();
+	}
+
+	/** 第三方登录（platform 为 "qq" 或 "sina"）后记下账号；设置页据 dataChanged 重画 */
+	public static void saveLogin(Context context, String platform, String uid, String token, String nickname,
+			String avatarUrl) {
+		prefs(context).edit().putString("loginType", platform).putString("moretvUid", uid)
+				.putString("moretvToken", token).putString("nickname", nickname).putString("avatarUrl", avatarUrl)
+				.putBoolean("dataChanged", true).apply();
 	}
 }

@@ -25,6 +25,17 @@ public class a {
         authorized.add(auth);
     }
 
+    /** authorize(WeiboAuthListener): records the request, then signs in at once as the stand-in user. */
+    public void a(com.sina.weibo.sdk.a.c listener) {
+        authorized.add(auth);
+        android.os.Bundle values = new android.os.Bundle();
+        values.putString("uid", "weibo-standin-uid");
+        values.putString("access_token", "weibo-standin-token");
+        values.putString("expires_in", "157679999");
+        values.putString("userName", "微博用户");
+        listener.a(values);
+    }
+
     /** authorizeCallBack under its obfuscated name. */
     public void a(int requestCode, int resultCode, Intent data) {
     }

@@ -1,0 +1,17 @@
+package com.quadarix.activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+/** 联系方式输入框得到焦点时收起提示文字，失去焦点时放回。 */
+class ContactFocusListener implements View.OnFocusChangeListener {
+	private final SendIdeasActivity activity;
+
+	ContactFocusListener(SendIdeasActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onFocusChange(View v, boolean hasFocus) {
+		((EditText) v).setHint(hasFocus ? "" : activity.getString(R.string.feedback_hint_contact));
+	}
+}
