@@ -84,6 +84,7 @@ public class StandInServer {
         register("programs.example", new ProgramsHandler());
         register(DetailHandler.HOST, new DetailHandler());
         new OldContentHosts().register(this);
+        new FeedbackShareHosts().register(this);
     }
 
     public void register(String host, Handler handler) {
