@@ -195,4 +195,24 @@ public class OldSettingsTest {
         new NatificationStartBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_TIME_TICK));
         assertEquals(NatificationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
+
+    @Test
+    public void oneUpdatedTitleNotificationOpensTheCollection() throws Exception {
+        server = StandIn.start();
+        com.quadarix.play.model.PlayItem item = new com.quadarix.play.model.PlayItem();
+        item.sid = "t2001";
+        MoreTVHelperApplication.addFavorite(item);
+        try {
+            NatificationService service = Robolectric.buildService(NatificationService.class).create().get();
+            new NotificationTimerTask(service).run();
+            android.app.Notification n = shadowOf((android.app.NotificationManager) service
+                    .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getNotification(R.string.app_name);
+            Intent open = shadowOf(n.contentIntent).getSavedIntent();
+            assertEquals("com.quadarix.activity.page.HistoryWatchAndCollectionActivity", open.getComponent().getClassName());
+            assertEquals("natifi", open.getStringExtra("natifi"));
+            assertTrue(shadowOf(n).getContentText().toString().startsWith(shadowOf(n).getContentTitle().toString()));
+        } finally {
+            MoreTVHelperApplication.removeFavorite("t2001");
+        }
+    }
 }
