@@ -22,4 +22,14 @@ public class ContextHolder {
     public Context getContext() {
         return context;
     }
+
+    /** 开始语音识别（遥控器按住话筒键）。 */
+    public void startRecognize() {
+        VoiceManager.getInstance().start();
+    }
+
+    /** 结束语音识别，识别出的指令发给盒子。 */
+    public void stopRecognize() {
+        VoiceManager.getInstance().commit();
+    }
 }

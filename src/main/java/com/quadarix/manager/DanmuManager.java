@@ -6,6 +6,8 @@ import android.util.Log;
 
 import com.quadarix.activity.BuildConfig;
 import com.quadarix.config.HostSetting;
+import com.quadarix.model.Channel;
+import com.quadarix.modules.entity.StoragePath;
 import com.quadarix.play.model.PlayItem;
 import com.quadarix.play.model.PlayRecord;
 import com.quadarix.util.BaseTimer;
@@ -302,5 +304,70 @@ public class DanmuManager {
 
 	public void setState(int state) {
 		setStatus(state);
+	}
+
+	/**
+	 * 把一个遥控键发给连接着的盒子：?Action=event&eventType=100&params={"keyName":键}
+	 * （键名如 Left、Right、Up、Down、Enter、Back、Home、Power、volumeUp、volumeDown、0-9）。
+	 */
+	public void sendCommand(final String keyName) {
+		final String box = StoragePath.getCurrent();
+		if (box == null) {
+			return;
+		}
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					String base = box.indexOf('?') < 0 ? box : box.substring(0, box.indexOf('?'));
+					HttpURLConnection conn = (HttpURLConnection) new URL(base
+							+ "?Action=event&eventType=100&params=" + URLEncoder.encode("{\"keyName\":\"" + keyName + "\"}", "UTF-8"))
+							.openConnection();
+					conn.setConnectTimeout(3000);
+					conn.setReadTimeout(3000);
+					conn.getResponseCode();
+					conn.disconnect();
+				} catch (Exception e) {
+					Log.w(TAG, "sendCommand " + keyName + ": " + e);
+				}
+			}
+		}).start();
+	}
+
+	private final ArrayList<Channel> channels = new ArrayList<Channel>();
+	private DataCallback channelCallback;
+
+	/** 已载入的直播频道（数字键换台时按位置取）。 */
+	public ArrayList<Channel> getChannelList() {
+		return channels;
+	}
+
+	public Channel getChannel(int position) {
+		return channels.get(position);
+	}
+
+	public void setChannelCallback(DataCallback callback) {
+		channelCallback = callback;
+	}
+
+	private volatile String scanResult;
+
+	/** 把扫到的码交给用户服务器辨认（Service/scanCode?code=）：认出时存它回答的 data，否则存原文，再回调。 */
+	public void queryScanResult(final String code, DataCallback callback) {
+		run(new Runnable() {
+			@Override
+			public void run() {
+				JSONObject json = null;
+				try {
+					json = requestJson(USER_HOST + "Service/scanCode?code=" + URLEncoder.encode(code, "UTF-8"));
+				} catch (java.io.UnsupportedEncodingException e) {
+				}
+				scanResult = json != null && "200".equals(json.optString("status")) ? json.optString("data", code) : code;
+			}
+		}, callback);
+	}
+
+	public String getScanResult() {
+		return scanResult;
 	}
 }

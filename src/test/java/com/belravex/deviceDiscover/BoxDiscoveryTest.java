@@ -7,6 +7,8 @@ import com.belravex.arpdiscover.DevicesDiscoverByArp;
 import com.belravex.arpdiscover.DevicesInfo;
 import com.belravex.arpdiscover.DevicesListener;
 import com.quadarix.config.HostSetting;
+import com.quadarix.modules.device.ModuleLoader;
+import com.quadarix.util.DeviceUtil;
 import com.quadarix.stub.StandInServer;
 import com.quadarix.stub.TvBoxStandIn;
 
@@ -117,5 +119,15 @@ public class BoxDiscoveryTest {
         scan.stopSearch();
         assertEquals(TvBoxStandIn.IP, added.get(0).getIp());
         assertEquals(box.accessUrl(), added.get(0).getUrl());
+    }
+
+    @Test
+    public void moduleLoaderListsTheBoxOnceFromBothSearches() {
+        ModuleLoader.getInstance().init(RuntimeEnvironment.getApplication());
+        ModuleLoader.getInstance().load();
+        assertEquals(1, DeviceUtil.boxNames.size());
+        assertEquals("客厅", DeviceUtil.boxNames.get(0));
+        assertEquals(TvBoxStandIn.IP, DeviceUtil.deviceIps.get(0));
+        assertEquals(box.accessUrl(), DeviceUtil.boxUrls.get(0));
     }
 }

@@ -37,7 +37,7 @@ import com.quadarix.activity.R;
 import com.quadarix.baseView.NumControlCallback;
 import com.quadarix.baseView.NumControlView;
 import com.quadarix.baseView.WareListAdapter;
-import com.quadarix.baseView.common.BottomCallback;
+import com.quadarix.baseView.callback.SpeechCallBack;
 import com.quadarix.baseView.common.KeywordItem;
 import com.quadarix.baseView.common.VoiceCallback;
 import com.quadarix.baseView.speechView.BottomView;
@@ -231,7 +231,7 @@ public class RemoteControlActivity extends Activity {
 	}
 		
 	// send control command.
-	private void sendCommand(String action)
+	final void sendCommand(String action)
 	{
 		// With no current StoragePath the connect tip is shown and nothing is sent; a null action
 		// is dropped silently.
@@ -277,7 +277,7 @@ public class RemoteControlActivity extends Activity {
 	}
 	
 	// 显示隐藏数字按钮。
-	private void toggleNumKeys(boolean isShowbuttons)
+	final void toggleNumKeys(boolean isShowbuttons)
 	{
 		if (isShowbuttons) {
 			// keyMode changes at once, before either animation has run, so Back routing in
@@ -367,7 +367,7 @@ public class RemoteControlActivity extends Activity {
 	}
 	
 	// 更新页面标题。
-	private void updateTitle()
+	final void updateTitle()
 	{
 		// Shows "未连接" while nothing is connected; with a connection, a null or empty device name
 		// leaves the previous title in place.
@@ -626,7 +626,7 @@ public class RemoteControlActivity extends Activity {
 	
 	/************************************  Callbacks ************************************************/
 	// 底部view的callback。
-	BottomCallback bottomCallback = new RemoteBottomCallback(this);
+	SpeechCallBack bottomCallback = new RemoteBottomCallback(this);
 	// 各种触发。
 	private NumControlCallback numControlCallback = new RemoteNumControlCallback(this);
 	/**
@@ -660,9 +660,9 @@ public class RemoteControlActivity extends Activity {
 		PageStateManager.getInstance().setPageState(this, true, 0);
 		ActivityRegistry.getInstance().enterPage("remoteControlPage");
         PageParams pageParams = ActivityRegistry.getInstance().getPageParams("remoteControlPage");
-        // pageType 1 opens straight on the number pad: the teaching view is removed and the bottom
+        // entryType 1 opens straight on the number pad: the teaching view is removed and the bottom
         // bar is hidden. keyMode keeps its initial 1, so Back goes to numControlView.
-        if ( null != pageParams && pageParams.pageType == 1) {
+        if ( null != pageParams && pageParams.entryType == 1) {
             removeSpeechView();
             bottomView.setVisibility(View.INVISIBLE);
             numControlView.setVisibility(View.VISIBLE);

@@ -331,7 +331,9 @@ private void parseDownloadUrl(String url) {
 	   {
 		    // Passes the decoded text to the box connection task as its fourth argument, then
 		    // opens the remote control screen and closes the scanner.
-		    new BoxConnectTask().execute(this, "", "inputIp", convertString, "");
+		    BoxConnectTask task = new BoxConnectTask();
+		    task.setListener(scanCallback);
+		    task.execute(this, "", "inputIp", convertString, "");
 		    ActivityRegistry.startActivity(this, RemoteControlActivity.class);
 		    finish();
 	   }

@@ -1,0 +1,5 @@
+package com.quadarix.timer;
+
+public interface TimerCallback {
+    void onTimer();
+}
