@@ -2,7 +2,7 @@
  * Stand-in for the TV box on the LAN (a device). It speaks the protocol the app speaks, on loopback only:
  * - discovery: joins 239.255.255.250 on the loopback interface (TTL 0) at the port of HostSetting's value and
  *   answers a JSON M-SEARCH with its JSON alive message (deviceName, deviceAccessUrl, deviceIp), twice;
- * - HTTP at 127.0.0.2:<same port>: `/?Action=ping` -> {"result":"ok"}; an empty or missing Action -> 404 (the
+ * - HTTP at 127.0.0.2 (or the address given):<same port>: `/?Action=ping` -> {"result":"ok"}; an empty or missing Action -> 404 (the
  *   liveness answer DeviceItem expects); any other Action is kept in `received` and answered {"result":"ok"};
  * - pushing an app: `installapp&url=` starts an install, each `installstate` then answers its state: downloading with
  *   progress +50 per ask, then installed (failed when the link is no .apk).
@@ -33,6 +33,7 @@ public class TvBoxStandIn {
     private static final String GROUP = "239.255.255.250";
 
     public final String name;
+    public final String ip;
     /** Every request with a non-empty Action other than ping, as its query parameters. */
     public final List<Map<String, String>> received = new CopyOnWriteArrayList<>();
     private HttpServer http;
@@ -42,13 +43,19 @@ public class TvBoxStandIn {
     private int progress;
 
     public TvBoxStandIn(String name) {
+        this(name, IP);
+    }
+
+    /** A second box on the same loopback subnet takes another address, e.g. 127.0.0.3. */
+    public TvBoxStandIn(String name, String ip) {
         this.name = name;
+        this.ip = ip;
     }
 
     /** Listens on 127.0.0.2:port (HTTP) and on the loopback multicast group at the same port (UDP). */
     public TvBoxStandIn start(int port) throws IOException {
         this.port = port;
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(IP), port), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(ip), port), 0);
         http.createContext("/", this::serve);
         http.start();
         socket = new MulticastSocket(port);
@@ -62,7 +69,7 @@ public class TvBoxStandIn {
     }
 
     public String accessUrl() {
-        return "http://" + IP + ":" + port + "/?Action=";
+        return "http://" + ip + ":" + port + "/?Action=";
     }
 
     public void stop() {
@@ -94,7 +101,7 @@ public class TvBoxStandIn {
                 String text = new String(in.getData(), 0, in.getLength(), StandardCharsets.UTF_8);
                 if (text.contains("\"M-SEARCH")) {
                     String alive = "{\"Do\":\"NOTIFY * HTTP/1.1\",\"deviceName\":\"" + name + "\",\"deviceAccessUrl\":\""
-                            + accessUrl() + "\",\"deviceIp\":\"" + IP + "\"}";
+                            + accessUrl() + "\",\"deviceIp\":\"" + ip + "\"}";
                     byte[] out = alive.getBytes(StandardCharsets.UTF_8);
                     for (int i = 0; i < 2; i++) {
                         socket.send(new DatagramPacket(out, out.length, InetAddress.getByName(GROUP), port));

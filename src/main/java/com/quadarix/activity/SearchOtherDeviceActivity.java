@@ -103,7 +103,7 @@ public class SearchOtherDeviceActivity extends Activity implements
 			}
 			for (int i = 0; i < k; i++) { // 读取设备IP
 				String deviceIp = (String) DeviceUtil.deviceIps.get(i);
-				if (!deviceIp.equals(userName))
+				if (!deviceIp.equals(userName) && !DeviceUtil.deviceNames.get(i).equals(connectedName))
 					ips.add(deviceIp);
 			}
 			// The filtered lists reach the UI thread through runOnUiThread.

@@ -2,7 +2,7 @@ package com.quadarix.activity;
 
 import android.view.View;
 
-/** 显示“正在搜寻”，在后台搜索其他盒子。 */
+/** 显示“正在搜寻”，画出来以后再搜索其他盒子（searchDevices 会直接改界面，所以在界面线程上跑）。 */
 class StartSearchRunnable implements Runnable {
     private final SearchOtherDeviceActivity activity;
 
@@ -17,11 +17,11 @@ class StartSearchRunnable implements Runnable {
         activity.deviceList.setVisibility(View.GONE);
         activity.searchButton.setVisibility(View.GONE);
         activity.ipButton.setVisibility(View.GONE);
-        new Thread(new Runnable() {
+        activity.deviceList.post(new Runnable() {
             @Override
             public void run() {
                 activity.searchDevices();
             }
-        }).start();
+        });
     }
 }
