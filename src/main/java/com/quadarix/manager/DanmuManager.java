@@ -308,6 +308,9 @@ public class DanmuManager {
 		setStatus(state);
 	}
 
+	/** 遥控键按按下的顺序一个一个发 */
+	private final java.util.concurrent.ExecutorService commandSender = java.util.concurrent.Executors.newSingleThreadExecutor();
+
 	/**
 	 * 把一个遥控键发给连接着的盒子：?Action=event&eventType=100&params={"keyName":键}
 	 * （键名如 Left、Right、Up、Down、Enter、Back、Home、Power、volumeUp、volumeDown、0-9）。
@@ -317,7 +320,7 @@ public class DanmuManager {
 		if (box == null) {
 			return;
 		}
-		new Thread(new Runnable() {
+		commandSender.execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -333,7 +336,7 @@ public class DanmuManager {
 					Log.w(TAG, "sendCommand " + keyName + ": " + e);
 				}
 			}
-		}).start();
+		});
 	}
 
 	private final ArrayList<Channel> channels = new ArrayList<Channel>();

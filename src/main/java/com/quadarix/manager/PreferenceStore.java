@@ -4,6 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.quadarix.play.model.SiteInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -63,5 +68,14 @@ public class PreferenceStore {
             list.addAll(Arrays.asList(channels.split("\\|")));
         }
         return list;
+    }
+
+    /** 扫码得到的片源信息，以 id（即 sid）存为 JSON，详情页按 sid 取用。 */
+    public void savePlayInfo(SiteInfo info) {
+        try {
+            putString("playInfo_" + info.id, new JSONObject().put("sid", info.sid).put("src", info.src)
+                    .put("pt", info.pt).put("qx", info.qx).put("bl", info.bl).toString());
+        } catch (JSONException e) {
+        }
     }
 }

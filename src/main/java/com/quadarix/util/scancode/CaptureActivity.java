@@ -26,7 +26,6 @@ import android.view.SurfaceView;
 
 import com.barcode.decoder.DecodeResult;
 import com.ex2.bdjar.R;
-import com.quadarix.activity.newActivity.DetailActivity;
 import com.quadarix.activity.speechsound.RemoteControlActivity;
 import com.quadarix.util.Logger;
 import com.quadarix.manager.DanmuManager;
@@ -316,7 +315,7 @@ private void parseDownloadUrl(String url) {
 	siteInfo.id = siteInfo.sid;
 	PreferenceStore.getInstance().savePlayInfo(siteInfo);
 	
-	Intent intent = new Intent(this,DetailActivity.class);
+	Intent intent = new Intent().setClassName(this, "com.quadarix.activity.newActivity.DetailActivity");
 	// DetailActivity receives jumpFlag 1 and posterSid, which holds the pid value, and the scanner
 	// finishes so that back does not return to it.
 	intent.putExtra("jumpFlag",1);
