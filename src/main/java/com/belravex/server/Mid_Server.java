@@ -99,6 +99,7 @@ public class Mid_Server implements HTTPRequestListener
 		{
 			Log.i(TAG, "Server Stop");
 			httpServer_.stop();
+			isStart = false;
 		}
 	}
 	
@@ -168,7 +169,7 @@ public class Mid_Server implements HTTPRequestListener
 		} else {
 			String action = httpReq.getParameterValue(PAR_ACTION_NAME);
 			LogDug.d(TAG, "GetResponse && get action is " + action);
-			if (null == action) {
+			if (null == action || action.length() == 0) {
 				ret = new HTTPResponse();
 				ret.setStatusCode(400);
 				ret.setContent("No Action Received");

@@ -14,6 +14,11 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.quadarix.activity.R;
+import com.quadarix.activity.speechsound.RemoteControlActivity;
+import com.quadarix.config.HostSetting;
+import com.quadarix.stub.StandInServer;
+import com.quadarix.stub.TvBoxStandIn;
+import com.quadarix.util.AppUtils;
 import com.quadarix.util.scancode.camera.CameraManager;
 
 import org.junit.Test;
@@ -71,5 +76,25 @@ public class CaptureActivityTest {
         CaptureActivity activity = scan("http://apps.example/game.apk");
         assertEquals(20, shadowOf(activity).getResultCode());
         assertEquals("http://apps.example/game.apk", shadowOf(activity).getResultIntent().getStringExtra("downloadUrl"));
+    }
+
+    @Test
+    public void theBoxsCodeConnectsAndOpensTheRemote() throws Exception {
+        StandInServer server = new StandInServer();
+        System.setProperty(HostSetting.PROPERTY, server.start(0));
+        TvBoxStandIn box = new TvBoxStandIn("客厅").start(HostSetting.boxPort(0));
+        try {
+            CaptureActivity activity = scan("http://tv.example/connect?page=1&flag=0&pinCode=" + TvBoxStandIn.IP);
+            assertEquals(RemoteControlActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            for (int i = 0; i < 100 && AppUtils.getBoxUrl(activity).isEmpty(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("http://" + TvBoxStandIn.IP + ":" + HostSetting.boxPort(0) + "/", AppUtils.getBoxUrl(activity));
+        } finally {
+            box.stop();
+            server.stop();
+            System.clearProperty(HostSetting.PROPERTY);
+        }
     }
 }
