@@ -1,5 +1,6 @@
 package com.quadarix.manager;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -7,9 +8,9 @@ import android.util.Log;
 import com.quadarix.activity.BuildConfig;
 import com.quadarix.config.HostSetting;
 import com.quadarix.model.Channel;
-import com.quadarix.modules.entity.StoragePath;
 import com.quadarix.play.model.PlayItem;
 import com.quadarix.play.model.PlayRecord;
+import com.quadarix.util.AppUtils;
 import com.quadarix.util.BaseTimer;
 
 import org.json.JSONArray;
@@ -51,6 +52,7 @@ public class DanmuManager {
 	private DataCallback refreshCallback;
 	private BaseTimer syncTimer;
 	private int status;
+	private volatile JSONObject scanResult;
 
 	public static DanmuManager getInstance() {
 		return instance;
@@ -308,35 +310,47 @@ public class DanmuManager {
 		setStatus(state);
 	}
 
-	/** 遥控键按按下的顺序一个一个发 */
-	private final java.util.concurrent.ExecutorService commandSender = java.util.concurrent.Executors.newSingleThreadExecutor();
+	/** 扫到的文字在服务器上对应的内容（节目 sid 和标题）；未查询或查不到时为 null */
+	public JSONObject getScanResult() {
+		return scanResult;
+	}
 
-	/**
-	 * 把一个遥控键发给连接着的盒子：?Action=event&eventType=100&params={"keyName":键}
-	 * （键名如 Left、Right、Up、Down、Enter、Back、Home、Power、volumeUp、volumeDown、0-9）。
-	 */
-	public void sendCommand(final String keyName) {
-		final String box = StoragePath.getCurrent();
-		if (box == null) {
-			return;
-		}
-		commandSender.execute(new Runnable() {
+	public void queryScanResult(final String text, DataCallback callback) {
+		scanResult = null;
+		run(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					String base = box.indexOf('?') < 0 ? box : box.substring(0, box.indexOf('?'));
-					HttpURLConnection conn = (HttpURLConnection) new URL(base
-							+ "?Action=event&eventType=100&params=" + URLEncoder.encode("{\"keyName\":\"" + keyName + "\"}", "UTF-8"))
-							.openConnection();
-					conn.setConnectTimeout(3000);
-					conn.setReadTimeout(3000);
-					conn.getResponseCode();
-					conn.disconnect();
-				} catch (Exception e) {
-					Log.w(TAG, "sendCommand " + keyName + ": " + e);
+					JSONObject json = requestJson(HOST + "Service/queryScan?text=" + URLEncoder.encode(text, "UTF-8"));
+					scanResult = json == null ? null : json.optJSONObject("data");
+				} catch (java.io.UnsupportedEncodingException e) {
 				}
 			}
-		});
+		}, callback);
+	}
+
+	/** 向连接着的电视盒子发一个按键（盒子在局域网里，地址不经 HostSetting） */
+	public void sendCommand(final String keyName) {
+		Context context = ContextHolder.getInstance().getContext();
+		final String box = context == null ? "" : AppUtils.getBoxUrl(context);
+		if (box.length() == 0) {
+			return;
+		}
+		run(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					HttpURLConnection connection = (HttpURLConnection) new URL(box + "?Action=event&eventType=100&params="
+							+ URLEncoder.encode("{\"keyName\":\"" + keyName + "\"}", "UTF-8")).openConnection();
+					connection.setConnectTimeout(3000);
+					connection.setReadTimeout(3000);
+					Log.i(TAG, "command " + keyName + ": " + connection.getResponseCode());
+					connection.disconnect();
+				} catch (Exception e) {
+					Log.w(TAG, "command " + keyName + ": " + e);
+				}
+			}
+		}, null);
 	}
 
 	private final ArrayList<Channel> channels = new ArrayList<Channel>();
@@ -353,26 +367,5 @@ public class DanmuManager {
 
 	public void setChannelCallback(DataCallback callback) {
 		channelCallback = callback;
-	}
-
-	private volatile String scanResult;
-
-	/** 把扫到的码交给用户服务器辨认（Service/scanCode?code=）：认出时存它回答的 data，否则存原文，再回调。 */
-	public void queryScanResult(final String code, DataCallback callback) {
-		run(new Runnable() {
-			@Override
-			public void run() {
-				JSONObject json = null;
-				try {
-					json = requestJson(USER_HOST + "Service/scanCode?code=" + URLEncoder.encode(code, "UTF-8"));
-				} catch (java.io.UnsupportedEncodingException e) {
-				}
-				scanResult = json != null && "200".equals(json.optString("status")) ? json.optString("data", code) : code;
-			}
-		}, callback);
-	}
-
-	public String getScanResult() {
-		return scanResult;
 	}
 }

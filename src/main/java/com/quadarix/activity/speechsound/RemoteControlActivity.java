@@ -660,9 +660,9 @@ public class RemoteControlActivity extends Activity {
 		PageStateManager.getInstance().setPageState(this, true, 0);
 		ActivityRegistry.getInstance().enterPage("remoteControlPage");
         PageParams pageParams = ActivityRegistry.getInstance().getPageParams("remoteControlPage");
-        // entryType 1 opens straight on the number pad: the teaching view is removed and the bottom
+        // pageType 1 opens straight on the number pad: the teaching view is removed and the bottom
         // bar is hidden. keyMode keeps its initial 1, so Back goes to numControlView.
-        if ( null != pageParams && pageParams.entryType == 1) {
+        if ( null != pageParams && pageParams.pageType == 1) {
             removeSpeechView();
             bottomView.setVisibility(View.INVISIBLE);
             numControlView.setVisibility(View.VISIBLE);

@@ -1,12 +1,14 @@
 package com.quadarix.util.scancode;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.quadarix.manager.DanmuManager;
 import com.quadarix.manager.DataCallback;
 
-/** 服务器认出了扫到的码：把它的回答交回给打开扫码页的页面，扫码页关闭。 */
+import org.json.JSONObject;
+
+/** 服务器查到了扫到的码对应的节目：打开它的详情，扫码页关闭；查不到就提示，接着扫。 */
 class ScanResultCallback extends DataCallback {
     private final CaptureActivity activity;
 
@@ -16,7 +18,16 @@ class ScanResultCallback extends DataCallback {
 
     @Override
     public void onResult(int result) {
-        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("RESULT", DanmuManager.getInstance().getScanResult()));
+        JSONObject program = DanmuManager.getInstance().getScanResult();
+        if (program == null || program.optString("sid").length() == 0) {
+            Toast.makeText(activity, "没有找到对应的节目", Toast.LENGTH_SHORT).show();
+            if (activity.captureHandler != null) {
+                activity.captureHandler.restartPreviewAndDecode();
+            }
+            return;
+        }
+        activity.startActivity(new Intent().setClassName(activity, "com.quadarix.activity.newActivity.DetailActivity")
+                .putExtra("posterSid", program.optString("sid")));
         activity.finish();
     }
 }

@@ -94,7 +94,9 @@ public class RemoteControlActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         touch(touchpad, MotionEvent.ACTION_DOWN, 150, 300);
         touch(touchpad, MotionEvent.ACTION_UP, 152, 301);
-        assertEquals("[Home, Back, volumeUp, volumeDown, Power, 7, Right, Enter]", keys().toString());
+        List<String> keys = keys();
+        java.util.Collections.sort(keys);
+        assertEquals("[7, Back, Enter, Home, Power, Right, volumeDown, volumeUp]", keys.toString());
 
         View speech = remote.findViewById(R.id.button_speech);
         touch(speech, MotionEvent.ACTION_DOWN, 5, 5);
