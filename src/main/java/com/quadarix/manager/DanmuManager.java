@@ -7,7 +7,6 @@ import android.util.Log;
 
 import com.quadarix.activity.BuildConfig;
 import com.quadarix.config.HostSetting;
-import com.quadarix.model.Channel;
 import com.quadarix.play.model.PlayItem;
 import com.quadarix.play.model.PlayRecord;
 import com.quadarix.util.AppUtils;
@@ -56,6 +55,22 @@ public class DanmuManager {
 
 	public static DanmuManager getInstance() {
 		return instance;
+	}
+
+	private final ArrayList<com.quadarix.model.Channel> channels = new ArrayList<com.quadarix.model.Channel>();
+	private DataCallback channelCallback;
+
+	/** 已载入的直播频道（数字键换台时按位置取） */
+	public ArrayList<com.quadarix.model.Channel> getChannelList() {
+		return channels;
+	}
+
+	public com.quadarix.model.Channel getChannel(int position) {
+		return channels.get(position);
+	}
+
+	public void setChannelCallback(DataCallback callback) {
+		channelCallback = callback;
 	}
 
 	/** 取一个地址的 JSON（经 HostSetting 映射）；失败时为 null */
@@ -351,21 +366,5 @@ public class DanmuManager {
 				}
 			}
 		}, null);
-	}
-
-	private final ArrayList<Channel> channels = new ArrayList<Channel>();
-	private DataCallback channelCallback;
-
-	/** 已载入的直播频道（数字键换台时按位置取）。 */
-	public ArrayList<Channel> getChannelList() {
-		return channels;
-	}
-
-	public Channel getChannel(int position) {
-		return channels.get(position);
-	}
-
-	public void setChannelCallback(DataCallback callback) {
-		channelCallback = callback;
 	}
 }

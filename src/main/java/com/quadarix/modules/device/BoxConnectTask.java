@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.quadarix.config.HostSetting;
+import com.quadarix.modules.entity.ConnectionEntity;
 import com.quadarix.modules.entity.PlayInfo;
 import com.quadarix.util.AppUtils;
 import com.quadarix.util.DeviceUtil;
@@ -44,7 +44,7 @@ public class BoxConnectTask extends AsyncTask<Object, Integer, String> {
 		String url = (String) params[4];
 		if (url == null || url.length() == 0) {
 			if ("inputIp".equals(action) && pin != null && pin.length() > 0) {
-				url = "http://" + pin + ":" + HostSetting.boxPort(BOX_PORT) + "/";
+				url = "http://" + pin + ":" + com.quadarix.config.HostSetting.boxPort(BOX_PORT) + "/";
 			} else if (name != null && DeviceUtil.boxNames.contains(name)) {
 				url = DeviceUtil.boxUrls.get(DeviceUtil.boxNames.indexOf(name));
 			} else if (name != null && name.equals(AppUtils.getBoxName(context))) {
@@ -75,6 +75,7 @@ public class BoxConnectTask extends AsyncTask<Object, Integer, String> {
 		}
 		AppUtils.saveBox(context, name, base);
 		PlayInfo.connectStatus = 1;
+		ConnectionEntity.setConnected(true);
 		return name;
 	}
 

@@ -1,29 +1,31 @@
 package com.quadarix.modules.entity;
 
+import android.content.Context;
+
 import com.quadarix.manager.ContextHolder;
 import com.quadarix.util.AppUtils;
 
-/** 与电视盒子的连接状态（PlayInfo.connectStatus 为 1 表示已连接）和盒子正在播的节目。 */
+/**
+ * 与电视盒子的连接状态（BoxConnectTask 连上时置为已连接）和盒子正在播放的节目
+ */
 public class ConnectionEntity {
-    private static String sid;
+	private static volatile boolean connected;
 
-    public static boolean isConnected() {
-        return PlayInfo.connectStatus == 1;
-    }
+	public static boolean isConnected() {
+		return connected;
+	}
 
-    public static void setConnected(boolean connected) {
-        PlayInfo.connectStatus = connected ? 1 : 0;
-    }
+	public static void setConnected(boolean isConnected) {
+		connected = isConnected;
+	}
 
-    public static String getSid() {
-        return sid;
-    }
+	/** 盒子正在播放的节目 */
+	public static String getSid() {
+		return PlayInfo.sid;
+	}
 
-    public static void setSid(String playing) {
-        sid = playing;
-    }
-
-    public static boolean checkLoggedIn() {
-        return AppUtils.hasLoggedIn(ContextHolder.getInstance().getContext());
-    }
+	public static boolean checkLoggedIn() {
+		Context context = ContextHolder.getInstance().getContext();
+		return context != null && AppUtils.hasLoggedIn(context);
+	}
 }
