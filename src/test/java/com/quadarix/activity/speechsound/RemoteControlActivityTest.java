@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.iflytek.speech.SpeechRecognizer;
+import com.iflytek.xiri.inside.mobile.Mobile;
 import com.quadarix.activity.R;
 import com.quadarix.config.HostSetting;
 import com.quadarix.modules.entity.ConnectionEntity;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +59,7 @@ public class RemoteControlActivityTest {
     @After
     public void tearDown() {
         SpeechRecognizer.heard = null;
+        ReflectionHelpers.setStaticField(Mobile.class, "gTalkid", 0); // the voice module's session count is static
         ConnectionEntity.setConnected(false);
         box.stop();
         server.stop();
