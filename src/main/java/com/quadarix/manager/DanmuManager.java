@@ -57,6 +57,22 @@ public class DanmuManager {
 		return instance;
 	}
 
+	private final ArrayList<com.quadarix.model.Channel> channels = new ArrayList<com.quadarix.model.Channel>();
+	private DataCallback channelCallback;
+
+	/** 已载入的直播频道（数字键换台时按位置取） */
+	public ArrayList<com.quadarix.model.Channel> getChannelList() {
+		return channels;
+	}
+
+	public com.quadarix.model.Channel getChannel(int position) {
+		return channels.get(position);
+	}
+
+	public void setChannelCallback(DataCallback callback) {
+		channelCallback = callback;
+	}
+
 	/** 取一个地址的 JSON（经 HostSetting 映射）；失败时为 null */
 	public static JSONObject requestJson(String url) {
 		HttpURLConnection connection = null;
