@@ -36,6 +36,8 @@ public class OldContentHosts implements StandInServer.Handler {
     /** favourites kept while the stand-in runs */
     private final Set<String> favorites = new LinkedHashSet<>();
     private final Map<String, String> uploads = new LinkedHashMap<>();
+    /** watch history, entries deleted while it runs */
+    private final Set<String> history = new LinkedHashSet<>();
 
     public OldContentHosts() {
         try {
@@ -47,6 +49,9 @@ public class OldContentHosts implements StandInServer.Handler {
             JsonObject o = e.getAsJsonObject();
             o.addProperty("imageUrl", "http://" + VOD + "/img/" + o.get("sid").getAsString() + ".png");
             catalogue.put(o.get("sid").getAsString(), o);
+        }
+        for (JsonElement e : data.getAsJsonArray("history")) {
+            history.add(e.getAsString());
         }
         for (JsonElement e : data.getAsJsonArray("favorites")) {
             favorites.add(e.getAsString());
@@ -117,8 +122,25 @@ public class OldContentHosts implements StandInServer.Handler {
                 return ok(data.get("filters"));
             case "/Service/getConfig":
                 return ok(data.get("config"));
-            case "/Service/getHistory":
-                return ok(titles(list("history")));
+            case "/Service/getHistory": {
+                // the data file's i-th entry was watched i*i days ago ("yyyy-MM-dd")
+                JsonArray a = new JsonArray();
+                int i = 0;
+                for (String sid : list("history")) {
+                    if (history.contains(sid)) {
+                        Calendar day = Calendar.getInstance();
+                        day.add(Calendar.DAY_OF_MONTH, -i * i);
+                        JsonObject o = copy(catalogue.get(sid));
+                        o.addProperty("date", new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()));
+                        a.add(o);
+                    }
+                    i++;
+                }
+                return ok(a);
+            }
+            case "/Service/delHistory":
+                history.remove(r.param("sid"));
+                return ok(titles(history));
             case "/Service/getFavorites":
                 return ok(titles(favorites));
             case "/Service/addFavorite":

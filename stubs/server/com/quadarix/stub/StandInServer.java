@@ -80,6 +80,7 @@ public class StandInServer {
         register("programs.example", new ProgramsHandler());
         register(DetailHandler.HOST, new DetailHandler());
         new OldContentHosts().register(this);
+        new OldSearchHosts().register(this);
     }
 
     public void register(String host, Handler handler) {

@@ -46,10 +46,7 @@ public class MyCollectDetailActivity extends Activity implements
 		//add cache
 		mWebSettings.setDomStorageEnabled(true);
 
-		mWebSettings.setAppCacheEnabled(true);
 		String appCachePath = getApplicationContext().getCacheDir().getAbsolutePath();
-		mWebSettings.setAppCacheMaxSize(5 * 1024 * 1024 );
-		mWebSettings.setAppCachePath(appCachePath);
 		mWebSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
 		//db

@@ -38,10 +38,7 @@ public class PersonWatchDetailActivity extends Activity implements
 		//add cache
 		mWebSettings.setDomStorageEnabled(true);
 
-		mWebSettings.setAppCacheEnabled(true);
 		String appCachePath = getApplicationContext().getCacheDir().getAbsolutePath();
-		mWebSettings.setAppCacheMaxSize(5 * 1024 * 1024 );
-		mWebSettings.setAppCachePath(appCachePath);
 		mWebSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
 		//db

@@ -80,7 +80,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
         BufferedReader reader;
         URL url;
         try {
-            url = new URL(requestUrl);
+            url = new URL(com.quadarix.config.HostSetting.map(requestUrl));
             URLConnection urlc = url.openConnection();
             urlc.setRequestProperty("Content-Type", "text/xml");
             urlc.setDoOutput(true);
@@ -170,6 +170,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
             rcodeText.setVisibility(View.VISIBLE);
         } else {
             historyListView.setVisibility(View.INVISIBLE);
+            rcodeText.setVisibility(View.INVISIBLE);
         }
         if (hist != null && !"".equals(hist)) {
             // split takes a regular expression, so the pipe must be escaped; a saved

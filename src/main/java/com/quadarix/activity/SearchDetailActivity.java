@@ -48,13 +48,9 @@ public class SearchDetailActivity extends Activity implements View.OnClickListen
 		// 开启 DOM storage 功能
 		webView.getSettings().setDomStorageEnabled(true);
 		// 开启 appcache 功能
-		webView.getSettings().setAppCacheEnabled(true);
 
 		// 设置缓存文件的大小 限制为5M
-		webView.getSettings().setAppCacheMaxSize(5 * 1024 * 1024);
 		// 设置缓存文件的路径（android系统中的路径）
-		webView.getSettings().setAppCachePath(
-				getApplicationContext().getCacheDir().getAbsolutePath());
 		// 设置 缓存 模式
 		// 根据cache-control决定是否从网络上取数据。
 		webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);

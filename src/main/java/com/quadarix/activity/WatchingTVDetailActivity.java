@@ -44,10 +44,7 @@ public class WatchingTVDetailActivity extends Activity implements View.OnClickLi
 		// 设置应用的缓存目录、缓存大小，开启dom storage API等功能，
 		// 结合default的缓存存储模式，实现缓存效果
 		webSettings.setDomStorageEnabled(true);
-		webSettings.setAppCacheEnabled(true);
 		String appCachePath = getApplicationContext().getCacheDir().getAbsolutePath();
-		webSettings.setAppCacheMaxSize(5 * 1024 * 1024);
-		webSettings.setAppCachePath(appCachePath);
 		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		webSettings.setDatabaseEnabled(true);
 

@@ -44,11 +44,8 @@ public class WebviewActivity extends Activity {
         WebSettings settings = webView.getSettings();  
         settings.setJavaScriptEnabled(true);  
         settings.setDomStorageEnabled(true);
-        settings.setAppCacheEnabled(true);
-        settings.setAppCacheMaxSize(5*1024*1024);  
         settings.setAllowFileAccess(true);  
         String appCachePath = getApplicationContext().getCacheDir().getAbsolutePath();
-        settings.setAppCachePath(appCachePath);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setDatabasePath(appCachePath);
         
@@ -59,6 +56,7 @@ public class WebviewActivity extends Activity {
 	            @Override
 	            public void onPageFinished(WebView view, String url) {
 	            	pageLoaded = true;
+	            	showProgress(false);
 	            	webView.setVisibility(View.VISIBLE);
 	            } 
 	            
@@ -80,7 +78,7 @@ public class WebviewActivity extends Activity {
         ActivityRegistry registry = ActivityRegistry.getInstance();
         pageParams = registry.getPageParams("webviewPage");
         if ( pageParams != null ) {
-        	webView.loadUrl(pageParams.url);
+        	webView.loadUrl(com.quadarix.config.HostSetting.map(pageParams.url));
         }
         showProgress(true);
 	}
@@ -111,8 +109,8 @@ public class WebviewActivity extends Activity {
 	 */
 	private Point getPreviewSize()
 	{
-		DisplayMetrics dm = getResources().getDisplayMetrics();
-		return new Point(dm.widthPixels, dm.heightPixels);
+		return new Point(getResources().getInteger(R.integer.webview_page_width),
+				getResources().getInteger(R.integer.webview_page_height));
 	}
 	
 	/**

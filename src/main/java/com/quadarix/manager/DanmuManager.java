@@ -148,7 +148,8 @@ public class DanmuManager {
 		JSONArray favorite = requestData(USER_HOST + "Service/getFavorites");
 		if (favorite != null) {
 			favorites.clear();
-			for (PlayItem item : toItems(favorite)) {
+			collectList = toItems(favorite);
+			for (PlayItem item : collectList) {
 				favorites.add(item.sid);
 			}
 			loaded = true;
@@ -337,5 +338,70 @@ public class DanmuManager {
 
 	public ArrayList<JSONObject> getShortVideos() {
 		return shortVideos;
+	}
+
+	/* 关注列表（收藏）、删除观看历史和关注的更新标记 */
+	private volatile ArrayList<PlayItem> collectList;
+
+	public ArrayList<PlayItem> getCollectList() {
+		return collectList == null ? new ArrayList<PlayItem>() : collectList;
+	}
+
+	public boolean isCollectReady() {
+		return collectList != null;
+	}
+
+	public boolean isCollectDataReady() {
+		return isCollectReady();
+	}
+
+	public void addCollectCallback(DataCallback callback) {
+		load(callback);
+	}
+
+	public void requestCollectData(DataCallback callback) {
+		load(callback);
+	}
+
+	/** 点开了有更新的关注节目：它的更新标记已读 */
+	public void updateCollect(PlayItem item) {
+		item.type = 0;
+		item.hasUpdate = false;
+	}
+
+	/** 取关注列表和关注节目的更新，更新的节目名记进 FavoriteManager */
+	public void loadMarkState(DataCallback callback) {
+		run(new Runnable() {
+			@Override
+			public void run() {
+				if (refreshUserData()) {
+					StringBuilder sids = new StringBuilder();
+					for (PlayItem item : collectList) {
+						sids.append(sids.length() == 0 ? "" : ",").append(item.sid);
+					}
+					JSONObject updates = requestJson(USER_HOST + "Service/getUpdates?sids=" + sids);
+					ArrayList<String> titles = new ArrayList<String>();
+					JSONArray list = updates == null ? null : updates.optJSONArray("data1");
+					for (int i = 0; list != null && i < list.length(); i++) {
+						titles.add(list.optJSONObject(i).optString("title"));
+					}
+					FavoriteManager.getInstance(null).setNewMarks(titles);
+				}
+			}
+		}, callback);
+	}
+
+	/** 删除一条观看历史 */
+	public void deleteHistory(final String sid, DataCallback callback) {
+		run(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					requestJson(USER_HOST + "Service/delHistory?sid=" + URLEncoder.encode(sid, "UTF-8"));
+				} catch (java.io.UnsupportedEncodingException e) {
+				}
+				refreshUserData();
+			}
+		}, callback);
 	}
 }

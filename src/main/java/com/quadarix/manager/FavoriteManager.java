@@ -24,4 +24,16 @@ public class FavoriteManager {
 		newMarks.clear();
 		newMarks.addAll(titles);
 	}
+
+	/** 关注的节目（DanmuManager 取到的关注列表） */
+	public ArrayList<com.quadarix.model.FavoriteItem> getFavoriteList() {
+		ArrayList<com.quadarix.model.FavoriteItem> list = new ArrayList<com.quadarix.model.FavoriteItem>();
+		for (com.quadarix.play.model.PlayItem item : DanmuManager.getInstance().getCollectList()) {
+			com.quadarix.model.FavoriteItem favorite = new com.quadarix.model.FavoriteItem();
+			favorite.sid = item.sid;
+			favorite.title = item.title;
+			list.add(favorite);
+		}
+		return list;
+	}
 }

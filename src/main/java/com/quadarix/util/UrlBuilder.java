@@ -57,4 +57,17 @@ public class UrlBuilder {
 	public static String getWatchingTvDetailUrl(String uid, String session, String contentType, String sid) {
 		return build(PORTAL + "watching.html", "uid", uid, "session", session, "contentType", contentType, "sid", sid);
 	}
+
+	/* 旧版搜索：热词、联想词、按关键字搜索 */
+	public static String getHotWordsUrl() {
+		return build(BuildConfig.HOST_APP_SEARCH + "Service/hotWords");
+	}
+
+	public static String getKeywordsUrl() {
+		return build(BuildConfig.HOST_APP_SEARCH + "Service/keywords");
+	}
+
+	public static String getSearchResultUrl(String keyword) {
+		return build(BuildConfig.HOST_APP_SEARCH + "Service/search", "keyword", keyword);
+	}
 }

@@ -47,7 +47,7 @@ public class BaiDuWebViewAcitivity extends Activity implements View.OnClickListe
 		webSettings.setJavaScriptEnabled(true);
 		// url must already be set from the intent, which is why onCreate assigns it before calling
 		// initViews.
-		webView.loadUrl(url);
+		webView.loadUrl(com.quadarix.config.HostSetting.map(url));
 		webView.setWebViewClient(new PageLoadClient(this));
 	}
 

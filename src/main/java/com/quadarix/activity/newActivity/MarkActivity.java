@@ -45,7 +45,7 @@ public class MarkActivity extends Activity implements View.OnClickListener {
 	Context context;
 	boolean hasLoaded = false;
 	com.quadarix.manager.DanmuManager markRepository;
-	com.quadarix.data.FavoriteManager dataRepo = null;
+	com.quadarix.manager.FavoriteManager dataRepo = null;
 	com.quadarix.activity.newActivity.mark.MarkListAdapter markAdapter;
 	private AdapterView.OnItemClickListener itemClickListener = new MarkItemClickListener(this);
 	com.quadarix.manager.DataCallback loadCallback = new MarkLoadCallback(this);
@@ -192,7 +192,7 @@ public class MarkActivity extends Activity implements View.OnClickListener {
 		// context and dataRepo are assigned before initViews, because initMarkList passes context
 		// to the adapter and initViews reads from dataRepo.
 		context = this;
-		dataRepo = com.quadarix.data.FavoriteManager.getInstance(this);
+		dataRepo = com.quadarix.manager.FavoriteManager.getInstance(this);
 		markRepository = com.quadarix.manager.DanmuManager.getInstance();
 		initViews();
 		markRepository.loadMarkState(stateCallback);

@@ -26,7 +26,7 @@ public class WebViewActivity extends Activity{
 		 
 		 // getStringExtra gives null when the extra is absent, and that value goes straight to
 		 // loadUrl.
-		 webView.loadUrl(weburl);
+		 webView.loadUrl(com.quadarix.config.HostSetting.map(weburl));
 		
 	}
 }

@@ -23,9 +23,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quadarix.activity.R;
-import com.quadarix.baseView.historyWatchCollect.CollectInfoClearListener;
+import com.quadarix.baseView.historyWatchCollect.CollectionClearListener;
 import com.quadarix.baseView.historyWatchCollect.CollectionInfoView;
-import com.quadarix.baseView.historyWatchCollect.HistoryWatchInfoClearListener;
+import com.quadarix.baseView.historyWatchCollect.HistoryClearListener;
 import com.quadarix.baseView.historyWatchCollect.HistoryWatchView;
 import com.quadarix.common.DisplayUtils;
 
@@ -99,7 +99,7 @@ public class HistoryWatchAndCollectionActivity extends Activity implements View.
      * onClear does nothing; only onClearFinish acts, dropping the page out of edit mode once the
      * history view finishes clearing.
      */
-    private HistoryWatchInfoClearListener historyClearListener = new HistoryWatchInfoClearListener()
+    private HistoryClearListener historyClearListener = new HistoryClearListener()
     {
 
         @Override
@@ -117,7 +117,7 @@ public class HistoryWatchAndCollectionActivity extends Activity implements View.
     /**
      * Same role as historyClearListener, for the collection view.
      */
-    private CollectInfoClearListener collectionClearListener = new CollectInfoClearListener()
+    private CollectionClearListener collectionClearListener = new CollectionClearListener()
     {
         @Override
         public void onClear() {

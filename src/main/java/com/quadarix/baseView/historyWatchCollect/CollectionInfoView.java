@@ -19,8 +19,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.a.j;
-import com.b.a.b.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.quadarix.activity.R;
 import com.quadarix.activity.newActivity.DetailActivity;
 import com.quadarix.baseView.historyWatchCollect.adapter.CollectionAdapter;
@@ -80,7 +80,7 @@ public class CollectionInfoView extends RelativeLayout implements
         adapter.setItemListener(new CollectionItemListener(this));
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
-        gridView.setOnScrollListener(new j(g.a(), false, true));
+        gridView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
         emptyImage = ((ImageView) rootView
                 .findViewById(R.id.no_collection_info_imageview));
         emptyLayout = ((RelativeLayout) rootView

@@ -106,4 +106,8 @@ public class HistoryPeriodsView extends LinearLayout implements AdapterView.OnIt
 		if(titleView!=null)
 		titleView.setText(ttl);
 	}
+
+	ArrayList getHistoryList() {
+		return historyList;
+	}
 }

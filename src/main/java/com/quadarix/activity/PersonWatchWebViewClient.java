@@ -1,0 +1,21 @@
+package com.quadarix.activity;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.quadarix.config.HostSetting;
+
+/** 大家在看网页里的链接在同一个 WebView 里打开（经 HostSetting 映射） */
+class PersonWatchWebViewClient extends WebViewClient {
+	private final PersonWatchDetailActivity activity;
+
+	PersonWatchWebViewClient(PersonWatchDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		view.loadUrl(HostSetting.map(url));
+		return true;
+	}
+}
