@@ -20,7 +20,6 @@ import com.quadarix.activity.page.HistoryWatchAndCollectionActivity;
 import com.quadarix.config.HostSetting;
 import com.quadarix.manager.DanmuManager;
 import com.quadarix.modules.web.JsBridge;
-import com.quadarix.play.model.PlayItem;
 import com.quadarix.stub.StandInServer;
 import com.quadarix.util.ActivityRegistry;
 import com.quadarix.util.AppUtils;
@@ -177,6 +176,18 @@ public class OldSearchTest {
         waitFor(() -> DanmuManager.getInstance().refreshUserData() && DanmuManager.getInstance().getCollectList().isEmpty());
     }
 
+    @Test
+    public void historyCollectGridSwitchesTabsAndOpensDetail() throws Exception {
+        DanmuManager.getInstance().refreshUserData();
+        Activity a = open(com.quadarix.activity.newActivity.HistoryCollectActivity.class, new Intent());
+        GridView grid = a.findViewById(R.id.collect_history_gridview);
+        waitFor(() -> grid.getAdapter().getCount() == 5);
+        a.findViewById(R.id.hc_collect).performClick();
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        click(grid, 1);
+        assertEquals("m1001", started(a, DetailActivity.class).getStringExtra("posterSid"));
+    }
+
     static String fetch(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
@@ -224,5 +235,9 @@ public class OldSearchTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, params.url);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.VISIBLE, web.getVisibility());
+
+        com.quadarix.activity.newActivity.WebViewActivity scan = open(com.quadarix.activity.newActivity.WebViewActivity.class,
+                new Intent().putExtra("webUrl", params.url));
+        assertEquals(HostSetting.map(params.url), shadowOf((WebView) scan.findViewById(R.id.scan_webview)).getLastLoadedUrl());
     }
 }

@@ -75,7 +75,7 @@ public class MarkActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         DetailActivityTest.waitFor(() -> a.marks.size() == 2);
 
-        list.performItemClick(row, 1, 1);
+        list.performItemClick(row, 0, 0);
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("m1001", detail.getStringExtra("posterSid"));
