@@ -174,6 +174,10 @@ public class OldSearchTest {
         assertEquals(View.GONE, editTitle.getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.no_collect_layout).getVisibility());
         waitFor(() -> DanmuManager.getInstance().refreshUserData() && DanmuManager.getInstance().getCollectList().isEmpty());
+
+        HistoryWatchAndCollectionActivity fromNotification = open(HistoryWatchAndCollectionActivity.class, new Intent().putExtra("natifi", "natifi"));
+        assertEquals(View.VISIBLE, fromNotification.findViewById(R.id.activity_history_watch_collection_view_collectionview).getVisibility());
+        assertEquals(View.GONE, fromNotification.findViewById(R.id.activity_history_watch_collection_view_historyview).getVisibility());
     }
 
     @Test
