@@ -85,6 +85,7 @@ public class StandInServer {
         register(DetailHandler.HOST, new DetailHandler());
         new OldContentHosts().register(this);
         new FeedbackShareHosts().register(this);
+        new OldSearchHosts().register(this);
     }
 
     public void register(String host, Handler handler) {

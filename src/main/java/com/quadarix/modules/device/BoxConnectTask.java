@@ -44,7 +44,7 @@ public class BoxConnectTask extends AsyncTask<Object, Integer, String> {
 		String url = (String) params[4];
 		if (url == null || url.length() == 0) {
 			if ("inputIp".equals(action) && pin != null && pin.length() > 0) {
-				url = "http://" + pin + ":" + BOX_PORT + "/";
+				url = "http://" + pin + ":" + com.quadarix.config.HostSetting.boxPort(BOX_PORT) + "/";
 			} else if (name != null && DeviceUtil.boxNames.contains(name)) {
 				url = DeviceUtil.boxUrls.get(DeviceUtil.boxNames.indexOf(name));
 			} else if (name != null && name.equals(AppUtils.getBoxName(context))) {
