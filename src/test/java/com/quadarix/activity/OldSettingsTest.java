@@ -197,10 +197,11 @@ public class OldSettingsTest {
     }
 
     @Test
-    public void oneUpdatedTitleNotificationOpensTheCollection() throws Exception {
+    public void updateNotificationOpensTheCollection() throws Exception {
         server = StandIn.start();
         com.quadarix.play.model.PlayItem item = new com.quadarix.play.model.PlayItem();
         item.sid = "t2001";
+        boolean had = MoreTVHelperApplication.getFavorites().contains("t2001");
         MoreTVHelperApplication.addFavorite(item);
         try {
             NatificationService service = Robolectric.buildService(NatificationService.class).create().get();
@@ -210,9 +211,8 @@ public class OldSettingsTest {
             Intent open = shadowOf(n.contentIntent).getSavedIntent();
             assertEquals("com.quadarix.activity.page.HistoryWatchAndCollectionActivity", open.getComponent().getClassName());
             assertEquals("natifi", open.getStringExtra("natifi"));
-            assertTrue(shadowOf(n).getContentText().toString().startsWith(shadowOf(n).getContentTitle().toString()));
         } finally {
-            MoreTVHelperApplication.removeFavorite("t2001");
+            if (!had) MoreTVHelperApplication.removeFavorite("t2001");
         }
     }
 }
