@@ -75,6 +75,7 @@ public class StandInServer {
 
     public StandInServer() {
         // each outside host's handler is registered here
+        new OldBrowseHosts().register(this);
     }
 
     public void register(String host, Handler handler) {

@@ -42,7 +42,7 @@ public class CategoryDetailActivity extends Activity implements OnClickListener,
      * 0 means the web menu is closed. The select button alternates between posting the open and
      * close actions and resets this to 0 on close.
      */
-    private int selectToggle = 0;
+    int selectToggle = 0;
     private Button selectCategoryButton;
     /**
      * 0 means the category panel is hidden. showCategoryPanel raises it, and every path that hides
@@ -110,12 +110,7 @@ public class CategoryDetailActivity extends Activity implements OnClickListener,
         webView.setWebViewClient(new CategoryWebViewClient(this));
 
         webSettings.setDomStorageEnabled(true);
-        webSettings.setAppCacheEnabled(true);
-        // 1024*1024*5 = 5,242,880 bytes of application cache, stored in the app's cache directory.
-        webSettings.setAppCacheMaxSize(1024*1024*5);
 
-        webSettings.setAppCachePath(getApplicationContext().getCacheDir()
-                .getAbsolutePath());
         // LOAD_DEFAULT lets the WebView reuse cached content under the normal HTTP cache rules.
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
@@ -230,7 +225,7 @@ public class CategoryDetailActivity extends Activity implements OnClickListener,
         String categoryType = tv.getText().toString();
         titleText.setText(categoryType);
         // Maps the item's displayed label to the category code for the URL. A label outside these
-        // five is used unchanged as the code.
+        // six is used unchanged as the code.
         if ("电影".equals(categoryType))
             categoryType = "movie";
         else if ("电视剧".equals(categoryType))
@@ -241,6 +236,8 @@ public class CategoryDetailActivity extends Activity implements OnClickListener,
             categoryType = "comic";
         else if ("少儿".equals(categoryType))
             categoryType = "kids";
+        else if ("纪实".equals(categoryType))
+            categoryType = "jilu";
         String url = UrlBuilder.buildCategoryUrl(uid, token, categoryType);
         webView.loadUrl(url);
         // A pick closes the panel with a 300 ms fade from full to zero opacity instead of the

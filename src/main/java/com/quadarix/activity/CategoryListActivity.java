@@ -101,7 +101,7 @@ public class CategoryListActivity extends Activity implements OnClickListener, O
             categoryType = "jilu";
         Intent intent = new Intent(this, PosterGridViewListActivity.class);
         PageParams pageParams = new PageParams();
-        pageParams.type = categoryType;
+        pageParams.category = categoryType;
         // The params go through the registry under "tagListPage" rather than as intent extras, and
         // they must be stored before startActivity.
         ActivityRegistry.getInstance().putPageParams("tagListPage", pageParams);

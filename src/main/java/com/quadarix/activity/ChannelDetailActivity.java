@@ -28,7 +28,7 @@ public class ChannelDetailActivity extends Activity implements OnClickListener {
 
     private WebView webView;
     private Button backButton;
-    private TextView titleText;
+    TextView titleText;
 
     public void loadChannelPage() {
         // Unlike CategoryDetailActivity, this bridge is attached without calling register().
@@ -52,13 +52,7 @@ public class ChannelDetailActivity extends Activity implements OnClickListener {
         webView.setWebViewClient(new DetailWebViewClient(this));
 
         webSettings.setDomStorageEnabled(true);
-        webSettings.setAppCacheEnabled(true);
-        // 1024*1024*5 = 5,242,880 bytes of application cache, kept in the app's cache directory;
-        // databases go under the app's "database" path.
-        webSettings.setAppCacheMaxSize(1024*1024*5);
 
-        webSettings.setAppCachePath(getApplicationContext().getCacheDir()
-                .getAbsolutePath());
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
         webSettings.setDatabaseEnabled(true);

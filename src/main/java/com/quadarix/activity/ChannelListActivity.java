@@ -18,6 +18,7 @@ import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
+import com.quadarix.activity.newActivity.LiveListActivity;
 import com.quadarix.activity.newActivity.PlayControlDialogActivity;
 import com.quadarix.manager.DanmuManager;
 import com.quadarix.manager.DataCallback;
@@ -87,17 +88,21 @@ public class ChannelListActivity extends Activity implements OnClickListener {
 
     final void openLiveProgram(int position) {
         PageParams pageParams = buildPlayParams(position);
-        // Only stores the params under "liveProgramPage"; no screen is started here.
+        // Stores the params under "liveProgramPage", where the programme guide reads them to play.
         ActivityRegistry.getInstance().putPageParams("liveProgramPage", pageParams);
-        return;
+        Intent intent = new Intent(this, LiveListActivity.class);
+        intent.putExtra("channelCode", pageParams.stationCode);
+        intent.putExtra("channelName", pageParams.name);
+        intent.putExtra("sid", pageParams.stationCode);
+        startActivity(intent);
     }
 
-    private void openPlayPage(int position) {
+    void openPlayPage(int position) {
         ActivityRegistry.getInstance().putPageParams("playPage", buildPlayParams(position));
         ActivityRegistry.openActivity(this, PlayActivity.class);
     }
 
-	private void populateChannels(List groups) {
+	void populateChannels(List groups) {
         // The lists are cleared and refilled in place rather than replaced.
         categoryNames.clear();
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.quadarix.baseView.VoiceControlView;
 import com.quadarix.baseView.callback.VoiceControlListener;
+import com.quadarix.config.HostSetting;
 import com.quadarix.model.DanmuRequest;
 import com.quadarix.util.ActivityRegistry;
 
@@ -82,12 +83,9 @@ public class DanmuActivity extends Activity {
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);// 设置与Js交互的权限
 		webSettings.setDomStorageEnabled(true);// 继续使用H5的缓存
-		webSettings.setAppCacheEnabled(true);// 开启H5(APPCache)缓存功能,缓存
-		webSettings.setAppCacheMaxSize(1024 * 1024 * 5);
 		webSettings.setAllowFileAccess(true);// 存储文件开启
 		String appCachePath = getApplicationContext().getCacheDir()
 				.getAbsolutePath();// 设置application Caches 缓存目录;
-		webSettings.setAppCachePath(appCachePath);
 		webSettings.setCacheMode(webSettings.LOAD_DEFAULT);
 		webSettings.setDatabasePath(appCachePath);// 设置数据库缓存路径
 		int scaleSize=getScale();
@@ -110,7 +108,7 @@ public class DanmuActivity extends Activity {
 					pageParams.contentType,
 					pageParams.linkType,System.currentTimeMillis()+"");
 		}
-		webView.loadUrl(layUrl);
+		webView.loadUrl(HostSetting.map(layUrl));
 		this.showLoading(true);
 	}
 	
@@ -215,7 +213,7 @@ public class DanmuActivity extends Activity {
         					request.sid,URLEncoder.encode(request.title),
         					request.contentType,
         					request.linkType);   
-        			webView.loadUrl(layUrl);
+        			webView.loadUrl(HostSetting.map(layUrl));
         		} 
     		   break;
     	   case 2:

@@ -12,7 +12,7 @@ import com.quadarix.util.ActivityRegistry;
 public class GuideGalleryActivity extends Activity implements AdapterView.OnItemSelectedListener{
 	
 	private GuideAdapter guideAdapter;
-	private GalleryFling gallery = null;
+	GalleryFling gallery = null;
 	// 定义6个引导页面图片对象 
     private ImageView pointView1, pointView2, pointView3, pointView4, pointView5, pointView6;
     // 定义标题页图片对象 
@@ -23,7 +23,6 @@ public class GuideGalleryActivity extends Activity implements AdapterView.OnItem
 		guideAdapter = new GuideAdapter(this);		
 		gallery.setAdapter(guideAdapter);
  		gallery.setOnItemSelectedListener(this);	
-		ActivityRegistry.activities.add(this);
 	}
 	
 	/** 

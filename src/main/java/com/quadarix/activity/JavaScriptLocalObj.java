@@ -8,6 +8,7 @@ final class JavaScriptLocalObj {
 		this.danmuActivity = activity;		
 	}
 	
+    @android.webkit.JavascriptInterface
     public void showSource(String html) {  
         if(html!=null && html.contains("404 Not Found")){
         	danmuActivity.webLoadFlag = false;

@@ -20,7 +20,7 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.quadarix.bean.DanmuRequest;
+import com.quadarix.model.DanmuRequest;
 import com.quadarix.manager.DanmuManager;
 import com.quadarix.manager.ShareHelper;
 import com.quadarix.manager.ShareListener;

@@ -2,6 +2,7 @@ package com.quadarix.activity;
 
 import android.app.Activity;
 import android.os.Message;
+import android.webkit.JavascriptInterface;
 
 import com.quadarix.util.Logger;
 import com.quadarix.core.SignKeyProvider;
@@ -22,6 +23,7 @@ public class WebAppInterface {
 	/**
 	 * 返回控制
 	 */
+	@JavascriptInterface
 	public void back() {
 		danmuActivity.runOnUiThread(new BackRunnable(this));
 	}
@@ -29,10 +31,12 @@ public class WebAppInterface {
 	/*
 	 *输出到LOG
 	 */
+	@JavascriptInterface
 	public void log(String info){
 		Logger.log(danmuActivity.logTitle,info);		
 	}
 	
+	@JavascriptInterface
 	public String md5Encrypt(String info){
 		String sign = Md5Encoder.encode(info+SignKeyProvider.getKey());
 		Logger.log(danmuActivity.logTitle,sign);
@@ -42,6 +46,7 @@ public class WebAppInterface {
 	/*
 	 *执行事件
 	 */
+	@JavascriptInterface
 	public String execCommonEvent(int eventId,String event_value){
 		Logger.log(danmuActivity.logTitle,"execCommonEvent:"+eventId+" value:"+event_value);
 		Message msg = Message.obtain(danmuActivity.eventhHandler, eventId,URLDecoder.decode(event_value));
@@ -49,6 +54,7 @@ public class WebAppInterface {
 		return "0";
 	}
 
+	@JavascriptInterface
 	public String getCommonInfo(String cmd){
 		if(cmd!= null && cmd.length()>0){
 			switch(Integer.parseInt(cmd)){			

@@ -31,4 +31,18 @@ public class AppLifecycle {
             startTime = 0;
         }
     }
+
+    /* 分类浏览的统计事件（写入日志） */
+    public void logCategoryPosterClick(String category, String sid, String title, String tagCode) {
+        Log.i(TAG, "categoryPosterClick " + category + " " + tagCode + " " + sid + " " + title);
+    }
+
+    public void logFilterPosterClick(String category, String sid, String title, String type, String area, String year,
+            String sort) {
+        Log.i(TAG, "filterPosterClick " + category + " " + type + "/" + area + "/" + year + "/" + sort + " " + sid + " " + title);
+    }
+
+    public void logFilterChange(String category, String type, String area, String year, String sort) {
+        Log.i(TAG, "filterChange " + category + " " + type + "/" + area + "/" + year + "/" + sort);
+    }
 }

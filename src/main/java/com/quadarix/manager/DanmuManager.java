@@ -303,4 +303,208 @@ public class DanmuManager {
 	public void setState(int state) {
 		setStatus(state);
 	}
+
+	/* 浏览页面（分类、海报、频道、节目单、专题）的数据，来自 BROWSE_HOST */
+	public static final String BROWSE_HOST = "http://apps-browse.media.example/";
+	private final java.util.Map<String, com.quadarix.model.CategoryList> categoryLists = new java.util.HashMap<String, com.quadarix.model.CategoryList>();
+	private final java.util.Map<String, com.quadarix.model.CategoryCounts> categoryCounts = new java.util.HashMap<String, com.quadarix.model.CategoryCounts>();
+	private final java.util.Map<String, JSONArray> posterPages = new java.util.HashMap<String, JSONArray>();
+	private final java.util.Map<String, String> nowPlaying = new java.util.HashMap<String, String>();
+	private volatile ArrayList<com.quadarix.model.ChannelGroup> channelGroups = new ArrayList<com.quadarix.model.ChannelGroup>();
+	private final java.util.Map<String, com.quadarix.model.ChannelInfo> channelInfos = new java.util.HashMap<String, com.quadarix.model.ChannelInfo>();
+	private volatile JSONObject programs;
+	private com.quadarix.model.DanmuRequest request;
+
+	private static String enc(String value) {
+		try {
+			return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+		} catch (java.io.UnsupportedEncodingException e) {
+			return "";
+		}
+	}
+
+	/** 取各分类的子分类和节目数 */
+	public void requestCategories(DataCallback callback) {
+		run(new Runnable() {
+			@Override
+			public void run() {
+				JSONObject json = requestJson(BROWSE_HOST + "Service/getCategories");
+				JSONObject data = json == null ? null : json.optJSONObject("data");
+				for (java.util.Iterator<String> keys = data == null ? null : data.keys(); keys != null && keys.hasNext(); ) {
+					String category = keys.next();
+					JSONArray array = data.optJSONArray(category);
+					com.quadarix.model.CategoryList list = new com.quadarix.model.CategoryList();
+					for (int i = 0; i < array.length(); i++) {
+						JSONObject o = array.optJSONObject(i);
+						com.quadarix.model.CategoryItem item = new com.quadarix.model.CategoryItem();
+						item.name = o.optString("name");
+						item.code = o.optString("code");
+						item.count = o.optInt("count");
+						list.items.add(item);
+						com.quadarix.model.CategoryCounts counts = new com.quadarix.model.CategoryCounts();
+						counts.total = item.count;
+						counts.month = o.optInt("month");
+						counts.today = o.optInt("today");
+						categoryCounts.put(item.code, counts);
+					}
+					categoryLists.put(category, list);
+				}
+			}
+		}, callback);
+	}
+
+	public com.quadarix.model.CategoryList getCategoryList(String category) {
+		com.quadarix.model.CategoryList list = categoryLists.get(category);
+		return list == null ? new com.quadarix.model.CategoryList() : list;
+	}
+
+	public com.quadarix.model.CategoryCounts getCategoryCounts(String code) {
+		com.quadarix.model.CategoryCounts counts = categoryCounts.get(code);
+		return counts == null ? new com.quadarix.model.CategoryCounts() : counts;
+	}
+
+	/** 取一个子分类的一页海报；page 从 1 起，结果由 getPosterList(tagCode) 取 */
+	public void requestPosterList(final String category, final String tagCode, int tagCount, final int pageSize,
+			final int page, boolean refresh, DataCallback callback) {
+		run(new Runnable() {
+			@Override
+			public void run() {
+				JSONArray data = requestData(BROWSE_HOST + "Service/getPosterList?contentType=" + enc(category)
+						+ "&code=" + enc(tagCode) + "&pageSize=" + pageSize + "&page=" + page);
+				posterPages.put(tagCode, data == null ? new JSONArray() : data);
+			}
+		}, callback);
+	}
+
+	/** 最近取到的一页海报：sid、title、imageUrl */
+	public JSONArray getPosterList(String tagCode) {
+		JSONArray array = posterPages.get(tagCode);
+		return array == null ? new JSONArray() : array;
+	}
+
+	/** 取直播频道分组；在调用的线程里执行 */
+	public void loadChannels() {
+		JSONArray data = requestData(BROWSE_HOST + "Service/getChannels");
+		ArrayList<com.quadarix.model.ChannelGroup> groups = new ArrayList<com.quadarix.model.ChannelGroup>();
+		for (int i = 0; data != null && i < data.length(); i++) {
+			JSONObject g = data.optJSONObject(i);
+			com.quadarix.model.ChannelGroup group = new com.quadarix.model.ChannelGroup();
+			group.name = g.optString("name");
+			JSONArray channels = g.optJSONArray("channels");
+			for (int j = 0; channels != null && j < channels.length(); j++) {
+				JSONObject c = channels.optJSONObject(j);
+				com.quadarix.model.Channel channel = new com.quadarix.model.Channel();
+				channel.stationCode = c.optString("stationCode");
+				channel.name = c.optString("name");
+				group.channels.add(channel);
+				com.quadarix.model.ChannelInfo info = new com.quadarix.model.ChannelInfo();
+				info.channelId = c.optString("channelId");
+				info.name = channel.name;
+				channelInfos.put(channel.stationCode, info);
+			}
+			groups.add(group);
+		}
+		if (data != null) {
+			channelGroups = groups;
+		}
+	}
+
+	public ArrayList<com.quadarix.model.ChannelGroup> getChannelGroups() {
+		return channelGroups;
+	}
+
+	/** 频道列表取到后回调 */
+	public void addChannelListener(DataCallback callback) {
+		run(new Runnable() {
+			@Override
+			public void run() {
+				if (channelGroups.isEmpty()) {
+					loadChannels();
+				}
+			}
+		}, callback);
+	}
+
+	public void loadChannelList(DataCallback callback) {
+		addChannelListener(callback);
+	}
+
+	/** 取各频道正在播的节目，取到后回调 */
+	public void addProgramListener(DataCallback callback) {
+		run(new Runnable() {
+			@Override
+			public void run() {
+				JSONArray data = requestData(BROWSE_HOST + "Service/getNowPlaying");
+				for (int i = 0; data != null && i < data.length(); i++) {
+					JSONObject o = data.optJSONObject(i);
+					nowPlaying.put(o.optString("stationCode"), o.optString("title"));
+				}
+			}
+		}, callback);
+	}
+
+	public String getNowPlaying(String stationCode) {
+		return nowPlaying.get(stationCode);
+	}
+
+	/** 频道在全部频道里的序号；没有时为 -1 */
+	public int getChannelId(String stationCode) {
+		int index = 0;
+		for (com.quadarix.model.ChannelGroup group : channelGroups) {
+			for (Object channel : group.channels) {
+				if (((com.quadarix.model.Channel) channel).stationCode.equals(stationCode)) {
+					return index;
+				}
+				index++;
+			}
+		}
+		return -1;
+	}
+
+	public com.quadarix.model.ChannelInfo getChannelInfo(String stationCode) {
+		return channelInfos.get(stationCode);
+	}
+
+	/** 取一个频道前后三天（date 为中间一天，MM-dd）的节目单，结果由 getPrograms 取 */
+	public void loadProgramList(final int type, final String date, final String sid, DataCallback callback) {
+		run(new Runnable() {
+			@Override
+			public void run() {
+				JSONObject json = requestJson(BROWSE_HOST + "Service/getPrograms?type=" + type + "&date=" + enc(date)
+						+ "&sid=" + enc(sid));
+				programs = json == null ? null : json.optJSONObject("data");
+			}
+		}, callback);
+	}
+
+	/** {dates:[{date}x3], days:[[{channelId,time,title}]x3]}；没有取到时为 null */
+	public JSONObject getPrograms() {
+		return programs;
+	}
+
+	/** 取专题列表，填入 SpecialEntity.specialList */
+	public void loadSpecialList(DataCallback callback) {
+		run(new Runnable() {
+			@Override
+			public void run() {
+				JSONArray data = requestData(BROWSE_HOST + "Service/getSpecialList");
+				ArrayList<Object> list = new ArrayList<Object>();
+				for (int i = 0; data != null && i < data.length(); i++) {
+					list.add(new com.quadarix.modules.entity.SpecialEntity(data.optJSONObject(i)));
+				}
+				if (data != null) {
+					com.quadarix.modules.entity.SpecialEntity.specialList = list;
+				}
+			}
+		}, callback);
+	}
+
+	/** 一个专题的节目（在调用的线程里执行） */
+	public JSONArray loadSpecialDetail(String linkValue) {
+		return requestData(BROWSE_HOST + "Service/getSpecialDetail?linkValue=" + enc(linkValue));
+	}
+
+	public com.quadarix.model.DanmuRequest getRequest() {
+		return request;
+	}
 }

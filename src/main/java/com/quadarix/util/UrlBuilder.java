@@ -21,12 +21,12 @@ public class UrlBuilder {
 	}
 
 	public static String buildFilterUrl(String category, String type, String area, String year, String sort, String page) {
-		return build(BuildConfig.HOST_VIDEO + "Service/getFilterPosters", "contentType", category, "type", type,
+		return build(com.quadarix.manager.DanmuManager.BROWSE_HOST + "Service/getFilterPosters", "contentType", category, "type", type,
 				"area", area, "year", year, "sort", sort, "page", page);
 	}
 
 	public static String buildProducerFilterUrl(String category, String type, String area, String producer, String sort, String page) {
-		return build(BuildConfig.HOST_VIDEO + "Service/getFilterPosters", "contentType", category, "type", type,
+		return build(com.quadarix.manager.DanmuManager.BROWSE_HOST + "Service/getFilterPosters", "contentType", category, "type", type,
 				"area", area, "producer", producer, "sort", sort, "page", page);
 	}
 

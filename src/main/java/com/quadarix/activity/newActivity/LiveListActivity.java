@@ -208,6 +208,7 @@ AdapterView.OnItemClickListener{
 		calendar.add(Calendar.DAY_OF_MONTH, 1);
 		tomorrowDate = sdf.format(calendar.getTime());
 
+		calendar.add(Calendar.DAY_OF_MONTH, 1);
 		dayAfterTomorrowDate = sdf.format(calendar.getTime());
 	}
 
@@ -227,17 +228,18 @@ AdapterView.OnItemClickListener{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_livelist);
 
-		// The extras must be read before initViews, which uses channelName for the title and uses
-		// liveType and sid to decide which lists get adapters.
+		// The extras, dates and channel must be set before initViews, which uses channelName for the
+		// title, liveType and sid to decide which lists get adapters, and hands the channel id,
+		// title and today's date to the programme adapter.
 		sid = this.getIntent().getStringExtra("sid");
-		playUrl = getIntent().getStringExtra("palyUrl");
+		playUrl = getIntent().getStringExtra("playUrl");
 		channelCode = getIntent().getStringExtra("channelCode");
 		channelName = getIntent().getStringExtra("channelName");
 		liveType = getIntent().getIntExtra("liveType", 1);
 		boxName = getIntent().getStringExtra("boxName");
-		initViews();
 		initDates();
 		loadChannelInfo();
+		initViews();
 		isMoreTVBox = getIntent().getBooleanExtra("isMoreTVBox", false);
 		showLoadingDialog();
 		loadPrograms(todayDate,sid);

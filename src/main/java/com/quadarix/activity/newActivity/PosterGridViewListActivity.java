@@ -293,7 +293,7 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 	 * Wires the GridView inside a pull-to-refresh wrapper to the shared posters list, routes item
 	 * clicks to onItemClick, and hands refresh to PosterRefreshListener.
 	 */
-	private void setupPosterList(PullToRefreshGridView pullRefreshGrid) {
+	void setupPosterList(PullToRefreshGridView pullRefreshGrid) {
 		posterGrid = (GridView) pullRefreshGrid
 				.getRefreshableView();
 		posterAdapter = new com.quadarix.activity.PosterAdapter(this, posters);
@@ -352,8 +352,8 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 		selectedCategory = (com.quadarix.model.CategoryItem) categoryList.items
 				.get(selectedTypeIndex);
 		selectedIndex = selectedTypeIndex;
-		currentPage = pager
-				.getChildAt(selectedTypeIndex);
+		currentPage = (View) pageViews
+				.get(selectedTypeIndex);
 		// A freshly selected tab always starts at the first poster page.
 		pageIndex = 0;
 		// Tab 0 is already at the left edge, so only a later tab may need the strip scrolled.
@@ -675,12 +675,12 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 		// A tab-page poster click logs the poster under the selected sub-category, then opens
 		// DetailActivity only when both sid and image URL are non-null and non-empty.
 		if (clickedAdapterView == posterGrid) {
-			if (pagePosters.size() > 0) {
-				final com.quadarix.modules.entity.Poster selectedPoster = (com.quadarix.modules.entity.Poster) pagePosters
+			if (posters.size() > 0) {
+				final com.quadarix.modules.entity.Poster selectedPoster = (com.quadarix.modules.entity.Poster) posters
 						.get(clickedPosition);
 				String posterSid = selectedPoster.getSid();
 				String posterImage = selectedPoster.getImageUrl();
-				com.quadarix.data.AppLifecycle.getInstance().logCategoryPosterClick(currentCategory,
+				com.quadarix.manager.AppLifecycle.getInstance().logCategoryPosterClick(currentCategory,
 						posterSid, selectedPoster.getTitle(),
 						selectedCategory.code);
 				// "".equals(null) is false, so a null sid reaches the null checks and the whole
@@ -702,7 +702,7 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 						.get(clickedPosition);
 				String posterSid = selectedPoster.getSid();
 				String posterImage = selectedPoster.getImageUrl();
-				com.quadarix.data.AppLifecycle.getInstance().logFilterPosterClick(currentCategory,
+				com.quadarix.manager.AppLifecycle.getInstance().logFilterPosterClick(currentCategory,
 						posterSid, selectedPoster.getTitle(), typeFilter,
 						areaFilter, yearFilter, sortFilter);
 				if (!"".equals(posterSid) && !"".equals(posterImage) && posterSid != null && posterImage != null) {
@@ -731,7 +731,7 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 			} else if ("jilu".equals(currentCategory)) {
 				typeFilter = (String) com.quadarix.modules.entity.EntityCache.jiluTypeCodes.get(clickedPosition);
 			}
-			com.quadarix.data.AppLifecycle.getInstance().logFilterChange(currentCategory,
+			com.quadarix.manager.AppLifecycle.getInstance().logFilterChange(currentCategory,
 					typeFilter, areaFilter, yearFilter, sortFilter);
 			// A new filter always starts again from page 1 with empty lists, so older results are
 			// not mixed in.
@@ -756,7 +756,7 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 			} else if ("comic".equals(currentCategory)) {
 				areaFilter = (String) com.quadarix.modules.entity.EntityCache.comicAreaCodes.get(clickedPosition);
 			}
-			com.quadarix.data.AppLifecycle.getInstance().logFilterChange(currentCategory,
+			com.quadarix.manager.AppLifecycle.getInstance().logFilterChange(currentCategory,
 					typeFilter, areaFilter, yearFilter, sortFilter);
 			page = 1;
 			if (filterPosters.size() > 0) {
@@ -781,7 +781,7 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 			} else if ("jilu".equals(currentCategory)) {
 				yearFilter = (String) com.quadarix.modules.entity.EntityCache.jiluYearCodes.get(clickedPosition);
 			}
-			com.quadarix.data.AppLifecycle.getInstance().logFilterChange(currentCategory,
+			com.quadarix.manager.AppLifecycle.getInstance().logFilterChange(currentCategory,
 					typeFilter, areaFilter, yearFilter, sortFilter);
 			page = 1;
 			if (filterPosters.size() > 0) {
@@ -806,7 +806,7 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 			} else if ("jilu".equals(currentCategory)) {
 				sortFilter = (String) com.quadarix.modules.entity.EntityCache.jiluSortCodes.get(clickedPosition);
 			}
-			com.quadarix.data.AppLifecycle.getInstance().logFilterChange(currentCategory,
+			com.quadarix.manager.AppLifecycle.getInstance().logFilterChange(currentCategory,
 					typeFilter, areaFilter, yearFilter, sortFilter);
 			page = 1;
 			if (filterPosters.size() > 0) {
@@ -828,7 +828,7 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 				filterPosters.clear();
 				allFilterPosters.clear();
 			}
-			com.quadarix.data.AppLifecycle.getInstance().logFilterChange(currentCategory,
+			com.quadarix.manager.AppLifecycle.getInstance().logFilterChange(currentCategory,
 					typeFilter, areaFilter, producerFilter, sortFilter);
 			posterUrl = com.quadarix.util.UrlBuilder.buildProducerFilterUrl(currentCategory,
 					typeFilter, areaFilter, producerFilter,
@@ -874,7 +874,7 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 	}
 
 	/**
-	 * Page view at the selected index, taken from the pager's children in loadCategories; its
+	 * Page view at the selected index, taken from pageViews in loadCategories; its
 	 * PullToRefreshGridView becomes pagePosterGrid.
 	 */
 	View currentPage;

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.quadarix.activity.DanmuActivity;
 import com.quadarix.activity.R;
+import com.quadarix.manager.DanmuManager;
 import com.quadarix.modules.entity.SpecialEntity;
 import com.quadarix.util.ActivityRegistry;
 import com.quadarix.util.PageParams;
@@ -52,7 +53,7 @@ public class SpecialListActivity extends Activity implements View.OnClickListene
 	 */
 	private int totalCount;
 
-	private void initViews() {
+	void initViews() {
 		backButton = (ImageView) this.findViewById(R.id.special_back); // 返回按钮
 
 		listView = (ListView) this.findViewById(R.id.special_listview);
@@ -86,17 +87,17 @@ public class SpecialListActivity extends Activity implements View.OnClickListene
 
 	/**
 	 * Hands the values to DanmuActivity through a PageParams object stored under the "danmuPage"
-	 * key in the ActivityRegistry instance, with mode fixed at 1, instead of through intent
+	 * key in the ActivityRegistry instance, with pageMode fixed at 1, instead of through intent
 	 * extras.
 	 */
 	private void openDanmu(String SubjectCode, String source_titile,
 			String danmuUrl, int danmuType) {
 		PageParams danmu = new PageParams();
-		danmu.subjectCode = SubjectCode;
+		danmu.sid = SubjectCode;
 		danmu.danmuUrl = danmuUrl;
-		danmu.danmuType = danmuType;
-		danmu.sourceTitle = source_titile;
-		danmu.mode = 1;
+		danmu.linkType = danmuType;
+		danmu.title = source_titile;
+		danmu.pageMode = 1;
 		ActivityRegistry.getInstance().putParams("danmuPage", danmu);
 		ActivityRegistry.startActivity(this, DanmuActivity.class);
 	}
@@ -147,7 +148,7 @@ public class SpecialListActivity extends Activity implements View.OnClickListene
 
 		setContentView(R.layout.activity_speciallist);
 		
-		initViews();
+		DanmuManager.getInstance().loadSpecialList(new SpecialLoadCallback(this));
 	}
 
 	@Override

@@ -1,0 +1,7 @@
+package com.quadarix.model;
+
+/** 一个直播频道 */
+public class Channel {
+	public String stationCode;
+	public String name;
+}
