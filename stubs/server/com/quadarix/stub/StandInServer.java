@@ -76,6 +76,10 @@ public class StandInServer {
     public StandInServer() {
         // each outside host's handler is registered here
         new OldBrowseHosts().register(this);
+        PlayerHosts.register(this);
+        for (String host : ArticlesHandler.HOSTS) register(host, new ArticlesHandler());
+        register("programs.example", new ProgramsHandler());
+        register(DetailHandler.HOST, new DetailHandler());
     }
 
     public void register(String host, Handler handler) {

@@ -26,4 +26,8 @@ public abstract class DataCallback {
 
 	public void onNetError() {
 	}
+
+	/** 节目详情到了（DataManager） */
+	public void onDataReady(com.quadarix.util.DetailInfo detailInfo) {
+	}
 }

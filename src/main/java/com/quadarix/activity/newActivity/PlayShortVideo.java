@@ -59,6 +59,7 @@ public class PlayShortVideo extends Activity {
 		playButton.setOnClickListener(new ShortVideoPlayListener(this));
 		titleView.setText(videoTitle);
 		shortVideoList = (ListView)findViewById(R.id.play_short_list);
+		shortVideoList.setAdapter(adapter);
 	}
 
 }
