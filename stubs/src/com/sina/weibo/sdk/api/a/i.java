@@ -1,8 +1,10 @@
-/* Stand-in for the Sina Weibo SDK (weibosdkcore, not served): names as the app calls them, obfuscated ones too; keeps what is sent. */
+/* Stand-in for the Sina Weibo SDK (not served): members as the app calls them, obfuscated names too. */
 package com.sina.weibo.sdk.api.a;
 
-/** SendMultiMessageToWeiboRequest under its obfuscated name: a transaction, b message. */
+import com.sina.weibo.sdk.api.h;
+
+/** SendMultiMessageToWeiboRequest under its obfuscated name: a = transaction, b = multiMessage. */
 public class i {
     public String a;
-    public com.sina.weibo.sdk.api.h b;
+    public h b;
 }
