@@ -161,6 +161,7 @@ public class IndexListActivity extends Activity implements View.OnClickListener,
     	int id = view.getId();
     	switch (id){
     	case R.id.index_title_search_button:
+    		startActivity(new Intent(this, SearchActivity.class));
     		overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left); 
     		
         	break;

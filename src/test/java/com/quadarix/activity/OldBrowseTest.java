@@ -279,4 +279,27 @@ public class OldBrowseTest {
         gallery.onFling(from, to, -2000, 0);
         assertEquals("com.quadarix.activity.LoginActivity", next(intro).getComponent().getClassName());
     }
+
+    @Test
+    public void channelPageLoadsTheStationsDay() {
+        Intent intent = new Intent().putExtra("channelName", "CCTV-5").putExtra("stationCode", "cctv5")
+                .putExtra("sourceCode", "s1").putExtra("date", "06-01");
+        Activity page = start("com.quadarix.activity.ChannelDetailActivity", intent);
+        assertEquals("CCTV-5", ((TextView) page.findViewById(R.id.channel_title_text)).getText().toString());
+        assertEquals("http://" + host + "/portal.provider.example/mportal/channel.html?stationCode=cctv5&sourceCode=s1&date=06-01",
+                loaded(page, R.id.channel_detail_webview));
+    }
+
+    @Test
+    public void oldHomeListShowsCollectionsAndOpensItsScreens() throws Exception {
+        Activity home = start("com.quadarix.activity.IndexListActivity", new Intent());
+        assertEquals("未连接", ((TextView) home.findViewById(R.id.index_title_image_isconn_text)).getText().toString());
+        final AdapterView<?> rows = (AdapterView<?>) home.findViewById(R.id.index_list_view);
+        waitFor(() -> "2 部".equals(((TextView) rows.getAdapter().getView(2, null, rows).findViewById(R.id.index_item_desc)).getText().toString()));
+        assertEquals("2 部", ((TextView) rows.getAdapter().getView(2, null, rows).findViewById(R.id.index_item_desc)).getText().toString());
+        tap(rows, 3);
+        assertEquals("com.quadarix.activity.CategoryListActivity", next(home).getComponent().getClassName());
+        home.findViewById(R.id.index_title_search_button).performClick();
+        assertEquals("com.quadarix.activity.SearchActivity", next(home).getComponent().getClassName());
+    }
 }
