@@ -113,9 +113,9 @@ public class OldBrowseTest {
             l.add("all");
         }
         EntityCache.movieTypeNames.clear();
-        EntityCache.movieTypeNames.addAll(Arrays.asList("全部", "动作"));
+        EntityCache.movieTypeNames.addAll(Arrays.asList("全部", "科幻"));
         EntityCache.movieTypeCodes.clear();
-        EntityCache.movieTypeCodes.addAll(Arrays.asList("all", "action"));
+        EntityCache.movieTypeCodes.addAll(Arrays.asList("all", "kehuan"));
         final Activity grid = start(opened.getComponent().getClassName(), opened);
         final ViewPager pager = (ViewPager) grid.findViewById(R.id.category_viewpager_poster);
         final View tabs = grid.findViewById(R.id.category_gridview_type);
@@ -141,11 +141,14 @@ public class OldBrowseTest {
         grid.findViewById(R.id.category_layout_title_bj).performClick();
         tap((AdapterView<?>) grid.findViewById(R.id.multi_gridview_type), 1);
         final AdapterView<?> filtered = (AdapterView<?>) ((PullToRefreshGridView) grid.findViewById(R.id.multi_gridView_poster)).getRefreshableView();
-        waitFor(() -> count(filtered) == 12 && "mo027".equals(((com.quadarix.modules.entity.Poster) filtered.getAdapter().getItem(0)).getSid()));
-        assertEquals("mo027", ((com.quadarix.modules.entity.Poster) filtered.getAdapter().getItem(0)).getSid());
+        waitFor(() -> count(filtered) == 12 && "mo016".equals(((com.quadarix.modules.entity.Poster) filtered.getAdapter().getItem(0)).getSid()));
+        assertEquals("mo016", ((com.quadarix.modules.entity.Poster) filtered.getAdapter().getItem(0)).getSid());
         ((PullToRefreshGridView) grid.findViewById(R.id.multi_gridView_poster)).setRefreshing();
         waitFor(() -> count(filtered) == 15);
-        assertEquals("15 action films in two pages", 15, count(filtered));
+        assertEquals("15 science-fiction films in two pages", 15, count(filtered));
+        ((PullToRefreshGridView) grid.findViewById(R.id.multi_gridView_poster)).setRefreshing();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("no page past the last", 15, count(filtered));
     }
 
     @Test
@@ -260,6 +263,13 @@ public class OldBrowseTest {
         voice.onResults(new ArrayList<Object>(Arrays.asList(said)), true);
         voice.onEnd(null);
         assertEquals("javascript:android.setWebCommonInfo(103,'\\u597d\\u770b')", loaded(danmu, R.id.webview));
+
+        // once the page has loaded, back is the page's own (event 102) and the screen stays
+        WebView web = (WebView) danmu.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        danmu.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertEquals("javascript:android.setWebCommonInfo(102,'')", loaded(danmu, R.id.webview));
+        assertEquals(false, danmu.isFinishing());
     }
 
     @Test
