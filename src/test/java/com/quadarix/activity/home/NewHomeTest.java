@@ -15,16 +15,20 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.quadarix.activity.MainActivity;
 import com.quadarix.activity.R;
+import com.quadarix.activity.article.ArticleDetailActivity;
+import com.quadarix.activity.article.ArticleListActivity;
+import com.quadarix.activity.upgrade.UpgradeActivity;
 import com.quadarix.api.Article.RestClient;
 import com.quadarix.model.DailyPost;
 import com.quadarix.config.HostSetting;
 import com.quadarix.model.DiscoveryItem;
 import com.quadarix.model.PostItem;
+import com.quadarix.push.PushReceiver;
 import com.quadarix.stub.StandInServer;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +48,6 @@ import java.util.concurrent.Callable;
 /**
  * The newer home, as a user meets it: a push opens it, the tabs show the stand-in's discovery categories and
  * daily posts, a category opens its article list, an article opens its page with the bridge and share.
- * The classes are looked up by name: they build only together with the other helpers' screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewHomeTest {
@@ -61,16 +64,6 @@ public class NewHomeTest {
     public void stopServer() {
         System.clearProperty(HostSetting.PROPERTY);
         server.stop();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> Class<T> load(String name) {
-        try {
-            return (Class<T>) Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeTrue(name + " is not in this build", false);
-            return null;
-        }
     }
 
     private static boolean waitFor(Callable<Boolean> done) throws Exception {
@@ -138,8 +131,7 @@ public class NewHomeTest {
 
     @Test
     public void openedPushOpensHomeOrTheVideoItNames() {
-        Class<?> receiver = load("com.quadarix.push.PushReceiver");
-        Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setClass(RuntimeEnvironment.getApplication(), receiver);
+        Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setClass(RuntimeEnvironment.getApplication(), PushReceiver.class);
         RuntimeEnvironment.getApplication().sendBroadcast(opened);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.quadarix.activity.MainActivity", nextStarted().getComponent().getClassName());
@@ -156,9 +148,17 @@ public class NewHomeTest {
 
     @Test
     public void homeShowsDailyPostsThenDiscoveryCategoriesThatOpenTheirArticles() throws Exception {
-        final Activity home = Robolectric.buildActivity(load("com.quadarix.activity.MainActivity")).setup().get();
+        final Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the daily tab comes first: the gallery header holds the recommended post, then the day's posts
         assertTrue(waitFor(() -> texts(home.findViewById(R.id.home_viewpager)).contains("新番导视")));
+        // the stand-in offers a newer version: it downloads quietly, then its upgrade page opens
+        assertTrue(waitFor(() -> {
+            Intent next = nextStarted();
+            return next != null && UpgradeActivity.class.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName());
+        }));
+        // screens earlier tests left resumed hear the download too (the bus is static): drop what they started
+        while (nextStarted() != null) {
+        }
         // the TV guide wants Wi-Fi; search opens at once
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) home.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
@@ -191,7 +191,7 @@ public class NewHomeTest {
         assertEquals("com.quadarix.activity.article.ArticleListActivity", category.getComponent().getClassName());
         assertEquals("movie", ((DiscoveryItem) category.getSerializableExtra("DISCOVER_LIST_EXTRA")).getId());
 
-        final Activity articles = Robolectric.buildActivity(load(category.getComponent().getClassName()), category).setup().get();
+        final Activity articles = Robolectric.buildActivity(ArticleListActivity.class, category).setup().get();
         assertTrue(waitFor(() -> list(articles.getWindow().getDecorView()).getAdapter().getItemCount() == 10));
         assertEquals("电影", ((TextView) articles.findViewById(R.id.toolbar_title)).getText().toString());
         list(articles.getWindow().getDecorView()).getChildAt(0).performClick();
@@ -202,11 +202,11 @@ public class NewHomeTest {
 
     @Test
     public void dailyFeedLoadsOlderDaysAndRefreshes() throws Exception {
-        ActivityController<Activity> controller = Robolectric.buildActivity(load("com.quadarix.activity.MainActivity")).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         final View pager = controller.get().findViewById(R.id.home_viewpager);
         final RecyclerView[] daily = new RecyclerView[1];
         assertTrue(waitFor(() -> {
-            for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) controller.get()).getSupportFragmentManager().getFragments()) {
+            for (android.support.v4.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
                 if (f != null && f.getClass().getSimpleName().equals("DailyPostFragment") && f.getView() != null) {
                     daily[0] = list(f.getView());
                 }
@@ -234,9 +234,9 @@ public class NewHomeTest {
     @Test
     public void articlePageShowsImagesAndVideoThroughTheBridgeAndShares() throws Exception {
         PostItem post = new com.google.gson.Gson().fromJson("{\"article_sid\":\"a03\",\"title\":\"新番导视\",\"img_url\":\"x\"}", PostItem.class);
-        Intent open = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.quadarix.activity.article.ArticleDetailActivity")
+        Intent open = new Intent().setClass(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class)
                 .putExtra("ARTICLE_EXTRA", post);
-        Activity detail = Robolectric.buildActivity(load("com.quadarix.activity.article.ArticleDetailActivity"), open).setup().get();
+        Activity detail = Robolectric.buildActivity(ArticleDetailActivity.class, open).setup().get();
         WebView web = (WebView) detail.findViewById(R.id.video_webview);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://" + HostSetting.get() + "/portal.videoapp.example/") && url.endsWith("articleSid=a03"));
@@ -270,5 +270,7 @@ public class NewHomeTest {
         detail.findViewById(R.id.toolbar_favorite).performClick();
         assertEquals("com.quadarix.activity.LoginActivity", nextStarted().getComponent().getClassName());
         assertFalse(detail.isFinishing());
+        // lets ButterKnife's click guard (static, re-armed by a posted runnable) open again for later tests
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
