@@ -75,6 +75,7 @@ public class StandInServer {
 
     public StandInServer() {
         // each outside host's handler is registered here
+        register("pcs.baidu.com", new PcsStandIn(new File("stubs/data/pcs")));
     }
 
     public void register(String host, Handler handler) {

@@ -192,4 +192,12 @@ public class AppUtils {
 	public static void setShowGuide(Context context, Boolean show) {
 		prefs(context).edit().putBoolean("showGuide", show).apply();
 	}
+
+	public static void savePassTime(Context context, long passTime) {
+		put(context, "passTime", String.valueOf(passTime));
+	}
+
+	public static void saveBoundName(Context context, String name) {
+		put(context, "boundName", name);
+	}
 }

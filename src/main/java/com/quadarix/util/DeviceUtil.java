@@ -129,4 +129,9 @@ public class DeviceUtil {
 		releaseAll();
 		ActivityRegistry.clearActivities();
 	}
+
+	/** 云盘路径里不能出现的字符换成下划线 */
+	public static String formatPath(String name) {
+		return name.replaceAll("[\\\\/:*?\"<>|]", "_").trim();
+	}
 }

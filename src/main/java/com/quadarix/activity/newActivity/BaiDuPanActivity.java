@@ -265,7 +265,7 @@ public class BaiDuPanActivity extends Activity implements View.OnClickListener,
 		TextView textView = (TextView) view.findViewById(R.id.baidu_pan_wenjianjia_name);
 		if (parent == allListView) {
 			if (DataCache.allFiles.size() > 0) {
-				if(((FileEntity) DataCache.allFiles.get(position)).isDir()){
+				if(((FileEntity) DataCache.allFiles.get(position)).isDirectory()){
 					Intent intent = new Intent(BaiDuPanActivity.this, BaiDuItemActivity.class);
 					// Rows on the all page get the "私密/" prefix; rows on the video and image pages
 					// pass the bare name.
@@ -279,7 +279,7 @@ public class BaiDuPanActivity extends Activity implements View.OnClickListener,
 			} 
 		} else if (parent == videoListView) {
 			if (DataCache.videoFiles.size() > 0) {
-				if(((FileEntity) DataCache.videoFiles.get(position)).isDir()){
+				if(((FileEntity) DataCache.videoFiles.get(position)).isDirectory()){
 					Intent intent = new Intent(BaiDuPanActivity.this,
 							BaiDuItemActivity.class);
 					intent.putExtra("path", textView.getText().toString());
@@ -290,7 +290,7 @@ public class BaiDuPanActivity extends Activity implements View.OnClickListener,
 			}
 		} else if (parent == imageListView) {
 			if (DataCache.imageFiles.size() > 0) {
-				if(((FileEntity) DataCache.imageFiles.get(position)).isDir()){
+				if(((FileEntity) DataCache.imageFiles.get(position)).isDirectory()){
 					Intent intent = new Intent(BaiDuPanActivity.this,
 							BaiDuItemActivity.class);
 					intent.putExtra("path", textView.getText().toString());

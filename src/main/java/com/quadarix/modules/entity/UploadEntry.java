@@ -1,0 +1,5 @@
+package com.quadarix.modules.entity;
+
+/** 上传入口 */
+public class UploadEntry {
+}
