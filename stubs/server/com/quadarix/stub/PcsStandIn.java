@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Baidu PCS cloud (pcs.baidu.com): lists, streams and stores files in a folder it serves.
+ * Stand-in for the Baidu PCS cloud (pcs.baidu.com, and d.pcs.baidu.com for downloads): lists, streams and
+ * stores files in a folder it serves.
  * It starts from a copy of stubs/data/pcs, so uploads last while it runs and leave the tree as it was.
  */
 package com.quadarix.stub;
@@ -66,6 +67,21 @@ public class PcsStandIn implements StandInServer.Handler {
         Path target = resolve(request.param("path"));
         if (target == null) {
             return error(31066, "file does not exist");
+        }
+        if ("download".equals(method)) {
+            if (!Files.isRegularFile(target)) {
+                return error(31066, "file does not exist");
+            }
+            byte[] all = Files.readAllBytes(target);
+            java.util.List<String> range = request.headers.get("Range");
+            java.util.regex.Matcher m = range == null ? null
+                    : java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range.get(0));
+            if (m == null || !m.matches()) {
+                return new StandInServer.Response(200, "application/octet-stream", all);
+            }
+            int from = (int) Math.min(Long.parseLong(m.group(1)), all.length);
+            int to = m.group(2).isEmpty() ? all.length - 1 : (int) Math.min(Long.parseLong(m.group(2)), all.length - 1);
+            return new StandInServer.Response(206, "application/octet-stream", java.util.Arrays.copyOfRange(all, from, to + 1));
         }
         if ("list".equals(method)) {
             if (!Files.isDirectory(target)) {

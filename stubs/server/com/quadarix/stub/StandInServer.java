@@ -75,7 +75,10 @@ public class StandInServer {
 
     public StandInServer() {
         // each outside host's handler is registered here
-        register("pcs.baidu.com", new PcsStandIn(new File("stubs/data/pcs")));
+        PcsStandIn pcs = new PcsStandIn(new File("stubs/data/pcs"));
+        register("pcs.baidu.com", pcs);
+        register("d.pcs.baidu.com", pcs);
+        register("www.shooter.cn", new ShooterStandIn(new File("stubs/data/subtitles")));
     }
 
     public void register(String host, Handler handler) {

@@ -3,6 +3,7 @@ package com.belravex.Subtitle;
 import android.util.Log;
 
 import com.belravex.player.utils.MD5Util;
+import com.quadarix.config.HostSetting;
 
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -93,7 +94,7 @@ class FileHashUtil {
 			HttpURLConnection urlConn = null;
 			InputStream inputStream = null;
 			try {
-				URL connUrl = new URL(urlstr);
+				URL connUrl = new URL(HostSetting.map(urlstr));
 				// follow redirects manually so the Range header is kept
 				while(true)
 				{

@@ -2,6 +2,8 @@ package com.belravex.Subtitle;
 
 import android.util.Log;
 
+import com.quadarix.config.HostSetting;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -14,7 +16,27 @@ class HttpUtils {
 	private static final String TAG = "HttpUtils";
 
 	public static String getString(String absUrl, String method){
-		return null;
+		HttpURLConnection urlConn = null;
+		try {
+			urlConn = (HttpURLConnection) new URL(HostSetting.map(absUrl)).openConnection();
+			urlConn.setConnectTimeout(6000);
+			urlConn.setRequestMethod(method);
+			InputStream in = urlConn.getInputStream();
+			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+			byte[] bytes = new byte[4096];
+			for (int n; (n = in.read(bytes)) != -1; ) {
+				out.write(bytes, 0, n);
+			}
+			in.close();
+			return out.toString("UTF-8");
+		} catch (IOException e) {
+			Log.e(TAG, "get string error " + e);
+			return null;
+		} finally {
+			if (urlConn != null) {
+				urlConn.disconnect();
+			}
+		}
 	}
 	
 	
@@ -38,7 +60,7 @@ class HttpUtils {
 		InputStream inputStream = null;
 		OutputStream outputstream = null;
 		try {
-			URL connUrl = new URL(url);
+			URL connUrl = new URL(HostSetting.map(url));
 			urlConn = (HttpURLConnection) connUrl.openConnection();
 			urlConn.setConnectTimeout(6000);
 			inputStream = urlConn.getInputStream();
