@@ -79,6 +79,10 @@ public class StandInServer {
         register("pcs.baidu.com", pcs);
         register("d.pcs.baidu.com", pcs);
         register("www.shooter.cn", new ShooterStandIn(new File("stubs/data/subtitles")));
+        PlayerHosts.register(this);
+        for (String host : ArticlesHandler.HOSTS) register(host, new ArticlesHandler());
+        register("programs.example", new ProgramsHandler());
+        register(DetailHandler.HOST, new DetailHandler());
     }
 
     public void register(String host, Handler handler) {

@@ -16,4 +16,8 @@ public class PlayItem {
 	public String contentType;
 	public String subtitle;
 	public int favoriteFlag;
+	/** 续播、收藏用的剧集与节目信息 */
+	public String videoSid, episodeSid, mediaType, nextEpisodeFlag, episodeCount, updateEpisode;
+	public int duration, playPosition, itemType;
+	public boolean hasUpdate, isDownloaded;
 }

@@ -1,0 +1,31 @@
+/* Stand-in for the Sina Weibo SDK (weibosdkcore, not served): names as the app calls them, obfuscated ones too; keeps what is sent. */
+package com.sina.weibo.sdk.a.a;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.sina.weibo.sdk.a.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** SsoHandler under its obfuscated name. With no Weibo app, authorize() only records the request. */
+public class a {
+    /** Every authorization that was asked for, oldest first. */
+    public static final List<a_2> authorized = new ArrayList<a_2>();
+    public final Activity activity;
+    public final a_2 auth;
+
+    public a(Activity activity, a_2 auth) {
+        this.activity = activity;
+        this.auth = auth;
+    }
+
+    public void authorize() {
+        authorized.add(auth);
+    }
+
+    /** authorizeCallBack under its obfuscated name. */
+    public void a(int requestCode, int resultCode, Intent data) {
+    }
+}
