@@ -200,6 +200,7 @@ public class DetailActivityTest {
     public void tvPlayWithoutABoxAsksToConnect() throws Exception {
         DetailActivity a = openDetail("m1001");
         PlayInfo.connectStatus = 0;
+        IndexActivity.lastPage = "search";
         tap(a.findViewById(R.id.d_to_play_img_layout));
         assertEquals(null, next(a));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
