@@ -79,6 +79,10 @@ public class StandInServer {
         register("pcs.baidu.com", pcs);
         register("d.pcs.baidu.com", pcs);
         register("www.shooter.cn", new ShooterStandIn(new File("stubs/data/subtitles")));
+        register(AccountHandler.HOST, new AccountHandler());
+        register(UpgradeHandler.HOST, new UpgradeHandler());
+        register(FavoritesHandler.HOST, new FavoritesHandler());
+        register(SearchHandler.HOST, new SearchHandler());
         PlayerHosts.register(this);
         for (String host : ArticlesHandler.HOSTS) register(host, new ArticlesHandler());
         register("programs.example", new ProgramsHandler());

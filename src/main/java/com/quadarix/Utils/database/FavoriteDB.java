@@ -125,7 +125,7 @@ public class FavoriteDB {
 
     public static void saveArticles(List<FavoriteArticle> articles) {
         if (!ListUtils.isEmpty(articles)) {
-            DBUtils.putData(Application.get(), DBKConstant.FAVOR_ARTICLES, articles);
+            DBUtils.putArrayData(Application.get(), DBKConstant.FAVOR_ARTICLES, articles.toArray(new FavoriteArticle[articles.size()]));
         } else {
             DBUtils.delData(Application.get(), DBKConstant.FAVOR_ARTICLES);
         }
@@ -136,7 +136,7 @@ public class FavoriteDB {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 if (!ListUtils.isEmpty(articles)) {
-                    DBUtils.putData(Application.get(), DBKConstant.FAVOR_ARTICLES, articles);
+                    DBUtils.putArrayData(Application.get(), DBKConstant.FAVOR_ARTICLES, articles.toArray(new FavoriteArticle[articles.size()]));
                 } else {
                     DBUtils.delData(Application.get(), DBKConstant.FAVOR_ARTICLES);
                 }

@@ -63,6 +63,9 @@ public class FavoriteMovieFragment extends Fragment implements FavoriteMovieAdap
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FavoriteEvent.CancelMovieEvent event) {
+		if (mData == null) {
+			return;
+		}
 		for (FavoriteVideo item : mData){
 			if (item.getSid().equals(event.getSid()))
 			{
@@ -143,6 +146,7 @@ public class FavoriteMovieFragment extends Fragment implements FavoriteMovieAdap
 	private void processMovieSuccess(List<FavoriteVideo> data) {
 		mData = data;
 		mFavoriteMovieAdapter.setFavoriteMovieData(data);
+		setEditState();
 	}
 
 	@Override

@@ -158,7 +158,7 @@ public class SearchEntranceActivity extends AppCompatActivity {
             if (resultFragment == null) {
                 resultFragment = SearchResultFragment.getInstance(searchEdidtext.getText().toString());
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.replace(R.id.search_content_layout, resultFragment);
+                transaction.replace(R.id.search_content_layout, resultFragment, SearchResultFragment.class.getName());
                 transaction.commitAllowingStateLoss();
             } else {
                 resultFragment.requestSearch(searchEdidtext.getText().toString());

@@ -17,7 +17,7 @@ public interface FavoriteApi {
      * 返回码
      */
     String STATUS_NOMAL_SUCCESS = "200";
-    String STATUS_NOMAL_ERROR = "－404";
+    String STATUS_NOMAL_ERROR = "-404";
 
      //接口地址：/Service/addArticle
      @GET("Service/addArticle")

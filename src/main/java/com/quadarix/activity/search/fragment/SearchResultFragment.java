@@ -150,6 +150,11 @@ public class SearchResultFragment extends Fragment {
             call.cancel();
         }
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
