@@ -83,11 +83,13 @@ public class StandInServer {
         register(UpgradeHandler.HOST, new UpgradeHandler());
         register(FavoritesHandler.HOST, new FavoritesHandler());
         register(SearchHandler.HOST, new SearchHandler());
+        new OldBrowseHosts().register(this);
         PlayerHosts.register(this);
         for (String host : ArticlesHandler.HOSTS) register(host, new ArticlesHandler());
         register("programs.example", new ProgramsHandler());
         register(DetailHandler.HOST, new DetailHandler());
         new OldContentHosts().register(this);
+        new OldSearchHosts().register(this);
     }
 
     public void register(String host, Handler handler) {

@@ -21,12 +21,12 @@ public class UrlBuilder {
 	}
 
 	public static String buildFilterUrl(String category, String type, String area, String year, String sort, String page) {
-		return build(BuildConfig.HOST_VIDEO + "Service/getFilterPosters", "contentType", category, "type", type,
+		return build(com.quadarix.manager.DanmuManager.BROWSE_HOST + "Service/getFilterPosters", "contentType", category, "type", type,
 				"area", area, "year", year, "sort", sort, "page", page);
 	}
 
 	public static String buildProducerFilterUrl(String category, String type, String area, String producer, String sort, String page) {
-		return build(BuildConfig.HOST_VIDEO + "Service/getFilterPosters", "contentType", category, "type", type,
+		return build(com.quadarix.manager.DanmuManager.BROWSE_HOST + "Service/getFilterPosters", "contentType", category, "type", type,
 				"area", area, "producer", producer, "sort", sort, "page", page);
 	}
 
@@ -56,5 +56,18 @@ public class UrlBuilder {
 
 	public static String getWatchingTvDetailUrl(String uid, String session, String contentType, String sid) {
 		return build(PORTAL + "watching.html", "uid", uid, "session", session, "contentType", contentType, "sid", sid);
+	}
+
+	/* 旧版搜索：热词、联想词、按关键字搜索 */
+	public static String getHotWordsUrl() {
+		return build(BuildConfig.HOST_APP_SEARCH + "Service/hotWords");
+	}
+
+	public static String getKeywordsUrl() {
+		return build(BuildConfig.HOST_APP_SEARCH + "Service/keywords");
+	}
+
+	public static String getSearchResultUrl(String keyword) {
+		return build(BuildConfig.HOST_APP_SEARCH + "Service/search", "keyword", keyword);
 	}
 }

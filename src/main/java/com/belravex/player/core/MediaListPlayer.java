@@ -195,6 +195,7 @@ class MediaListPlayer implements MediaListPlayerInterface {
 	@Override
 	public void setDataSourceAndPlay(String s, boolean useAgent, long ms) {
 		playlistAsSingleFile = false;
+		curList = null;
 		playUrlInternal(s, useAgent, ms);
 	}
 
@@ -269,7 +270,7 @@ class MediaListPlayer implements MediaListPlayerInterface {
 		long seektime;
 		SeekInfo seekInfo = null;
 		for (index = 0; index < curList.size(); ++index) {
-			if (curList.get(index).duration * 1000 + itemtime < ms) {
+			if (curList.get(index).duration * 1000 + itemtime <= ms) {
 				itemtime += curList.get(index).duration * 1000;
 				continue;
 			}
@@ -509,7 +510,7 @@ class MediaListPlayer implements MediaListPlayerInterface {
     public void setSubtitleOne(SubtitleInfo info,
             final ExtSubtitle.OnTimedTextListener listener) {
         if (mExtSubtitleOne == null)
-            mExtSubtitleOne = new ExtSubtitle(mPlayer, listener);
+            mExtSubtitleOne = new ExtSubtitle(this, listener);
         mExtSubtitleOne.setTimedTextSource(info);
     }
     
@@ -517,7 +518,7 @@ class MediaListPlayer implements MediaListPlayerInterface {
     public void setSubtitleOne(String url, long assUseByte,
             final ExtSubtitle.OnTimedTextListener listener) {
         if (mExtSubtitleOne == null)
-            mExtSubtitleOne = new ExtSubtitle(mPlayer, listener);
+            mExtSubtitleOne = new ExtSubtitle(this, listener);
         mExtSubtitleOne.setTimedTextSource(url, assUseByte);
     }
     
@@ -531,7 +532,7 @@ class MediaListPlayer implements MediaListPlayerInterface {
     public void setSubtitleTwo(SubtitleInfo info,
             final ExtSubtitle.OnTimedTextListener listener) {
         if (mExtSubtitleTwo == null)
-            mExtSubtitleTwo = new ExtSubtitle(mPlayer, listener);
+            mExtSubtitleTwo = new ExtSubtitle(this, listener);
         mExtSubtitleTwo.setTimedTextSource(info);
     }
     
@@ -539,7 +540,7 @@ class MediaListPlayer implements MediaListPlayerInterface {
     public void setSubtitleTwo(String url, long assUseByte,
             final ExtSubtitle.OnTimedTextListener listener) {
         if (mExtSubtitleTwo == null)
-            mExtSubtitleTwo = new ExtSubtitle(mPlayer, listener);
+            mExtSubtitleTwo = new ExtSubtitle(this, listener);
         mExtSubtitleTwo.setTimedTextSource(url, assUseByte);
     }
 
@@ -569,7 +570,7 @@ class MediaListPlayer implements MediaListPlayerInterface {
 			PlayerLog.d(TAG, "switchType to MediaPlayerType.INSTANCE_B_CYBER fail");
 		}
 		else if (type == MediaPlayerType.INSTANCE_FFPLAY && !isdetectOpenGLES20) {
-			PlayerLog.d(TAG, "switchType to MediaPlayerType.INSTANCE_B_CYBER fail");
+			PlayerLog.d(TAG, "switchType to MediaPlayerType.INSTANCE_FFPLAY fail");
 		}
 		else {
 			PlayerLog.d(TAG, "switchType to:" + type);	
