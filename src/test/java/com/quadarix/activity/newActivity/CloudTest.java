@@ -1,0 +1,144 @@
+package com.quadarix.activity.newActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.b.f;
+import com.baidu.b.l;
+import com.quadarix.activity.BaiduUpload.PhotoAlbumItemGridActivity;
+import com.quadarix.activity.BaiduUpload.UploadTypeListActivity;
+import com.quadarix.activity.R;
+import com.quadarix.config.HostSetting;
+import com.quadarix.modules.entity.DataCache;
+import com.quadarix.stub.StandInServer;
+import com.quadarix.util.ActivityStack;
+import com.quadarix.util.AppUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class CloudTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer();
+        System.setProperty(HostSetting.PROPERTY, server.start(0));
+        DataCache.allFiles.clear();
+        DataCache.videoFiles.clear();
+        DataCache.imageFiles.clear();
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(HostSetting.PROPERTY);
+        server.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static ArrayList<String> rows(ListView list) {
+        ArrayList<String> names = new ArrayList<String>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.baidu_pan_wenjianjia_name)).getText().toString());
+        }
+        return names;
+    }
+
+    private static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void bindsThenBrowsesAllVideosImagesAndFolders() throws Exception {
+        BindingBaiduCloudActivity bind = Robolectric.buildActivity(BindingBaiduCloudActivity.class).setup().get();
+        bind.findViewById(R.id.binding_baidu_cloud_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pan = next(bind);
+        assertEquals(BaiDuPanActivity.class.getName(), pan.getComponent().getClassName());
+        assertTrue(AppUtils.getAccessToken(bind).length() > 0);
+        assertTrue(Long.parseLong(AppUtils.getPassTime(bind)) > System.currentTimeMillis());
+
+        final BaiDuPanActivity a = Robolectric.buildActivity(BaiDuPanActivity.class, pan).setup().get();
+        waitFor(() -> a.listsLoaded);
+        assertEquals("[家庭, 说明.txt]", rows(a.allListView).toString());
+        ((ViewPager) a.findViewById(R.id.baidu_pan_viewpager)).setCurrentItem(1);
+        waitFor(() -> a.extraLoaded);
+        assertEquals("[旅行, 海边.mp4]", rows(a.videoListView).toString());
+        a.extraLoaded = false;
+        ((ViewPager) a.findViewById(R.id.baidu_pan_viewpager)).setCurrentItem(2);
+        waitFor(() -> a.extraLoaded);
+        assertEquals("[旅行, 合影.png]", rows(a.imageListView).toString());
+
+        shadowOf(a.imageListView).performItemClick(0);
+        Intent folder = next(a);
+        assertEquals("旅行", folder.getStringExtra("path"));
+        final BaiDuItemActivity item = Robolectric.buildActivity(BaiDuItemActivity.class, folder).setup().get();
+        assertEquals("图片/旅行", ((TextView) item.findViewById(R.id.baiduitem_textview)).getText().toString());
+        waitFor(() -> item.listView.getAdapter() != null);
+        assertEquals("[日出.jpg]", rows(item.listView).toString());
+    }
+
+    @Test
+    public void picksPhotosAndUploadsThemOnMobileDataAfterConfirming() throws Exception {
+        AppUtils.saveAccessToken(RuntimeEnvironment.getApplication(), "token");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "晚霞.jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        out.write("stand-in photo".getBytes("UTF-8"));
+        out.close();
+        ArrayList<String> album = new ArrayList<String>();
+        album.add(photo.getPath());
+        PhotoAlbumItemGridActivity grid = Robolectric.buildActivity(PhotoAlbumItemGridActivity.class,
+                new Intent().putExtra("imagelist", album)).setup().get();
+        shadowOf((android.widget.GridView) grid.findViewById(R.id.photo_item_gridview)).performItemClick(0);
+        TextView complete = grid.findViewById(R.id.select_complete_num_bt);
+        assertEquals("完成(1)", complete.getText().toString());
+        complete.performClick();
+        Intent upload = next(grid);
+        assertEquals(UploadTypeListActivity.class.getName(), upload.getComponent().getClassName());
+        assertEquals("/apps/moretv/私密/晚霞.jpg", ActivityStack.uploadTargets.get(0));
+
+        Robolectric.buildActivity(UploadTypeListActivity.class, upload).setup();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor(() -> ActivityStack.selectedPaths.isEmpty());
+        assertEquals(photo.getPath(), ActivityStack.completedPaths.get(0));
+
+        l client = new l();
+        client.c("token");
+        ArrayList<String> stored = new ArrayList<String>();
+        for (Object o : client.a("/apps/moretv/私密", "name", "asc").b) {
+            stored.add(((f) o).a);
+        }
+        assertTrue(stored.toString(), stored.contains("/apps/moretv/私密/晚霞.jpg"));
+    }
+}
