@@ -75,6 +75,10 @@ public class StandInServer {
 
     public StandInServer() {
         // each outside host's handler is registered here
+        PcsStandIn pcs = new PcsStandIn(new File("stubs/data/pcs"));
+        register("pcs.baidu.com", pcs);
+        register("d.pcs.baidu.com", pcs);
+        register("www.shooter.cn", new ShooterStandIn(new File("stubs/data/subtitles")));
         register(AccountHandler.HOST, new AccountHandler());
         register(UpgradeHandler.HOST, new UpgradeHandler());
         register(FavoritesHandler.HOST, new FavoritesHandler());
