@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.quadarix.activity.newActivity.BaiDuBindingActivity;
 import com.quadarix.baseView.device.DeviceInfo;
 import com.quadarix.baseView.settingPop.DatePopup;
 import com.quadarix.baseView.settingPop.DatePopupListener;
@@ -270,8 +271,8 @@ public class SettingListActivity extends Activity implements View.OnClickListene
 			overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 			break;
 		case 2:  //绑定手机
-			Intent intent_bing_phone = ActivityRegistry.page(SettingListActivity.this,
-					"com.quadarix.activity.newActivity.BaiDuBindingActivity");
+			Intent intent_bing_phone = new Intent(SettingListActivity.this,
+					BaiDuBindingActivity.class);
 			startActivityForResult(intent_bing_phone, 2);
 			overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 			break;

@@ -43,4 +43,16 @@ public class AlertDialogHelper {
 					}
 				}).show();
 	}
+
+	/** 只关心“确定”时：确定后执行 confirm */
+	public void setOnConfirmListener(final Runnable confirm) {
+		setOnSelectListener(new OnSelectListener() {
+			public void onCancel() {
+			}
+
+			public void onSelect(boolean result) {
+				confirm.run();
+			}
+		});
+	}
 }

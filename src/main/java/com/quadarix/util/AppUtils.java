@@ -209,4 +209,12 @@ public class AppUtils {
 				.putString("moretvToken", token).putString("nickname", nickname).putString("avatarUrl", avatarUrl)
 				.putBoolean("dataChanged", true).apply();
 	}
+
+	public static void savePassTime(Context context, long passTime) {
+		put(context, "passTime", String.valueOf(passTime));
+	}
+
+	public static void saveBoundName(Context context, String name) {
+		put(context, "boundName", name);
+	}
 }
