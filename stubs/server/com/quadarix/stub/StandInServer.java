@@ -89,6 +89,7 @@ public class StandInServer {
         register("programs.example", new ProgramsHandler());
         register(DetailHandler.HOST, new DetailHandler());
         new OldContentHosts().register(this);
+        new FeedbackShareHosts().register(this);
         new OldSearchHosts().register(this);
     }
 

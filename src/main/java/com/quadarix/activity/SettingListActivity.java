@@ -154,7 +154,7 @@ public class SettingListActivity extends Activity implements View.OnClickListene
 		// Returns 0 when no user id is stored, 1 when the login platform is "qq", and 2 for any
 		// other platform.
 		int in = 0;// 未登陆
-		if (AppUtils.getUserId(this) != null && AppUtils.getUserId(this) != "") {
+		if (AppUtils.getUserId(this) != null && !"".equals(AppUtils.getUserId(this))) {
 			if ("qq".equals(AppUtils.getLoginPlatform(this))) {
 				in = 1;// QQ登陆
 			} else {
@@ -241,7 +241,7 @@ public class SettingListActivity extends Activity implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.set_back_index:
 			finish();
-			overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
 			break;
 		}
 	}
@@ -360,7 +360,7 @@ public class SettingListActivity extends Activity implements View.OnClickListene
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
 		}
 		// Returns true for every key; back finishes with the same slide animation as the back
 		// button.
