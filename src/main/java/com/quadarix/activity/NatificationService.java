@@ -1,5 +1,6 @@
 package com.quadarix.activity;
 
+import com.quadarix.activity.page.HistoryWatchAndCollectionActivity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -87,8 +88,8 @@ public class NatificationService extends Service {
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
 					notification.defaults = Notification.DEFAULT_SOUND;
 
-					Intent i = ActivityRegistry.page(this,
-							"com.quadarix.activity.page.HistoryWatchAndCollectionActivity");
+					Intent i = new Intent(this,
+							HistoryWatchAndCollectionActivity.class);
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					i.putExtra("natifi", "natifi");
 					PendingIntent contentIntent = PendingIntent.getActivity(
@@ -106,8 +107,8 @@ public class NatificationService extends Service {
 
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
 					notification.defaults = Notification.DEFAULT_SOUND;
-					Intent i = ActivityRegistry.page(this,
-							"com.quadarix.activity.page.HistoryWatchAndCollectionActivity");
+					Intent i = new Intent(this,
+							HistoryWatchAndCollectionActivity.class);
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					i.putExtra("natifi", "natifi");
 					PendingIntent contentIntent = PendingIntent.getActivity(

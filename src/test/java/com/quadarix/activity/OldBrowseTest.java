@@ -30,7 +30,6 @@ import com.quadarix.util.ActivityRegistry;
 import com.quadarix.util.PageParams;
 
 import org.junit.AfterClass;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,14 +60,12 @@ public class OldBrowseTest {
         System.clearProperty(HostSetting.PROPERTY);
     }
 
-    /** Screens that start other helpers' screens are built once those are; until then the test is skipped. */
     private static Activity start(String name, Intent intent) {
         try {
             Class<? extends Activity> c = Class.forName(name).asSubclass(Activity.class);
             return Robolectric.buildActivity(c, intent.setClassName(RuntimeEnvironment.getApplication(), name)).setup().get();
         } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("not in the build yet", e);
-            return null;
+            throw new AssertionError(e);
         }
     }
 

@@ -10,6 +10,17 @@
  */
 package com.quadarix.activity.newActivity;
 
+import com.quadarix.activity.CategoryListActivity;
+import com.quadarix.activity.ChannelListActivity;
+import com.quadarix.activity.DanmuActivity;
+import com.quadarix.activity.SearchActivity;
+import com.quadarix.activity.SearchDeviceActivity;
+import com.quadarix.activity.SettingListActivity;
+import com.quadarix.activity.cache.CacheActivity;
+import com.quadarix.activity.page.HistoryWatchAndCollectionActivity;
+import com.quadarix.activity.page.PushAppActivity;
+import com.quadarix.activity.speechsound.RemoteControlActivity;
+import com.quadarix.util.scancode.CaptureActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -715,12 +726,12 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 		switch (v.getId()) {
 		case R.id.connect_statue_bj:
 			this.toggleMorePanel(false);
-			this.startActivity(ActivityRegistry.page(this, "com.quadarix.activity.speechsound.RemoteControlActivity"));
+			this.startActivity(new Intent(this, RemoteControlActivity.class));
 			this.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 			break;
 		case R.id.setting_button:
 			this.toggleMorePanel(false);
-		  this.startActivity(ActivityRegistry.page(this, "com.quadarix.activity.SettingListActivity"));
+		  this.startActivity(new Intent(this, SettingListActivity.class));
 			this.overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
 			break;
 		case R.id.index_more_button:
@@ -733,19 +744,19 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 	   		// so they are stored before the activity starts.
 	   		pageParams.pageName = "search";
 			   ActivityRegistry.getInstance().putParams("search",pageParams);
-			this.startActivity(ActivityRegistry.page(this, "com.quadarix.activity.SearchActivity"));
+			this.startActivity(new Intent(this, SearchActivity.class));
 			this.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 			break;
 		case R.id.index_footer_zhibo_layout:
 			this.toggleMorePanel(false);
-			this.startActivity(ActivityRegistry.page(this, "com.quadarix.activity.ChannelListActivity"));
+			this.startActivity(new Intent(this, ChannelListActivity.class));
 			IndexActivity.this.overridePendingTransition(
 					R.anim.in_from_right, R.anim.out_to_left);
 			break;
 		case R.id.index_footer_specil_layout:
 			this.toggleMorePanel(false);
 			lastPage = "code5";
-			this.startActivity(ActivityRegistry.page(this, "com.quadarix.activity.newActivity.SpecialListActivity"));
+			this.startActivity(new Intent(this, SpecialListActivity.class));
 			IndexActivity.this.overridePendingTransition(
 					R.anim.in_from_right, R.anim.out_to_left);
 			break;
@@ -753,7 +764,7 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 			this.toggleMorePanel(false);
 			lastPage = "code4";
 
-			this.startActivity(ActivityRegistry.page(this, "com.quadarix.activity.CategoryListActivity"));
+			this.startActivity(new Intent(this, CategoryListActivity.class));
 			IndexActivity.this.overridePendingTransition(
 					R.anim.in_from_right, R.anim.out_to_left);
 			break;
@@ -763,7 +774,7 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 			pageParams.pageMode = 0;
 			ActivityRegistry.getInstance().putParams("danmuPage",pageParams);
 			ActivityRegistry.startPage(this,
-					"com.quadarix.activity.DanmuActivity");
+					DanmuActivity.class);
 			IndexActivity.this.overridePendingTransition(
 					R.anim.in_from_right, R.anim.out_to_left);
 			break;
@@ -773,7 +784,7 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 			// page opens instead.
 			final String bdToken = AppUtils.getBaiduToken(IndexActivity.this);
 			if (bdToken != null && !"".equals(bdToken)) {
-				this.startActivity(ActivityRegistry.page(this, "com.quadarix.activity.newActivity.BaiDuPanActivity"));
+				this.startActivity(new Intent(this, BaiDuPanActivity.class));
 				IndexActivity.this.overridePendingTransition(
 						R.anim.in_from_right, R.anim.out_to_left);
 				new Thread(new Runnable() {
@@ -783,22 +794,22 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 					}
 				}).start();
 			} else {
-				this.startActivity(ActivityRegistry.page(this, "com.quadarix.activity.newActivity.BindingBaiduCloudActivity"));
+				this.startActivity(new Intent(this, BindingBaiduCloudActivity.class));
 				IndexActivity.this.overridePendingTransition(
 						R.anim.in_from_right, R.anim.out_to_left);
 			}
 			break;
 		case R.id.index_footer_cache_layout:
 			this.toggleMorePanel(false);
-			this.startActivity(ActivityRegistry.page(this, "com.quadarix.activity.cache.CacheActivity"));
+			this.startActivity(new Intent(this, CacheActivity.class));
 			IndexActivity.this.overridePendingTransition(
 					R.anim.in_from_right, R.anim.out_to_left);
 			break;
 		case R.id.index_footer_history_layout:
 			this.toggleMorePanel(false);
 			lastPage = "code3";
-			   Intent intent = ActivityRegistry.page(this,
-					   "com.quadarix.activity.page.HistoryWatchAndCollectionActivity");
+			   Intent intent = new Intent(this,
+					   HistoryWatchAndCollectionActivity.class);
 			   intent.putExtra("indexActivity", "indexActivity");
 				this.startActivity(intent);
 				IndexActivity.this.overridePendingTransition(
@@ -809,7 +820,7 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 			pageParams = new PageParams();
 			pageParams.scanMode = 2;
 			ActivityRegistry.getInstance().putParams("QRCodeScanPage",pageParams);
-			ActivityRegistry.startPage(IndexActivity.this, "com.quadarix.util.scancode.CaptureActivity");
+			ActivityRegistry.startPage(IndexActivity.this, CaptureActivity.class);
 			break;
 		default:
 			break;
@@ -850,7 +861,7 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 					specialAdapter.notifyDataSetChanged();
 				} else {
 					lastPage = "code1";
-					Intent intent1 = ActivityRegistry.page(this,"com.quadarix.activity.newActivity.DetailActivity");
+					Intent intent1 = new Intent(this,DetailActivity.class);
 					intent1.putExtra("posterSid", item.getSid());
 					intent1.putExtra("posterImgUrl", item.getImageUrl());
 					startActivity(intent1);
@@ -869,7 +880,7 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 			switch (position) {
 			case 0:
 				ActivityRegistry.getInstance().putParams("searchdevicesPage",null);
-				ActivityRegistry.startPage(IndexActivity.this, "com.quadarix.activity.SearchDeviceActivity");
+				ActivityRegistry.startPage(IndexActivity.this, SearchDeviceActivity.class);
 				IndexActivity.this.overridePendingTransition(
 						R.anim.in_from_right, R.anim.out_to_left);
 				return;
@@ -877,13 +888,13 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 				 PageParams pageParams = new PageParams();
 				 	pageParams.scanMode = 2;
 					ActivityRegistry.getInstance().putParams("QRCodeScanPage",pageParams);
-				ActivityRegistry.startPage(IndexActivity.this, "com.quadarix.util.scancode.CaptureActivity");
+				ActivityRegistry.startPage(IndexActivity.this, CaptureActivity.class);
 				IndexActivity.this.overridePendingTransition(
 						R.anim.in_from_right, R.anim.out_to_left);
 				break;
 			case 2:
 				ActivityRegistry.getInstance().putParams("QRCodeScanPage",null);
-				ActivityRegistry.startPage(IndexActivity.this, "com.quadarix.activity.cache.CacheActivity");
+				ActivityRegistry.startPage(IndexActivity.this, CacheActivity.class);
 				IndexActivity.this.overridePendingTransition(
 						R.anim.in_from_right, R.anim.out_to_left);
 				break;
@@ -891,7 +902,7 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 				pageParams = new PageParams();
 				pageParams.pageType = 1;
 				ActivityRegistry.getInstance().putParams("remoteControlPage", pageParams);
-				ActivityRegistry.startPage(IndexActivity.this, "com.quadarix.activity.speechsound.RemoteControlActivity");
+				ActivityRegistry.startPage(IndexActivity.this, RemoteControlActivity.class);
 				IndexActivity.this.overridePendingTransition(
 						R.anim.in_from_right, R.anim.out_to_left);
 				break;
@@ -901,9 +912,9 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 				// open MarkActivity. All three paths hide the mark dot.
 				if ("qq".equals(AppUtils
 						.getLoginType(IndexActivity.this))) {
-					intent = ActivityRegistry.page(
+					intent = new Intent(
 							IndexActivity.this,
-							"com.quadarix.activity.newActivity.WeiBoNotLogined");
+							WeiBoNotLogined.class);
 					markPoint.setVisibility(View.INVISIBLE);
 					startActivity(intent);
 					IndexActivity.this
@@ -914,15 +925,15 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 						"FirstMark") != 0) {
 					ActivityRegistry.getInstance().putParams("MarkActivity",null);
 					markPoint.setVisibility(View.INVISIBLE);
-					ActivityRegistry.startPage(IndexActivity.this, "com.quadarix.activity.newActivity.MarkActivity");
+					ActivityRegistry.startPage(IndexActivity.this, MarkActivity.class);
 					IndexActivity.this.overridePendingTransition(
 							R.anim.in_from_right, R.anim.out_to_left);
 				} else {
 					PreferenceStore.getInstance().putInt(
 							"FirstMark", 1);
-					intent = ActivityRegistry.page(
+					intent = new Intent(
 							IndexActivity.this,
-							"com.quadarix.activity.newActivity.WeiBoNotLogined");
+							WeiBoNotLogined.class);
 					markPoint.setVisibility(View.INVISIBLE);
 					startActivity(intent);
 					IndexActivity.this
@@ -933,7 +944,7 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 				break;
 			case 5:
 				ActivityRegistry.getInstance().putParams("pushAppActivity",null);
-				ActivityRegistry.startPage(IndexActivity.this, "com.quadarix.activity.page.PushAppActivity");
+				ActivityRegistry.startPage(IndexActivity.this, PushAppActivity.class);
 				IndexActivity.this.overridePendingTransition(
 						R.anim.in_from_right, R.anim.out_to_left);
 				break;
@@ -945,8 +956,8 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 			// follow that grid's adapter.
 			PlayItem playItem = (PlayItem) continueList
 					.get(position);
-			Intent intent = ActivityRegistry.page(IndexActivity.this,
-					"com.quadarix.activity.newActivity.DetailActivity");
+			Intent intent = new Intent(IndexActivity.this,
+					DetailActivity.class);
 			intent.putExtra("posterSid", playItem.sid);
 			intent.putExtra("posterImgUrl", playItem.imageUrl);
 			IndexActivity.this.startActivity(intent);

@@ -9,6 +9,7 @@
  */
 package com.quadarix.util.scancode;
 
+import com.quadarix.activity.newActivity.DetailActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -315,7 +316,7 @@ private void parseDownloadUrl(String url) {
 	siteInfo.id = siteInfo.sid;
 	PreferenceStore.getInstance().savePlayInfo(siteInfo);
 	
-	Intent intent = new Intent().setClassName(this, "com.quadarix.activity.newActivity.DetailActivity");
+	Intent intent = new Intent(this,DetailActivity.class);
 	// DetailActivity receives jumpFlag 1 and posterSid, which holds the pid value, and the scanner
 	// finishes so that back does not return to it.
 	intent.putExtra("jumpFlag",1);

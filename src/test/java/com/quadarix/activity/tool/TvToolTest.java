@@ -198,10 +198,10 @@ public class TvToolTest {
         T get();
     }
 
-    /** Waits up to 5 s for the background HTTP work, idling the main looper. */
+    /** Waits up to 5 s for the background HTTP work, letting the main looper's clock run with it (the ping repeats). */
     private static <T> T waitFor(Check<T> check) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             T value = check.get();
             if (value != null) {
                 return value;
