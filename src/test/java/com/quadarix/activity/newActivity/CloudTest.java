@@ -110,6 +110,19 @@ public class CloudTest {
     }
 
     @Test
+    public void showsTheBoundAccountAndUnbindsIt() throws Exception {
+        AppUtils.saveAccessToken(RuntimeEnvironment.getApplication(), "token");
+        AppUtils.saveBoundName(RuntimeEnvironment.getApplication(), "cloud_user");
+        BaiDuBindingActivity a = Robolectric.buildActivity(BaiDuBindingActivity.class).setup().get();
+        assertEquals("已绑定 : cloud_user", ((TextView) a.findViewById(R.id.baidubinding_binding_text)).getText().toString());
+        a.findViewById(R.id.baidubinding_button).performClick();
+        assertEquals("", AppUtils.getAccessToken(a));
+        assertEquals(BindingBaiduCloudActivity.class.getName(), next(a).getComponent().getClassName());
+        assertEquals(2, shadowOf(a).getResultCode());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void picksPhotosAndUploadsThemOnMobileDataAfterConfirming() throws Exception {
         AppUtils.saveAccessToken(RuntimeEnvironment.getApplication(), "token");
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "晚霞.jpg");
