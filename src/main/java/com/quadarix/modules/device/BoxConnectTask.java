@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.quadarix.modules.entity.ConnectionEntity;
 import com.quadarix.modules.entity.PlayInfo;
+import com.quadarix.modules.entity.PlayStatus;
 import com.quadarix.util.AppUtils;
 import com.quadarix.util.DeviceUtil;
 
@@ -75,6 +76,7 @@ public class BoxConnectTask extends AsyncTask<Object, Integer, String> {
 		}
 		AppUtils.saveBox(context, name, base);
 		PlayInfo.connectStatus = 1;
+		PlayStatus.connectState = 1;
 		ConnectionEntity.setConnected(true);
 		return name;
 	}
