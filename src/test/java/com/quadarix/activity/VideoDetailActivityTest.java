@@ -16,11 +16,14 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.quadarix.Account.AccountMgr;
 import com.quadarix.activity.tool.TvToolTest;
+import com.quadarix.api.Favorite.FavoriteClient;
 import com.quadarix.config.HostSetting;
 import com.quadarix.model.PhotoListInfo;
 import com.quadarix.model.video.Episode;
 import com.quadarix.player.PlayerActivity;
+import com.quadarix.stub.FavoritesHandler;
 import com.quadarix.stub.StandInServer;
 import com.quadarix.stub.TvToolProtocol;
 
@@ -50,6 +53,7 @@ public class VideoDetailActivityTest {
 
     @After
     public void stopServer() {
+        AccountMgr.get().logout();
         server.stop();
         System.clearProperty(HostSetting.PROPERTY);
     }
@@ -94,6 +98,21 @@ public class VideoDetailActivityTest {
 
         click(detail.findViewById(R.id.toolbar_favorite));
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInUserFavouritesTheVideo() throws Exception {
+        FavoritesHandler favorites = new FavoritesHandler();
+        server.register(FavoritesHandler.HOST, favorites);
+        String uid = StandIn.login().getUid();
+        // mv1001 starts among the user's favourites: take it out through the app's client first
+        FavoriteClient.get().delVideo(uid, "mv1001", "0").execute();
+        assertTrue(!favorites.videosOf(uid).contains("mv1001"));
+
+        VideoDetailActivity detail = open("mv1001");
+        click(detail.findViewById(R.id.toolbar_favorite));
+        StandIn.waitFor(() -> favorites.videosOf(uid).contains("mv1001"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
