@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
@@ -13,6 +18,7 @@ import android.widget.TextView;
 
 import com.baidu.b.f;
 import com.baidu.b.l;
+import com.quadarix.activity.BaiduUpload.LocalVideoListActivity;
 import com.quadarix.activity.BaiduUpload.PhotoAlbumItemGridActivity;
 import com.quadarix.activity.BaiduUpload.UploadTypeListActivity;
 import com.quadarix.activity.R;
@@ -29,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -153,5 +160,49 @@ public class CloudTest {
             stored.add(((f) o).a);
         }
         assertTrue(stored.toString(), stored.contains("/apps/moretv/私密/晚霞.jpg"));
+    }
+
+    @Test
+    public void picksALocalVideoAndUploadsItOnMobileDataAfterConfirming() throws Exception {
+        ActivityStack.selectedPaths.clear();
+        ActivityStack.uploadTargets.clear();
+        ActivityStack.completedPaths.clear();
+        AppUtils.saveAccessToken(RuntimeEnvironment.getApplication(), "token");
+        final File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "生日.mp4");
+        FileOutputStream out = new FileOutputStream(video);
+        out.write("stand-in video".getBytes("UTF-8"));
+        out.close();
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor c = new MatrixCursor(new String[] { "_data" });
+                c.addRow(new Object[] { video.getPath() });
+                return c;
+            }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+
+        LocalVideoListActivity list = Robolectric.buildActivity(LocalVideoListActivity.class).setup().get();
+        shadowOf((ListView) list.findViewById(R.id.local_video_list)).performItemClick(0);
+        list.findViewById(R.id.select_complete_num_btn).performClick();
+        Intent upload = next(list);
+        assertEquals(UploadTypeListActivity.class.getName(), upload.getComponent().getClassName());
+        assertEquals("/apps/moretv/私密/生日.mp4", ActivityStack.uploadTargets.get(0));
+
+        Robolectric.buildActivity(UploadTypeListActivity.class, upload).setup();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor(() -> ActivityStack.selectedPaths.isEmpty());
+        assertEquals(video.getPath(), ActivityStack.completedPaths.get(0));
+
+        l client = new l();
+        client.c("token");
+        ArrayList<String> stored = new ArrayList<String>();
+        for (Object o : client.a("/apps/moretv/私密", "name", "asc").b) {
+            stored.add(((f) o).a);
+        }
+        assertTrue(stored.toString(), stored.contains("/apps/moretv/私密/生日.mp4"));
     }
 }
