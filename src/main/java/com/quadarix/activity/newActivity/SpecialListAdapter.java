@@ -44,12 +44,20 @@ public class SpecialListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView != null ? convertView
 				: LayoutInflater.from(context).inflate(R.layout.item_special, parent, false);
-		SpecialEntity item = (SpecialEntity) items.get(position);
-		((TextView) view.findViewById(R.id.special_item_title)).setText(item.getTitle());
+		Object item = items.get(position);
+		((TextView) view.findViewById(R.id.special_item_title)).setText(title(item));
 		if (ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().displayImage(HostSetting.map(item.getImgUrl()),
+			ImageLoader.getInstance().displayImage(HostSetting.map(imgUrl(item)),
 					(ImageView) view.findViewById(R.id.special_item_img));
 		}
 		return view;
+	}
+
+	String title(Object item) {
+		return ((SpecialEntity) item).getTitle();
+	}
+
+	String imgUrl(Object item) {
+		return ((SpecialEntity) item).getImgUrl();
 	}
 }
