@@ -241,7 +241,7 @@ public class OldBrowseTest {
     }
 
     @Test
-    public void danmakuPageOpensTheTopicAndTakesVoiceInput() {
+    public void danmakuPageOpensTheTopicTakesVoiceInputAndSendsAComment() throws Exception {
         PageParams params = new PageParams();
         params.pageMode = 1;
         params.sid = "mo031";
@@ -261,8 +261,14 @@ public class OldBrowseTest {
         voice.onEnd(null);
         assertEquals("javascript:android.setWebCommonInfo(103,'\\u597d\\u770b')", loaded(danmu, R.id.webview));
 
-        // once the page has loaded, back is the page's own (event 102) and the screen stays
+        // the page's form sends the comment; the page's client keeps the navigation on the stand-in
         WebView web = (WebView) danmu.findViewById(R.id.webview);
+        String send = "http://danmu.media.example/danmu/send?sid=mo031&text=" + java.net.URLEncoder.encode("好看", "UTF-8");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, send));
+        String page = new java.util.Scanner(new java.net.URL(loaded(danmu, R.id.webview)).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(page, page.contains("\"好看\""));
+
+        // once the page has loaded, back is the page's own (event 102) and the screen stays
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         danmu.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         assertEquals("javascript:android.setWebCommonInfo(102,'')", loaded(danmu, R.id.webview));
