@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,6 +30,9 @@ import com.quadarix.model.video.MediaFiles;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.quadarix.stub.StandInServer;
+import com.quadarix.stub.TvBoxStandIn;
+import com.quadarix.Utils.TvToolManager;
+import com.quadarix.activity.tool.service.DeviceService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -84,15 +90,18 @@ public class PlayerActivityTest {
     }
 
     private static ActivityController<PlayerActivity> open(String... pages) throws Exception {
+        return open(pages(pages));
+    }
+
+    private static Intent pages(String... pages) {
         ArrayList<MediaFiles> files = new ArrayList<>();
         String[] sources = {"sohu", "youku"};
         for (int i = 0; i < pages.length; i++) {
             files.add(new Gson().fromJson("{\"source\":\"" + sources[i] + "\",\"url\":\"http://v.videosite.example/play/"
                     + pages[i] + ".html&flag=.moretv\"}", MediaFiles.class));
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
+        return new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
                 .putExtra(PlayerActivity.VIDEO_SOURCE_EXTRA, files).putExtra(PlayerActivity.VIDEO_TITLE_EXTRA, "山河故人");
-        return open(intent);
     }
 
     private static ActivityController<PlayerActivity> open(Intent intent) throws Exception {
@@ -183,7 +192,66 @@ public class PlayerActivityTest {
 
         // cast: the TV list opens over the player
         a.findViewById(R.id.player_cast_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof com.quadarix.widget.TvListDialog);
+    }
+
+    @Test
+    public void theSourceMenuPlaysTheOtherSourcesStream() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        PlayerActivity a = open(episode("tv2001e3", "3")).get();
+        PlayManagerTest.waitFor(() -> a.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertEquals("腾讯", text(a, R.id.player_video_source));
+        assertTrue(segment(opened.get(0)).contains("/hls/tv2001e3/"));
+        a.findViewById(R.id.player_video_source).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ViewGroup list = a.findViewById(R.id.video_quality_list);
+        assertEquals(4, list.getChildCount()); // title, divider and the detail's two sources
+        int before = opened.size();
+        list.getChildAt(3).performClick();
+        assertEquals("优酷", text(a, R.id.player_video_source));
+        PlayManagerTest.waitFor(() -> opened.size() > before);
+        assertTrue(segment(opened.get(before)).contains("/hls/tv2001e3b/"));
+        PlayManagerTest.waitFor(() -> a.findViewById(R.id.progress).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void castSendsTheProgramToTheBoxFoundOnTheLan() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        TvBoxStandIn box = new TvBoxStandIn("客厅").start(HostSetting.boxPort(0));
+        Field manager = TvToolManager.class.getDeclaredField("mManager"); // a fresh start: real discovery
+        manager.setAccessible(true);
+        Object shared = manager.get(null);
+        manager.set(null, null);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ServiceController<DeviceService> service = Robolectric.buildService(DeviceService.class).create();
+        DeviceService.DeviceBinder binder = (DeviceService.DeviceBinder) service.get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceService.class), (IBinder) binder);
+        ActivityController<PlayerActivity> c = open(pages("v1001").putExtra(PlayerActivity.VIDEO_SID_EXTRA, "mv1001")
+                .putExtra(PlayerActivity.VIDEO_CONTENT_TYPE_EXTRA, "movie"));
+        PlayManagerTest.waitFor(() -> !binder.getDeviceList().isEmpty());
+
+        c.get().findViewById(R.id.player_cast_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog tvList = ShadowDialog.getLatestDialog();
+        android.support.v7.widget.RecyclerView devices = tvList.findViewById(R.id.video_detail_rcv_devices);
+        devices.measure(0, 0);
+        devices.layout(0, 0, 480, 400);
+        devices.getChildAt(0).performClick();
+        PlayManagerTest.waitFor(() -> c.get().isFinishing());
+        assertEquals("mv1001", box.received("pushplay").get(0).get("ssid"));
+        assertEquals("movie", box.received("pushplay").get(0).get("contentType"));
+        c.pause().stop().destroy();
+        service.destroy();
+        manager.set(null, shared);
+        box.stop();
+    }
+
+    /** A segment as the player reads it through the local proxy (the stand-in names each segment in its packets). */
+    private static String segment(String url) throws Exception {
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "ISO-8859-1")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     private static boolean isPlaying(PlayerActivity a) throws Exception {
