@@ -287,13 +287,17 @@ public class PlayerActivityTest {
         ActivityController<PlayerActivity> c = open(episode("tv2001e1", "1"));
         PlayManagerTest.waitFor(() -> c.get().findViewById(R.id.progress).getVisibility() == View.GONE);
         assertEquals("第1集", text(c.get(), R.id.player_video_title));
-        assertTrue(opened.get(0), opened.get(0).contains("tv2001e1"));
+        assertTrue(segment(opened.get(0)).contains("/hls/tv2001e1-tencent/"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10500));
-        PlayManagerTest.waitFor(() -> done.episodes.contains(1));
+        PlayManagerTest.waitFor(() -> { // plays its segments to the end
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return done.episodes.contains(1);
+        });
         // the detail screen answers with the next episode, which reaches the same player
+        int before = opened.size();
         c.newIntent(episode("tv2001e2", "2"));
-        PlayManagerTest.waitFor(() -> opened.get(opened.size() - 1).contains("tv2001e2"));
+        PlayManagerTest.waitFor(() -> opened.size() > before);
+        assertTrue(segment(opened.get(before)).contains("/hls/tv2001e2-tencent/"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(!c.get().isFinishing());
         assertEquals("第2集", text(c.get(), R.id.player_video_title));
