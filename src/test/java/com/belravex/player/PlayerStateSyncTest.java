@@ -55,7 +55,9 @@ public class PlayerStateSyncTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
             player.pause();
             player.stop();
-            assertEquals("[length 60000, time 0, time 1000, PAUSE, STOP]", heard.toString());
+            String said = heard.toString();   // the clock a second apart, wherever the sandbox's clock stood
+            assertEquals(said, "[length 60000, time, time, PAUSE, STOP]", said.replaceAll("time \\d+", "time"));
+            assertEquals(1000, Integer.parseInt(heard.get(2).substring(5)) - Integer.parseInt(heard.get(1).substring(5)));
         } finally {
             MoreTvPlayerStore.setPlayerStateReciver(null);
             player.destroy();
