@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
-# Builds the native ffplay stand-in into target/ffplay (libffplay.so from ffplay.c, an empty libffmpeg.so).
-# Usage: build.sh JAVA_HOME. Without a C compiler or the JDK's jni.h it builds nothing and the test that needs it is skipped.
+# Stand-in for the native ffplay player library (libffplay.so, not available here): builds stubs/native/ffplay.c into
+# target/ffplay/libffplay.so, beside an empty libffmpeg.so.
+# Usage: build.sh JAVA_HOME. Without a C compiler or the JDK's jni.h it builds nothing.
 set -euo pipefail
 cd "$(dirname "$0")/../.."
 command -v gcc >/dev/null && [ -f "$1/include/jni.h" ] || { echo "ffplay stand-in: no gcc or jni.h, not built"; exit 0; }

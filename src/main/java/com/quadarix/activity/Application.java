@@ -3,13 +3,9 @@ package com.quadarix.activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.quadarix.Account.AccountMgr;
 import com.quadarix.Utils.PushState;
@@ -19,7 +15,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * 新版本的 Application：单例、主线程 Handler、版本信息，以及图片加载器、账号与推送的初始化
+ * 新版本的 Application：单例、主线程 Handler、版本信息，以及账号与推送的初始化；
+ * 图片加载器由 MoreTVHelperApplication 设置，地址经 HostImageDownloader
  */
 public class Application extends android.app.Application {
 
@@ -58,17 +55,6 @@ public class Application extends android.app.Application {
         super.onCreate();
         instance = this;
         mainThreadHandler = new Handler(Looper.getMainLooper());
-        if (!ImageLoader.getInstance().isInited()) {
-            DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .cacheInMemory(true)
-                    .cacheOnDisk(true)
-                    .bitmapConfig(Bitmap.Config.RGB_565)
-                    .build();
-            ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
-                    .defaultDisplayImageOptions(options)
-                    .imageDownloader(new HostImageDownloader(this))
-                    .build());
-        }
         AccountMgr.init(this);
         PushState.init(this);
     }

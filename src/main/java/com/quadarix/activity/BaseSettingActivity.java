@@ -81,7 +81,6 @@ public class BaseSettingActivity extends BaseActivity {
     @OnClick(R.id.setting_base_rl_wifi)
     void settingBaseRlWifi(){
         settingBaseRlWifi.setmSwitchState(!settingBaseRlWifi.getSwitchState());
-        getSharedPreferences(AppMgrClient.SP_NAME, MODE_PRIVATE).edit().putBoolean("wifi_only", settingBaseRlWifi.getSwitchState()).apply();
     }
 
     @OnClick(R.id.setting_base_rl_notify)
@@ -104,7 +103,6 @@ public class BaseSettingActivity extends BaseActivity {
         setContentView(R.layout.activity_setting_base);
         initData();
         settingBaseRlNotify.setmSwitchState(PushState.isPushEnable());
-        settingBaseRlWifi.setmSwitchState(getSharedPreferences(AppMgrClient.SP_NAME, MODE_PRIVATE).getBoolean("wifi_only", true));
     }
 
     private void initData(){

@@ -57,6 +57,7 @@ public class MoreTVHelperApplication extends Application {
 	    	.diskCacheFileNameGenerator(new Md5FileNameGenerator())
 	    	.defaultDisplayImageOptions(displayOptions)
 	    	.diskCacheSize(5 * 1024 * 1024)     //磁盘缓存的最大值5M
+	    	.imageDownloader(new HostImageDownloader(getApplicationContext()))
 	    	.build()
 	    	;
         //Initialize ImageLoader with configuration./ 全局的唯一的imageLoader

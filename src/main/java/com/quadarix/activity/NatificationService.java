@@ -1,6 +1,5 @@
 package com.quadarix.activity;
 
-import com.quadarix.activity.page.HistoryWatchAndCollectionActivity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -12,15 +11,12 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.quadarix.activity.BaiduUpload.BaiduUploader;
+import com.quadarix.activity.page.HistoryWatchAndCollectionActivity;
 import com.quadarix.connection.ConnectionCallback;
-import com.quadarix.manager.FavoriteManager;
 import com.quadarix.modules.notification.NotificationInfoLoader;
-import com.quadarix.util.ActivityRegistry;
 import com.quadarix.util.BaseTimer;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 
@@ -72,11 +68,6 @@ public class NatificationService extends Service {
 			try {
 				JSONArray data1 = jsonObject.getJSONArray("data1");
 				int length = data1.length();
-				List<String> marks = new ArrayList<String>();
-				for (int k = 0; k < length; k++) {
-					marks.add(data1.getJSONObject(k).getString("title"));
-				}
-				FavoriteManager.getInstance(this).setNewMarks(marks);
 				if (length == 1) {
 					JSONObject jobject = data1.getJSONObject(0);
 					String titlecontent = jobject.getString("content");

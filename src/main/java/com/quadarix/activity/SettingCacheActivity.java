@@ -22,13 +22,11 @@ public class SettingCacheActivity extends BaseActivity {
     @OnClick(R.id.setting_base_rl_disk)
     void settingBaseRlDisk() {
         settingCacheRlSet.setChildChoose(settingBaseRlDisk);
-        getSharedPreferences("config", MODE_PRIVATE).edit().putBoolean("cache_sdcard", false).apply();
     }
 
     @OnClick(R.id.setting_cache_rl_sdcard)
     void settingCacheRlSdcard() {
         settingCacheRlSet.setChildChoose(settingCacheRlSdcard);
-        getSharedPreferences("config", MODE_PRIVATE).edit().putBoolean("cache_sdcard", true).apply();
     }
 
     @Override
@@ -36,7 +34,6 @@ public class SettingCacheActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_cache);
         setTitle(getString(R.string.cache_to));
-        boolean sdcard = getSharedPreferences("config", MODE_PRIVATE).getBoolean("cache_sdcard", true);
-        settingCacheRlSet.setChildChoose(sdcard ? settingCacheRlSdcard : settingBaseRlDisk);
+        settingCacheRlSet.setChildChoose(settingCacheRlSdcard);
     }
 }

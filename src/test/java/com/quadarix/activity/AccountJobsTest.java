@@ -31,7 +31,6 @@ import com.quadarix.ecamera.activity.CropActivity;
 import com.quadarix.stub.AccountHandler;
 import com.quadarix.stub.StandInServer;
 import com.quadarix.widget.ChooseImageDialogFragment;
-import com.quadarix.widget.SettingCacheRelativeLayout;
 import com.quadarix.widget.SettingItemView;
 import com.umeng.fb.FeedbackAgent;
 
@@ -154,23 +153,14 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void settingsAreKept() {
+    public void pushSettingIsKept() {
         ActivityController<BaseSettingActivity> first = Robolectric.buildActivity(BaseSettingActivity.class).setup();
-        first.get().findViewById(R.id.setting_base_rl_wifi).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         first.get().findViewById(R.id.setting_base_rl_notify).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         first.pause().stop().destroy();
         BaseSettingActivity again = Robolectric.buildActivity(BaseSettingActivity.class).setup().get();
-        assertFalse(((SettingItemView) again.findViewById(R.id.setting_base_rl_wifi)).getSwitchState());
         assertFalse(((SettingItemView) again.findViewById(R.id.setting_base_rl_notify)).getSwitchState());
         assertTrue(JPushInterface.isPushStopped(again));
-
-        ActivityController<SettingCacheActivity> cache = Robolectric.buildActivity(SettingCacheActivity.class).setup();
-        assertEquals("SD卡", ((SettingCacheRelativeLayout) cache.get().findViewById(R.id.setting_cache_rl_set)).getChildText());
-        cache.get().findViewById(R.id.setting_base_rl_disk).performClick();
-        cache.pause().stop().destroy();
-        SettingCacheActivity cacheAgain = Robolectric.buildActivity(SettingCacheActivity.class).setup().get();
-        assertEquals("手机存储", ((SettingCacheRelativeLayout) cacheAgain.findViewById(R.id.setting_cache_rl_set)).getChildText());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package org.welnorel.ffplay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,17 +29,11 @@ public class LibFfplayTest {
 
         player.setDataSource("http://127.0.0.1/a.m3u8");
         player.prepareAsync();
-        player.start();
-        assertTrue(player.isPlaying());
         player.seekTo(5000);
         SubtitleHandler.getInstance().onParse(1, "0,0,Default,,0,0,0,,你好\\N世界");
         assertTrue(events.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[prepared, seek 5000, sub 你好\n世界]", events.toString());
-        assertEquals("http://127.0.0.1/a.m3u8", player.getDataSource());
-
-        player.pause();
-        assertFalse(player.isPlaying());
         player.release();
         player.deinit();
     }

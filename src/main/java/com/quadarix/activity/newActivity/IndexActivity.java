@@ -10,17 +10,6 @@
  */
 package com.quadarix.activity.newActivity;
 
-import com.quadarix.activity.CategoryListActivity;
-import com.quadarix.activity.ChannelListActivity;
-import com.quadarix.activity.DanmuActivity;
-import com.quadarix.activity.SearchActivity;
-import com.quadarix.activity.SearchDeviceActivity;
-import com.quadarix.activity.SettingListActivity;
-import com.quadarix.activity.cache.CacheActivity;
-import com.quadarix.activity.page.HistoryWatchAndCollectionActivity;
-import com.quadarix.activity.page.PushAppActivity;
-import com.quadarix.activity.speechsound.RemoteControlActivity;
-import com.quadarix.util.scancode.CaptureActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -49,12 +38,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.quadarix.activity.CategoryListActivity;
+import com.quadarix.activity.ChannelListActivity;
+import com.quadarix.activity.DanmuActivity;
 import com.quadarix.activity.MoreTVHelperApplication;
 import com.quadarix.activity.NatificationService;
 import com.quadarix.activity.R;
+import com.quadarix.activity.SearchActivity;
+import com.quadarix.activity.SearchDeviceActivity;
+import com.quadarix.activity.SettingListActivity;
+import com.quadarix.activity.cache.CacheActivity;
 import com.quadarix.activity.newActivity.special.CircleFlowIndicator;
 import com.quadarix.activity.newActivity.special.FlowAdapter;
 import com.quadarix.activity.newActivity.special.ViewFlow;
+import com.quadarix.activity.page.HistoryWatchAndCollectionActivity;
+import com.quadarix.activity.page.PushAppActivity;
+import com.quadarix.activity.speechsound.RemoteControlActivity;
 import com.quadarix.connection.ConnectionCallback;
 import com.quadarix.helper.ResourceReleaser;
 import com.quadarix.manager.AppLifecycle;
@@ -80,6 +79,7 @@ import com.quadarix.util.ActivityStack;
 import com.quadarix.util.AppUtils;
 import com.quadarix.util.DeviceUtil;
 import com.quadarix.util.PageParams;
+import com.quadarix.util.scancode.CaptureActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

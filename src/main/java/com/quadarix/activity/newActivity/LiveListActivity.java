@@ -232,7 +232,7 @@ AdapterView.OnItemClickListener{
 		// title, liveType and sid to decide which lists get adapters, and hands the channel id,
 		// title and today's date to the programme adapter.
 		sid = this.getIntent().getStringExtra("sid");
-		playUrl = getIntent().getStringExtra("playUrl");
+		playUrl = getIntent().getStringExtra("palyUrl");
 		channelCode = getIntent().getStringExtra("channelCode");
 		channelName = getIntent().getStringExtra("channelName");
 		liveType = getIntent().getIntExtra("liveType", 1);

@@ -33,6 +33,7 @@ import com.quadarix.modules.push.DownloadPushTask;
 import com.quadarix.modules.push.PushStatus;
 import com.quadarix.modules.push.PushTask;
 import com.quadarix.util.AppUtils;
+import com.quadarix.util.scancode.CaptureActivity;
 
 public class PushAppActivity extends Activity{
 	 /**
@@ -106,7 +107,7 @@ public class PushAppActivity extends Activity{
 				hideMindLayout();
 				break;
 			case R.id.btn_scan:
-				startActivityForResult(new Intent().setClassName(PushAppActivity.this, "com.quadarix.util.scancode.CaptureActivity"), 0);
+				startActivityForResult(new Intent(PushAppActivity.this, CaptureActivity.class), 0);
 				break;
 			}
 		}

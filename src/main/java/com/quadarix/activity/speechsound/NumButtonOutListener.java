@@ -5,12 +5,12 @@ import android.view.animation.Animation;
 
 /** 底栏按钮滑出后藏起来。 */
 class NumButtonOutListener extends AnimationEndListener {
-    NumButtonOutListener(RemoteControlActivity activity) {
-        super(activity);
-    }
+	NumButtonOutListener(RemoteControlActivity activity) {
+		super(activity);
+	}
 
-    @Override
-    public void onAnimationEnd(Animation animation) {
-        activity.bottomView.setVisibility(View.INVISIBLE);
-    }
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		activity.bottomView.setVisibility(View.INVISIBLE);
+	}
 }

@@ -5,12 +5,12 @@ import android.view.animation.Animation;
 
 /** 数字面板滑出后藏起来。 */
 class NumKeywordOutListener extends AnimationEndListener {
-    NumKeywordOutListener(RemoteControlActivity activity) {
-        super(activity);
-    }
+	NumKeywordOutListener(RemoteControlActivity activity) {
+		super(activity);
+	}
 
-    @Override
-    public void onAnimationEnd(Animation animation) {
-        activity.numControlView.setVisibility(View.INVISIBLE);
-    }
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		activity.numControlView.setVisibility(View.INVISIBLE);
+	}
 }

@@ -8,40 +8,40 @@ import android.view.View;
  * 箭头动画期间 busy，500 毫秒后才接受下一次触摸。
  */
 class RemoteTouchListener implements View.OnTouchListener {
-    private final RemoteControlActivity activity;
+	private final RemoteControlActivity activity;
 
-    RemoteTouchListener(RemoteControlActivity activity) {
-        this.activity = activity;
-    }
+	RemoteTouchListener(RemoteControlActivity activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    public boolean onTouch(View v, MotionEvent event) {
-        int x = (int) event.getRawX(), y = (int) event.getRawY();
-        if (activity.busy) {
-            return true;
-        }
-        switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                activity.touchX = x;
-                activity.touchY = y;
-                activity.moveCursor("down", x, y);
-                break;
-            case MotionEvent.ACTION_MOVE:
-                activity.moveCursor("move", x, y);
-                break;
-            case MotionEvent.ACTION_UP:
-                activity.moveCursor("up", x, y);
-                if (activity.computeDirection(x, y)) {
-                    activity.sendCommand(activity.direction);
-                    activity.animateArrow();
-                    activity.moved++;
-                    activity.busy = true;
-                    activity.startDelayTimer(true);
-                } else {
-                    activity.clickAtCursor(x, y);
-                }
-                break;
-        }
-        return true;
-    }
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		int x = (int) event.getRawX(), y = (int) event.getRawY();
+		if (activity.busy) {
+			return true;
+		}
+		switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				activity.touchX = x;
+				activity.touchY = y;
+				activity.moveCursor("down", x, y);
+				break;
+			case MotionEvent.ACTION_MOVE:
+				activity.moveCursor("move", x, y);
+				break;
+			case MotionEvent.ACTION_UP:
+				activity.moveCursor("up", x, y);
+				if (activity.computeDirection(x, y)) {
+					activity.sendCommand(activity.direction);
+					activity.animateArrow();
+					activity.moved++;
+					activity.busy = true;
+					activity.startDelayTimer(true);
+				} else {
+					activity.clickAtCursor(x, y);
+				}
+				break;
+		}
+		return true;
+	}
 }

@@ -5,13 +5,13 @@ import android.view.animation.Animation;
 
 /** 选了一项或开始说话时列表关闭，收起后藏起来并清掉动画。 */
 class WareListCloseListener extends AnimationEndListener {
-    WareListCloseListener(RemoteControlActivity activity) {
-        super(activity);
-    }
+	WareListCloseListener(RemoteControlActivity activity) {
+		super(activity);
+	}
 
-    @Override
-    public void onAnimationEnd(Animation animation) {
-        activity.wareListView.setVisibility(View.INVISIBLE);
-        activity.wareListView.clearAnimation();
-    }
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		activity.wareListView.setVisibility(View.INVISIBLE);
+		activity.wareListView.clearAnimation();
+	}
 }

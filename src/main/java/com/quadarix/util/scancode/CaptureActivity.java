@@ -9,7 +9,6 @@
  */
 package com.quadarix.util.scancode;
 
-import com.quadarix.activity.newActivity.DetailActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -27,6 +26,7 @@ import android.view.SurfaceView;
 
 import com.barcode.decoder.DecodeResult;
 import com.ex2.bdjar.R;
+import com.quadarix.activity.newActivity.DetailActivity;
 import com.quadarix.activity.speechsound.RemoteControlActivity;
 import com.quadarix.util.Logger;
 import com.quadarix.manager.DanmuManager;

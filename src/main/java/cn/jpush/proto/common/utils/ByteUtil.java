@@ -61,5 +61,32 @@ public final class ByteUtil {
         return temp;
     }
 
-    private static final String CHARSET = "UTF-8";
+    private static final String CHARSET = decode("");
+
+    // constant stored XOR-obfuscated with a repeating 5-char key
+    private static String decode(String text) {
+        char[] chars = text.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 125;
+                    break;
+                case 1:
+                    key = 90;
+                    break;
+                case 2:
+                    key = 87;
+                    break;
+                case 3:
+                    key = 82;
+                    break;
+                default:
+                    key = 86;
+                    break;
+            }
+            chars[i] = (char) (key ^ chars[i]);
+        }
+        return new String(chars).intern();
+    }
 }
