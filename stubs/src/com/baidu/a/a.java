@@ -22,12 +22,10 @@ public class a {
     public static class Response {
         public final String accessToken;
         public final String userName;
-        public final long expiresIn;
 
-        Response(String accessToken, String userName, long expiresIn) {
+        Response(String accessToken, String userName) {
             this.accessToken = accessToken;
             this.userName = userName;
-            this.expiresIn = expiresIn;
         }
     }
 
@@ -39,7 +37,7 @@ public class a {
                 if (apiKey == null || apiKey.length() == 0) {
                     listener.onException("no api key");
                 } else {
-                    listener.onComplete(new Response(UUID.randomUUID().toString(), "cloud_user", 30L * 24 * 3600));
+                    listener.onComplete(new Response(UUID.randomUUID().toString(), "cloud_user"));
                 }
             }
         });

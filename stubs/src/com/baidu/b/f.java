@@ -8,9 +8,6 @@ public class f {
     public String a;
     public long b;
     public long c;
-    public String d;
     public long e;
     public boolean f;
-    public boolean g;
-    public long h;
 }

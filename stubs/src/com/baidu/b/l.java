@@ -80,11 +80,8 @@ public class l {
                 file.a = o.optString("path");
                 file.b = o.optLong("mtime");
                 file.c = o.optLong("ctime");
-                file.d = o.optString("block_list");
                 file.e = o.optLong("size");
                 file.f = o.optInt("isdir") == 1;
-                file.g = o.optInt("ifhassubdir") == 1;
-                file.h = o.optLong("fs_id");
                 result.b.add(file);
             }
         } catch (Exception e) {

@@ -56,20 +56,12 @@ public abstract class HeaderRecyclerViewAdapter<VH extends RecyclerView.ViewHold
         return items.get(hasHeader() ? position - 1 : position);
     }
 
-    public F getFooter() {
-        return footer;
-    }
-
     public void setHeader(H header) {
         this.header = header;
     }
 
     public void setItems(List<T> items) {
         this.items = items == null ? Collections.<T>emptyList() : items;
-    }
-
-    public void setFooter(F footer) {
-        this.footer = footer;
     }
 
     public boolean isHeaderPosition(int position) {

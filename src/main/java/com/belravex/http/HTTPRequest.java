@@ -63,10 +63,6 @@ public class HTTPRequest {
         return method;
     }
 
-    public String getURI() {
-        return uri;
-    }
-
     public LinkedHashMap<String, String> getParameterList() {
         return parameters;
     }

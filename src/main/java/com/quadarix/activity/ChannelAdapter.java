@@ -14,13 +14,11 @@ import java.util.ArrayList;
 class ChannelAdapter extends BaseAdapter {
 	private final ChannelListActivity activity;
 	private final ArrayList all;
-	private final ArrayList recent;
 	private final AdapterListener listener;
 
 	ChannelAdapter(ChannelListActivity activity, ArrayList all, ArrayList recent, AdapterListener listener) {
 		this.activity = activity;
 		this.all = all;
-		this.recent = recent;
 		this.listener = listener;
 	}
 

@@ -58,7 +58,6 @@ public class DanmuManager {
 	}
 
 	private final ArrayList<com.quadarix.model.Channel> channels = new ArrayList<com.quadarix.model.Channel>();
-	private DataCallback channelCallback;
 
 	/** 已载入的直播频道（数字键换台时按位置取） */
 	public ArrayList<com.quadarix.model.Channel> getChannelList() {
@@ -70,7 +69,6 @@ public class DanmuManager {
 	}
 
 	public void setChannelCallback(DataCallback callback) {
-		channelCallback = callback;
 	}
 
 	/** 取一个地址的 JSON（经 HostSetting 映射）；失败时为 null */

@@ -20,7 +20,6 @@ public class NavigationManager {
 
 	private Dialog dialog;
 	private ConnectionCallback connectionCallback;
-	private boolean voiceMode;
 
 	public static NavigationManager getInstance() {
 		return instance;
@@ -67,7 +66,6 @@ public class NavigationManager {
 
 	/** 遥控器页面登记语音状态和连接回调 */
 	public void setConnectionCallback(boolean voiceMode, ConnectionCallback callback) {
-		this.voiceMode = voiceMode;
 		this.connectionCallback = callback;
 	}
 }

@@ -15,16 +15,11 @@ public class PageParams {
 	public String sid;
 	public String title;
 	public String contentType;
-	public String subjectCode;
 	public String danmuUrl;
-	public String sourceTitle;
-	public String channel;
 	public int mode;
 	public int index;
 	public int pageMode;
 	public int pageType;
 	public int scanMode;
-	public int pageFlag;
 	public int linkType;
-	public int danmuType;
 }

@@ -14,17 +14,14 @@ public class JPushInterface {
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static boolean stopped;
-    private static boolean debugMode;
     private static String alias;
     private static Set<String> tags;
-    private static BasicPushNotificationBuilder defaultBuilder;
 
     public static void init(Context context) {
         stopped = false;
     }
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void setTags(Context context, Set<String> newTags, TagAliasCallback callback) {
@@ -42,7 +39,6 @@ public class JPushInterface {
     }
 
     public static void setDefaultPushNotificationBuilder(BasicPushNotificationBuilder builder) {
-        defaultBuilder = builder;
     }
 
     public static void resumePush(Context context) {

@@ -15,10 +15,6 @@ public class Conversation {
         replies.add(content);
     }
 
-    public synchronized List<String> getReplyList() {
-        return new ArrayList<>(replies);
-    }
-
     /** Replies that sync() has sent. */
     public synchronized List<String> getSentReplies() {
         return new ArrayList<>(replies.subList(0, sent));

@@ -23,7 +23,6 @@ public class PosterItem {
 	public void setSubtitle(String subtitle) { this.subtitle = subtitle; }
 	public String getDate() { return date; }
 	public void setDate(String date) { this.date = date; }
-	public String getItemType() { return itemType; }
 	public void setItemType(String itemType) { this.itemType = itemType; }
 	public String getMode() { return mode; }
 	public void setMode(String mode) { this.mode = mode; }

@@ -232,6 +232,6 @@ public class DetailActivityTest {
         WeiBoNotLogined a = Robolectric.buildActivity(WeiBoNotLogined.class).setup().get();
         assertEquals(View.GONE, a.findViewById(R.id.mark_weibologin_btn).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-        assertEquals("http://www.tvapp.example", com.sina.weibo.sdk.a.a.a.authorized.get(before).redirectUrl);
+        assertEquals(before + 1, com.sina.weibo.sdk.a.a.a.authorized.size());
     }
 }

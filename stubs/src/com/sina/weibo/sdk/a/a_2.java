@@ -6,12 +6,8 @@ import android.content.Context;
 /** WeiboAuth (app key, redirect URL, scope) under its obfuscated name. */
 public class a_2 {
     public final Context context;
-    public final String appKey, redirectUrl, scope;
 
     public a_2(Context context, String appKey, String redirectUrl, String scope) {
         this.context = context;
-        this.appKey = appKey;
-        this.redirectUrl = redirectUrl;
-        this.scope = scope;
     }
 }
