@@ -1,7 +1,10 @@
 /*
  * Stand-in for the old generation's detail host (detail.videoportal.example, com.quadarix.manager.DataManager.HOST):
- * program detail, collect/uncollect (kept while it runs), the push path, similar and actor titles, Douban comments,
- * Weibo posts and their comments, a subject's short videos, and play addresses. Data: stubs/data/old_detail.json.
+ * program detail, collect/uncollect, the push path, similar and actor titles, Douban comments, Weibo posts and their
+ * comments, a subject's short videos, play addresses and the detail's images. The programs are the titles of the old
+ * catalogue (OldContentHosts: oldcontent.json and oldbrowse.json) with the extra detail of stubs/data/old_detail.json;
+ * the collect state is OldContentHosts' favourites. Only known sids (programs, episodes, clips, live channels) and
+ * the images the data names are served.
  */
 package com.quadarix.stub;
 
@@ -14,7 +17,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class DetailHandler implements StandInServer.Handler {
@@ -22,24 +27,65 @@ public class DetailHandler implements StandInServer.Handler {
     static final int PAGE_SIZE = 12;
 
     private final JsonObject data;
-    public final Set<String> collected = Collections.synchronizedSet(new HashSet<String>());
+    private final Map<String, JsonObject> programs = new LinkedHashMap<>();
+    /** sids with a play address, and the image addresses of the data */
+    private final Set<String> known = new HashSet<>(), images = new HashSet<>();
+    public final Set<String> collected;
     public final List<String> pushPaths = Collections.synchronizedList(new ArrayList<String>());
 
-    public DetailHandler() {
+    public DetailHandler(OldContentHosts content) {
+        collected = content.favorites;
         try {
             data = new JsonParser().parse(StandInServer.data("old_detail.json")).getAsJsonObject();
+            walk(new JsonParser().parse(StandInServer.data("oldbrowse.json")).getAsJsonObject().get("channels"));
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+        for (JsonObject t : content.catalogue.values()) {
+            String sid = t.get("sid").getAsString();
+            JsonObject p = new JsonObject();
+            p.add("sid", t.get("sid"));
+            p.add("title", t.get("title"));
+            p.add("mediaType", t.get("contentType"));
+            p.addProperty("score", t.has("score") ? t.get("score").getAsString() : "0.0");
+            p.addProperty("year", t.has("year") ? t.get("year").getAsString() : "");
+            p.addProperty("imageUrl", "http://" + HOST + "/img/" + sid + ".png");
+            for (String key : new String[]{"types", "directors", "actors"}) p.add(key, new JsonArray());
+            programs.put(sid, p);
+        }
+        for (JsonElement e : data.getAsJsonArray("programs")) {
+            JsonObject p = programs.get(e.getAsJsonObject().get("sid").getAsString());
+            for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) p.add(field.getKey(), field.getValue());
+        }
+        walk(data);
+        for (JsonObject p : programs.values()) walk(p);
+    }
+
+    /** Notes the sids and live station codes (each has a play address) and the image addresses of this host. */
+    private void walk(JsonElement e) {
+        if (e.isJsonArray()) {
+            for (JsonElement c : e.getAsJsonArray()) walk(c);
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> c : e.getAsJsonObject().entrySet()) {
+                if (c.getKey().equals("sid") || c.getKey().equals("stationCode")) known.add(c.getValue().getAsString());
+                walk(c.getValue());
+            }
+        } else if (e.getAsString().startsWith("http://" + HOST + "/img/")) {
+            images.add(e.getAsString());
         }
     }
 
     @Override
-    public StandInServer.Response handle(StandInServer.Request r) {
+    public StandInServer.Response handle(StandInServer.Request r) throws IOException {
+        if (r.path.startsWith("/img/")) {
+            return images.contains("http://" + HOST + r.path) ? OldContentHosts.poster(r.path) : StandInServer.Response.notFound();
+        }
         String op = r.path.substring(r.path.lastIndexOf('/') + 1);
         switch (op) {
             case "detail":
                 return detail(r.param("sid"));
             case "collect":
+                if (!programs.containsKey(r.param("sid"))) return StandInServer.Response.notFound();
                 if ("add".equals(r.param("op"))) collected.add(r.param("sid")); else collected.remove(r.param("sid"));
                 return detail(r.param("sid"));
             case "pushPath":
@@ -64,21 +110,15 @@ public class DetailHandler implements StandInServer.Handler {
             case "shortVideos":
                 return list(data.getAsJsonObject("shortVideos").get(String.valueOf(r.param("sid"))));
             case "playUrl":
+                if (!known.contains(r.param("sid"))) return StandInServer.Response.notFound();
                 return StandInServer.Response.json("{\"url\":\"http://" + HOST + "/media/" + r.param("sid") + ".mp4\"}");
             default:
                 return StandInServer.Response.notFound();
         }
     }
 
-    private JsonObject program(String sid) {
-        for (JsonElement e : data.getAsJsonArray("programs")) {
-            if (e.getAsJsonObject().get("sid").getAsString().equals(sid)) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
     private StandInServer.Response detail(String sid) {
-        JsonObject p = program(sid);
+        JsonObject p = programs.get(sid);
         if (p == null) return StandInServer.Response.notFound();
         p = new JsonParser().parse(p.toString()).getAsJsonObject();
         p.addProperty("collected", collected.contains(sid));
@@ -87,10 +127,9 @@ public class DetailHandler implements StandInServer.Handler {
 
     /** Titles sharing a type with program sid (not itself), or with the given actor or director. */
     private List<JsonObject> related(String sid, String person) {
-        JsonObject base = sid == null ? null : program(sid);
+        JsonObject base = sid == null ? null : programs.get(sid);
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : data.getAsJsonArray("programs")) {
-            JsonObject p = e.getAsJsonObject();
+        for (JsonObject p : programs.values()) {
             boolean match = false;
             if (base != null && !p.get("sid").getAsString().equals(sid)) {
                 for (JsonElement t : p.getAsJsonArray("types")) match |= base.getAsJsonArray("types").contains(t);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the favourites server (host favorites.example): each user's favourite videos and articles,
- * kept while it runs, starting from stubs/data/favorites.json; titles and images come from the catalogue in
- * stubs/data/search.json. Deleting takes comma-separated ids.
+ * kept while it runs, starting from stubs/data/favorites.json; titles and images come from the programmes of
+ * stubs/data/programs.json (as SearchHandler lists them) and the articles of stubs/data/search.json. Deleting takes
+ * comma-separated ids.
  */
 package com.quadarix.stub;
 
@@ -40,7 +41,7 @@ public class FavoritesHandler implements StandInServer.Handler {
             case "/Service/getCollectsAll": {
                 JsonArray list = new JsonArray();
                 for (String sid : userVideos) {
-                    JsonObject v = find("videos", "video_sid", sid);
+                    JsonObject v = find(SearchHandler.videos(), "video_sid", sid);
                     JsonObject f = new JsonObject();
                     f.addProperty("sid", sid);
                     f.addProperty("title", v == null ? sid : v.get("title").getAsString());
@@ -102,7 +103,7 @@ public class FavoritesHandler implements StandInServer.Handler {
         if (start != null) {
             start.getAsJsonArray("videos").forEach(e -> v.add(e.getAsString()));
             for (JsonElement e : start.getAsJsonArray("articles")) {
-                JsonObject article = find("articles", "article_sid", e.getAsString());
+                JsonObject article = find(catalogue.getAsJsonArray("articles"), "article_sid", e.getAsString());
                 if (article != null) {
                     a.put(e.getAsString(), article);
                 }
@@ -112,8 +113,8 @@ public class FavoritesHandler implements StandInServer.Handler {
         articles.put(uid, a);
     }
 
-    private JsonObject find(String list, String key, String id) {
-        for (JsonElement e : catalogue.getAsJsonArray(list)) {
+    private static JsonObject find(JsonArray list, String key, String id) {
+        for (JsonElement e : list) {
             if (e.getAsJsonObject().get(key).getAsString().equals(id)) {
                 return e.getAsJsonObject();
             }

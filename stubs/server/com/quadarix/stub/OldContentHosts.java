@@ -2,7 +2,9 @@
  * Stand-in for the old generation's content hosts (the BuildConfig HOST_VIDEO / HOST_FAV / HOST_APP_MGR hosts
  * and the server date): home posters, specials, the dated selection strip, watch history, favourites kept
  * while it runs, updates of followed titles, scanned-text lookup, filters, client config, log upload and poster images.
- * Data: stubs/data/oldcontent.json. Answers are {"status":"200","data":...}.
+ * Data: stubs/data/oldcontent.json; its catalogue with the browse titles of stubs/data/oldbrowse.json is the old
+ * generation's one catalogue (DetailHandler details it, and keeps its collect state in these favourites).
+ * Answers are {"status":"200","data":...}.
  */
 package com.quadarix.stub;
 
@@ -32,9 +34,9 @@ public class OldContentHosts implements StandInServer.Handler {
     public static final String DATE = "vod.videoportal.example";
 
     private final JsonObject data;
-    private final Map<String, JsonObject> catalogue = new LinkedHashMap<>();
-    /** favourites kept while the stand-in runs */
-    private final Set<String> favorites = new LinkedHashSet<>();
+    final Map<String, JsonObject> catalogue = new LinkedHashMap<>();
+    /** favourites kept while the stand-in runs (also the detail host's collect state) */
+    final Set<String> favorites = java.util.Collections.synchronizedSet(new LinkedHashSet<String>());
     private final Map<String, String> uploads = new LinkedHashMap<>();
     /** watch history, entries deleted while it runs */
     private final Set<String> history = new LinkedHashSet<>();
@@ -42,6 +44,7 @@ public class OldContentHosts implements StandInServer.Handler {
     public OldContentHosts() {
         try {
             data = new JsonParser().parse(StandInServer.data("oldcontent.json")).getAsJsonObject();
+            data.getAsJsonArray("catalogue").addAll(new JsonParser().parse(StandInServer.data("oldbrowse.json")).getAsJsonObject().getAsJsonArray("titles"));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -197,9 +200,10 @@ public class OldContentHosts implements StandInServer.Handler {
     /** a plain poster: one colour per title */
     private StandInServer.Response image(String name) throws IOException {
         String sid = name.replace(".png", "");
-        if (!catalogue.containsKey(sid)) {
-            return StandInServer.Response.notFound();
-        }
+        return catalogue.containsKey(sid) ? poster(sid) : StandInServer.Response.notFound();
+    }
+
+    static StandInServer.Response poster(String sid) throws IOException {
         BufferedImage img = new BufferedImage(120, 170, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics g = img.getGraphics();
         g.setColor(Color.getHSBColor((sid.hashCode() & 0xff) / 255f, 0.5f, 0.85f));

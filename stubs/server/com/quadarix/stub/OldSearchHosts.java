@@ -2,7 +2,8 @@
  * Stand-in for the old generation's search host (BuildConfig.HOST_APP_SEARCH: hot words, keyword list, keyword
  * search over the titles of stubs/data/oldcontent.json) and the H5 portal host of util.UrlBuilder
  * (/mportal/NAME.html pages built from stubs/data/oldsearch.json "pages", ${param} taken from the request, with
- * links that call the "webviewevent" JS bridge). JSON answers are {"status":"200","data":...}.
+ * links that call the "webviewevent" JS bridge: ${detail} opens the sid's detail, ${titles} lists the titles of the
+ * requested type, each opening its detail; every page goes back). JSON answers are {"status":"200","data":...}.
  */
 package com.quadarix.stub;
 
@@ -77,21 +78,29 @@ public class OldSearchHosts implements StandInServer.Handler {
         }
     }
 
-    /** /mportal/NAME.html: the page's text with the request's parameters, a detail link and a back link */
+    /** /mportal/NAME.html: the page's text with the request's parameters, its detail link or the titles of the requested type, and a back link */
     private StandInServer.Response page(StandInServer.Request r) {
         String name = r.path.replaceFirst("^/mportal/", "").replaceFirst("\\.html$", "");
         JsonObject pages = data.getAsJsonObject("pages");
         if (!pages.has(name)) {
             return StandInServer.Response.notFound();
         }
-        String body = pages.get(name).getAsString().replace("${hot}", data.get("hotWords").getAsJsonArray().get(0).getAsString());
+        String sid = r.param("sid") != null ? r.param("sid") : catalogue.get(0).getAsJsonObject().get("sid").getAsString();
+        StringBuilder titles = new StringBuilder();
+        for (JsonElement e : catalogue) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("contentType").getAsString().equals(r.param("type"))) {
+                titles.append("<p><a href=\"javascript:webviewevent.openDetail('").append(o.get("sid").getAsString()).append("','")
+                        .append(o.get("imageUrl").getAsString()).append("')\">").append(o.get("title").getAsString()).append("</a></p>");
+            }
+        }
+        String body = pages.get(name).getAsString().replace("${hot}", data.get("hotWords").getAsJsonArray().get(0).getAsString())
+                .replace("${titles}", titles).replace("${detail}", "<a href=\"javascript:webviewevent.openDetail('" + sid + "','')\">详情</a>");
         for (Map.Entry<String, String> p : r.query.entrySet()) {
             body = body.replace("${" + p.getKey() + "}", p.getValue().replace("<", "&lt;"));
         }
-        String sid = r.param("sid") != null ? r.param("sid") : catalogue.get(0).getAsJsonObject().get("sid").getAsString();
         String html = "<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body>" + body.replaceAll("\\$\\{\\w+}", "")
-                + "<p><a href=\"javascript:webviewevent.openDetail('" + sid + "','')\">详情</a> "
-                + "<a href=\"javascript:webviewevent.back()\">返回</a></p></body></html>";
+                + "<p><a href=\"javascript:webviewevent.back()\">返回</a></p></body></html>";
         return new StandInServer.Response(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the search server (host search.example): hot keywords, combined results (videos and articles
  * whose title or tag holds the keyword), and the full video (paged by page_index/page_size) and article lists,
- * computed from stubs/data/search.json. The keyword arrives Base64 of its URL encoding.
+ * computed from stubs/data/search.json; the videos are the programmes of stubs/data/programs.json (ProgramsHandler),
+ * their episodes left out. The keyword arrives Base64 of its URL encoding.
  */
 package com.quadarix.stub;
 
@@ -34,7 +35,7 @@ public class SearchHandler implements StandInServer.Handler {
         }
         String keyword = request.param("keyword") == null ? "" : URLDecoder.decode(
                 new String(Base64.getDecoder().decode(request.param("keyword")), StandardCharsets.UTF_8), "UTF-8");
-        JsonArray videos = match(data.getAsJsonArray("videos"), keyword);
+        JsonArray videos = match(videos(), keyword);
         JsonArray articles = match(data.getAsJsonArray("articles"), keyword);
         JsonObject answer = new JsonObject();
         switch (request.path) {
@@ -58,6 +59,24 @@ public class SearchHandler implements StandInServer.Handler {
             default:
                 return StandInServer.Response.notFound();
         }
+    }
+
+    /** The programmes of programs.json as search results. */
+    static JsonArray videos() throws IOException {
+        JsonArray videos = new JsonArray();
+        for (JsonElement p : new Gson().fromJson(StandInServer.data("programs.json"), JsonObject.class).getAsJsonArray("programs")) {
+            JsonObject m = p.getAsJsonObject().getAsJsonObject("metadata");
+            if (!m.has("episode")) {
+                JsonObject video = new JsonObject();
+                video.add("video_sid", m.get("sid"));
+                for (String key : new String[] {"title", "score", "contentType"}) {
+                    video.add(key, m.get(key));
+                }
+                video.addProperty("poster", m.has("icon1") ? m.get("icon1").getAsString() : "");
+                videos.add(video);
+            }
+        }
+        return videos;
     }
 
     private static JsonArray match(JsonArray items, String keyword) {

@@ -87,8 +87,9 @@ public class StandInServer {
         PlayerHosts.register(this);
         for (String host : ArticlesHandler.HOSTS) register(host, new ArticlesHandler());
         register("programs.example", new ProgramsHandler());
-        register(DetailHandler.HOST, new DetailHandler());
-        new OldContentHosts().register(this);
+        OldContentHosts content = new OldContentHosts();
+        register(DetailHandler.HOST, new DetailHandler(content));
+        content.register(this);
         new FeedbackShareHosts().register(this);
         new OldSearchHosts().register(this);
     }

@@ -104,19 +104,12 @@ public class MoreTVHelperApplication extends Application {
 		PreferenceStore.getInstance().putString("favorites", sb.toString());
 	}
 
-	/** 本次运行里在详情页收藏的节目，新的在后 */
-	private static final java.util.List<PlayItem> collectItems = new java.util.ArrayList<PlayItem>();
-
-	public static synchronized void addCollectItem(PlayItem item) {
-		removeCollectItem(item.sid);
-		collectItems.add(item);
+	/** 在详情页收藏的节目也是本机记下的关注节目 */
+	public static void addCollectItem(PlayItem item) {
+		addFavorite(item);
 	}
 
-	public static synchronized void removeCollectItem(String sid) {
-		for (int i = collectItems.size() - 1; i >= 0; i--) {
-			if (collectItems.get(i).sid.equals(sid)) {
-				collectItems.remove(i);
-			}
-		}
+	public static void removeCollectItem(String sid) {
+		removeFavorite(sid);
 	}
 }

@@ -305,9 +305,20 @@ public class DanmuManager {
 		}, callback);
 	}
 
-	/** 把节目记进本地的关注列表 */
+	/** 把节目记进本地的关注列表（收藏列表里同一节目只留这一条） */
 	public void addFavorite(PlayItem item) {
+		removeFavorite(item.sid);
 		favorites.add(item.sid);
+		if (item.imgUrl == null) item.imgUrl = item.imageUrl;
+		if (collectList != null) collectList.add(item);
+	}
+
+	/** 从本地的关注列表和收藏列表里去掉节目 */
+	public void removeFavorite(String sid) {
+		favorites.remove(sid);
+		for (int i = getCollectList().size() - 1; i >= 0; i--) {
+			if (sid.equals(getCollectList().get(i).sid)) getCollectList().remove(i);
+		}
 	}
 
 	public int getStatus() {

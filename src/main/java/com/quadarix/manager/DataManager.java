@@ -28,7 +28,6 @@ public class DataManager {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Set<String> collected = Collections.synchronizedSet(new HashSet<String>());
-	final List<PlayItem> collectItems = new ArrayList<PlayItem>();
 	private DetailInfo detail;
 	/** 每个详情请求的序号；cancelRequest 使进行中的请求作废。 */
 	private int detailRequest;
@@ -83,11 +82,7 @@ public class DataManager {
 			collected.add(sid);
 		} else {
 			collected.remove(sid);
-			synchronized (collectItems) {
-				for (int i = collectItems.size() - 1; i >= 0; i--) {
-					if (sid.equals(collectItems.get(i).sid)) collectItems.remove(i);
-				}
-			}
+			DanmuManager.getInstance().removeFavorite(sid);
 		}
 		loadDetail("collect?sid=" + encode(sid) + "&op=" + (collect ? "add" : "remove"), callback);
 	}
@@ -126,10 +121,9 @@ public class DataManager {
 		}
 	}
 
+	/** 收藏的节目进关注列表（我的收藏、首页的已关注）；服务上的收藏由 setCollect 记下。 */
 	public void addCollect(PlayItem item) {
-		synchronized (collectItems) {
-			collectItems.add(item);
-		}
+		DanmuManager.getInstance().addFavorite(item);
 	}
 
 	public void uploadPushPath(String path) {

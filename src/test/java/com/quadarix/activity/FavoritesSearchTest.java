@@ -141,7 +141,10 @@ public class FavoritesSearchTest {
         assertEquals(5, moreVideos.getIntExtra("search_result_number", 0));
         VideoListActivity videoList = Robolectric.buildActivity(VideoListActivity.class, moreVideos).setup().get();
         final RecyclerView grid = (RecyclerView) videoList.findViewById(R.id.grid_video_list);
-        StandIn.waitFor(() -> grid.getAdapter().getItemCount() == 5);
+        StandIn.waitFor(() -> grid.getAdapter().getItemCount() == 5 && grid.getChildCount() == 5);
+        grid.getChildAt(4).performClick();
+        VideoDetailActivity last = VideoDetailActivityTest.open(shadowOf(videoList).getNextStartedActivity());
+        assertEquals("山城小猫（动画）", ((TextView) last.findViewById(R.id.video_detail_title)).getText().toString());
 
         articles.findViewById(R.id.search_result_check_more).performClick();
         Intent moreArticles = shadowOf(search).getNextStartedActivity();

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadarix.activity.newActivity.DetailActivity;
+import com.quadarix.activity.newActivity.DetailActivityTest;
 import com.quadarix.activity.page.HistoryWatchAndCollectionActivity;
 import com.quadarix.config.HostSetting;
 import com.quadarix.manager.DanmuManager;
@@ -98,7 +99,9 @@ public class OldSearchTest {
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(((String) list.getAdapter().getItem(0)).startsWith("星海边境"));
         click(list, 0);
-        assertEquals("m1002", started(r, DetailActivity.class).getStringExtra("posterSid"));
+        Intent detail = started(r, DetailActivity.class);
+        assertEquals("m1002", detail.getStringExtra("posterSid"));
+        DetailActivityTest.showsTitle(detail, "星海边境");
 
         SearchResultActivity none = open(SearchResultActivity.class, new Intent().putExtra("name", "没有这个"));
         TextView empty = none.findViewById(R.id.search_result_empty);
@@ -165,7 +168,7 @@ public class OldSearchTest {
         GridView collected = a.findViewById(R.id.collection_gridview);
         waitFor(() -> collected.getAdapter().getCount() == 2);
         click(collected, 0);
-        assertEquals("t2001", started(a, DetailActivity.class).getStringExtra("posterSid"));
+        DetailActivityTest.showsTitle(started(a, DetailActivity.class), "青春万岁");
 
         a.findViewById(R.id.activity_history_watch_collection_img_edit).performClick();
         assertEquals("删除收藏", editTitle.getText().toString());

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -59,8 +60,11 @@ public class VideoDetailActivityTest {
     }
 
     private VideoDetailActivity open(String sid) throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
-                .putExtra(VideoDetailActivity.SID_KEY, sid);
+        return open(new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra(VideoDetailActivity.SID_KEY, sid));
+    }
+
+    /** The detail a screen started, once its title shows (at most 5 s). */
+    public static VideoDetailActivity open(Intent intent) throws InterruptedException {
         VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
         for (int i = 0; i < 100 && ((TextView) detail.findViewById(R.id.video_detail_title)).length() == 0; i++) {
             Thread.sleep(50);
@@ -98,6 +102,12 @@ public class VideoDetailActivityTest {
 
         click(detail.findViewById(R.id.toolbar_favorite));
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unknownProgramShowsTheNetworkError() throws Exception {
+        Robolectric.buildActivity(VideoDetailActivity.class, new Intent().putExtra(VideoDetailActivity.SID_KEY, "nope")).setup();
+        StandIn.waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -164,14 +164,12 @@ public class PlayActivityTest {
     }
 
     @Test
-    public void unplayableAddressEndsPlaybackWithATip() throws Exception {
-        ShadowMediaPlayer.addException(DataSource.toDataSource("http://" + host + "/detail.videoportal.example/media/gone.mp4"),
-                new java.io.IOException("无法连接"));
+    public void unknownSidGetsNoPlayAddressAndEndsPlaybackWithATip() throws Exception {
         PlayInfo info = new PlayInfo();
         info.videoSid = "gone";
         ActivityRegistry.getInstance().putPageParams("playPage", info);
         final PlayActivity a = Robolectric.buildActivity(PlayActivity.class).setup().get();
         waitFor(() -> a.isFinishing());
-        assertEquals("播放失败：无法连接", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("播放失败：没有播放地址", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.quadarix.activity.MainActivity;
 import com.quadarix.activity.R;
+import com.quadarix.activity.VideoDetailActivityTest;
 import com.quadarix.activity.article.ArticleDetailActivity;
 import com.quadarix.activity.article.ArticleListActivity;
 import com.quadarix.activity.upgrade.UpgradeActivity;
@@ -244,7 +245,7 @@ public class NewHomeTest {
         try (InputStream in = new URL(url).openStream()) {
             page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
-        assertTrue(page.contains("新番导视") && page.contains("'showImage'") && page.contains("'gotoVideoDetail',{sid:'v04'}"));
+        assertTrue(page.contains("新番导视") && page.contains("'showImage'") && page.contains("'gotoVideoDetail',{sid:'an4001'}"));
 
         // what the page's script does on a tap: call the bridge
         Object bridge = shadowOf(web).getJavascriptInterface("MoretvBridge");
@@ -253,10 +254,10 @@ public class NewHomeTest {
         call.invoke(bridge, "showImage", "{\"images\":[\"http://a/1.png\"],\"index\":0}", "");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.quadarix.activity.PhotoViewActivity", nextStarted().getComponent().getClassName());
-        call.invoke(bridge, "gotoVideoDetail", "{\"sid\":\"v04\"}", "");
+        call.invoke(bridge, "gotoVideoDetail", "{\"sid\":\"an4001\"}", "");
         shadowOf(Looper.getMainLooper()).idle();
         Intent video = nextStarted();
-        assertEquals("v04", video.getStringExtra("sid_key"));
+        assertEquals("山城小猫（动画）", ((TextView) VideoDetailActivityTest.open(video).findViewById(R.id.video_detail_title)).getText().toString());
 
         detail.findViewById(R.id.toolbar_share).performClick();
         AlertDialog share = (AlertDialog) ShadowAlertDialog.getLatestDialog();

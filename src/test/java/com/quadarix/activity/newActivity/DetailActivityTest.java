@@ -1,6 +1,7 @@
 package com.quadarix.activity.newActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,14 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.quadarix.activity.R;
+import com.quadarix.activity.page.HistoryWatchAndCollectionActivity;
 import com.quadarix.config.HostSetting;
+import com.quadarix.manager.DanmuManager;
 import com.quadarix.modules.entity.PlayInfo;
 import com.quadarix.play.PlayActivity;
+import com.quadarix.play.model.PlayItem;
 import com.quadarix.stub.DetailHandler;
+import com.quadarix.stub.OldContentHosts;
 import com.quadarix.stub.StandInServer;
 import com.quadarix.util.ActivityRegistry;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
@@ -34,17 +39,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
     static StandInServer server;
-    static DetailHandler detail = new DetailHandler();
+    static OldContentHosts content = new OldContentHosts();
+    static DetailHandler detail = new DetailHandler(content);
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = new StandInServer();
         server.register(DetailHandler.HOST, detail);
+        content.register(server);
         System.setProperty(HostSetting.PROPERTY, server.start(0));
     }
 
@@ -83,6 +92,13 @@ public class DetailActivityTest {
         return a;
     }
 
+    /** Opens the detail a list started: it shows the title the list showed. */
+    public static void showsTitle(Intent started, String title) throws Exception {
+        DetailActivity a = open(DetailActivity.class, started);
+        waitFor(() -> a.detailInfo != null);
+        assertEquals(title, text(a, R.id.video_name));
+    }
+
     static void click(AdapterView<?> list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
@@ -96,10 +112,10 @@ public class DetailActivityTest {
     @Test
     public void showsInfoEpisodesCastAndPostersFromTheStandIn() throws Exception {
         DetailActivity a = openDetail("t2001");
-        assertEquals("海港往事", text(a, R.id.video_name));
+        assertEquals("青春万岁", text(a, R.id.video_name));
         assertEquals("类型：剧情/年代", text(a, R.id.d_type_text));
         assertEquals("8", text(a, R.id.detail_poster_grade_txt_int));
-        assertEquals(".1", text(a, R.id.detail_poster_grade_txt_float));
+        assertEquals(".2", text(a, R.id.detail_poster_grade_txt_float));
         AdapterView<?> episodes = a.findViewById(R.id.episcode_gridview);
         assertEquals(4, episodes.getAdapter().getCount());
         AdapterView<?> cast = a.findViewById(R.id.detail_directors_list_view);
@@ -110,15 +126,30 @@ public class DetailActivityTest {
         assertEquals(3, ((AdapterView<?>) z.findViewById(R.id.other_episcode_listView)).getAdapter().getCount());
     }
 
+    /** The titles 历史 -> 我的收藏 lists. */
+    static List<String> collections() {
+        Activity h = open(HistoryWatchAndCollectionActivity.class, new Intent());
+        h.findViewById(R.id.activity_history_watch_collection_img_collection).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AdapterView<?> grid = h.findViewById(R.id.collection_gridview);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) titles.add(((PlayItem) grid.getAdapter().getItem(i)).title);
+        return titles;
+    }
+
     @Test
-    public void collectAndUncollectAreKeptByTheStandInAndPostersStayOnce() throws Exception {
-        final DetailActivity a = openDetail("m1001");
+    public void uncollectAndCollectReachMyCollectionsAndTheHomeMarksAndPostersStayOnce() throws Exception {
+        DanmuManager.getInstance().refreshUserData();
+        final DetailActivity a = openDetail("m1001"); // among the stand-in's favourites
+        a.findViewById(R.id.detail_collect_btn).performClick();
+        waitFor(() -> !detail.collected.contains("m1001"));
+        assertFalse(collections().contains("长河落日"));
         a.findViewById(R.id.detail_collect_btn).performClick();
         waitFor(() -> detail.collected.contains("m1001"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, a.posterUrls.size());
-        a.findViewById(R.id.detail_collect_btn).performClick();
-        waitFor(() -> !detail.collected.contains("m1001"));
+        assertTrue(collections().contains("长河落日"));
+        assertTrue(DanmuManager.getInstance().isFavorite("m1001"));
     }
 
     @Test
@@ -129,6 +160,8 @@ public class DetailActivityTest {
         assertEquals(3, pager.getStringArrayListExtra("imageUrlList").size());
         ImageDetailViewPagerActivity viewPager = open(ImageDetailViewPagerActivity.class, pager);
         assertEquals(3, ((android.support.v4.view.ViewPager) viewPager.findViewById(R.id.pager)).getAdapter().getCount());
+        java.net.HttpURLConnection image = (java.net.HttpURLConnection) new java.net.URL(HostSetting.map(a.posterUrls.get(0))).openConnection();
+        assertEquals("image/png", image.getContentType());
 
         click((AdapterView<?>) a.findViewById(R.id.detail_poster_gridview), 2);
         ImageDetailActivity stills = open(ImageDetailActivity.class, next(a));
@@ -143,7 +176,7 @@ public class DetailActivityTest {
         click((AdapterView<?>) a.findViewById(R.id.detail_others_list_view), 0);
         final SimilarPosterGridViewListActivity similar = open(SimilarPosterGridViewListActivity.class, next(a));
         waitFor(() -> similar.posters.size() == 2);
-        assertEquals("远山的回声的相似影片", text(similar, R.id.who_similar));
+        assertEquals("长河落日的相似影片", text(similar, R.id.who_similar));
 
         click((AdapterView<?>) a.findViewById(R.id.detail_directors_list_view), 2);
         final SimilarPosterGridViewListActivity actor = open(SimilarPosterGridViewListActivity.class, next(a));
@@ -171,7 +204,7 @@ public class DetailActivityTest {
         int before = WeiboShareSDK.sent.size();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         com.sina.weibo.sdk.api.a.i sent = (com.sina.weibo.sdk.api.a.i) WeiboShareSDK.sent.get(before);
-        assertTrue(sent.b.a.g.startsWith("《远山的回声》尼玛真烂啊"));
+        assertTrue(sent.b.a.g.startsWith("《长河落日》尼玛真烂啊"));
     }
 
     @Test

@@ -87,6 +87,8 @@ public class IndexActivityTest {
         GridView continueGrid = (GridView) home.findViewById(R.id.index_poster_continue_gridview);
         assertEquals(5, continueGrid.getAdapter().getCount());
         assertEquals("大江东去", title(continueGrid, 0));
+        continueGrid.performItemClick(null, 0, 0);
+        DetailActivityTest.showsTitle(shadowOf(home).getNextStartedActivity(), "大江东去");
     }
 
     private static String title(GridView grid, int position) {
