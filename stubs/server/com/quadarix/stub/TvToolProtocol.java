@@ -1,12 +1,12 @@
 /*
- * The TV box's side of the newer generation's commands (Utils.TvToolManager), for the box stand-in
- * (TvBoxStandIn) to call:
+ * The TV box's side of the newer generation's commands (Utils.TvToolManager):
  * - discovery: the JSON alive message answering an M-SEARCH (deviceName, deviceAccessUrl, deviceIp);
  * - HTTP GET <base>?Action=ping -> {"result":"ok"} (TvToolManager's PING_STATE_OK is "ok");
  * - Action=event&eventType=100&params={"keyName":K}: a remote key, ok for the keys TvToolManager sends;
  * - Action=pushplay&ssid=S&psid=S&contentType=T: play program S on the TV, ok when S and T are given;
  * anything else {"result":"error"}; no Action at all: null (the box answers 404).
- * LoopbackBox is a minimal box on 127.0.0.1 that answers with these and keeps each command (for tests).
+ * LoopbackBox is a minimal box on 127.0.0.1 that answers with these and keeps each command (for tests); the box
+ * stand-in (TvBoxStandIn) is a LoopbackBox that answers the old generation's commands too.
  */
 package com.quadarix.stub;
 
@@ -70,21 +70,33 @@ public class TvToolProtocol {
     }
 
     /**
-     * A minimal box on 127.0.0.1 for tests. It reads the request line itself: the app sends the key event's JSON
-     * unencoded in the query ({"keyName":..}), which java.net.URI (and so the JDK's HttpServer) refuses.
+     * A minimal box on 127.0.0.1 (or another loopback address) for tests. It reads the request line itself: the app
+     * sends the key event's JSON unencoded in the query ({"keyName":..}), which java.net.URI (and so the JDK's
+     * HttpServer) refuses.
      */
     public static class LoopbackBox implements Runnable {
         public final String name;
+        public final String ip;
         /** Every command other than ping, as its query parameters. */
         public final List<Map<String, String>> received = new CopyOnWriteArrayList<>();
         private ServerSocket socket;
 
         public LoopbackBox(String name) {
+            this(name, "127.0.0.1");
+        }
+
+        public LoopbackBox(String name, String ip) {
             this.name = name;
+            this.ip = ip;
         }
 
         public LoopbackBox start() throws IOException {
-            socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            return start(0);
+        }
+
+        /** Listens at ip:port (0: a free port). */
+        public LoopbackBox start(int port) throws IOException {
+            socket = new ServerSocket(port, 50, InetAddress.getByName(ip));
             Thread thread = new Thread(this, "LoopbackBox");
             thread.setDaemon(true);
             thread.start();
@@ -96,11 +108,16 @@ public class TvToolProtocol {
         }
 
         public String accessUrl() {
-            return "http://127.0.0.1:" + socket.getLocalPort() + "/?Action=";
+            return "http://" + ip + ":" + socket.getLocalPort() + "/?Action=";
         }
 
         public String discoveryReply() {
-            return TvToolProtocol.discoveryReply(name, accessUrl(), "127.0.0.1");
+            return TvToolProtocol.discoveryReply(name, accessUrl(), ip);
+        }
+
+        /** The body answering one command; null when the box answers 404. */
+        protected String answer(Map<String, String> query) {
+            return TvToolProtocol.answer(query);
         }
 
         @Override

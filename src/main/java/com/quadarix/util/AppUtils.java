@@ -76,8 +76,9 @@ public class AppUtils {
 		return getLoginType(context);
 	}
 
+	/** 绑定着百度云（有 token）时是绑定的用户名，否则为 "" */
 	public static String getBindAccount(Context context) {
-		return get(context, "bindAccount");
+		return getAccessToken(context).length() == 0 ? "" : getBoundName(context);
 	}
 
 	public static boolean hasLoggedIn(Context context) {

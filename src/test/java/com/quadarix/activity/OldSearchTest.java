@@ -216,10 +216,8 @@ public class OldSearchTest {
             String html = fetch(url);
             assertTrue(html, html.contains((String) page[2]) && html.contains("webviewevent.openDetail('"));
             JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface("webviewevent");
-            if (page[0] != VideosDetailActivity.class) {
-                bridge.openDetail("t2001", "");
-                assertEquals("t2001", started(a, DetailActivity.class).getStringExtra("posterSid"));
-            }
+            bridge.openDetail("t2001", "");
+            assertEquals("t2001", started(a, DetailActivity.class).getStringExtra("posterSid"));
             bridge.back();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(a.isFinishing());

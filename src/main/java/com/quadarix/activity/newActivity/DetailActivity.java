@@ -229,6 +229,7 @@ public class DetailActivity extends Activity implements
 		PlayInfo playInfo = new PlayInfo();
 		playInfo.mediaType = detailInfo.mediaType;// 播放类型
 		playInfo.type = playInfo.mediaType;// 播放页按类型选播放器
+		playInfo.url = detailInfo.imageUrl;// 海报，推到盒子后播放控制页的节目详情用
 		if (playInfo.mediaType.equals("movie")) {
 			playInfo.programSid = detailInfo.sid;// 节目sid
 			playInfo.videoSid = detailInfo.sid;// 节目sid

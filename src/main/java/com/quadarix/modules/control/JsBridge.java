@@ -30,12 +30,14 @@ public class JsBridge {
 		}, callback);
 	}
 
-	/** 让盒子播放一个节目的某一集。 */
+	/** 让盒子播放一个节目的某一集；盒子接下后记下节目和海报（info.url），播放控制页的节目详情打开它。 */
 	public static void pushPlay(final PlayInfo info, ConnectionCallback callback) {
 		send("pushplay&sid=" + encode(info.programSid) + "&videoSid=" + encode(info.videoSid) + "&contentType="
 				+ encode(info.mediaType) + "&episode=" + info.episodeIndex, new Runnable() {
 			public void run() {
 				PlayStatus.playingSid = info.programSid;
+				PlayInfo.sid = info.programSid;
+				PlayInfo.imageUrl = info.url;
 				PlayStatus.playingType = info.mediaType;
 				PlayStatus.playState = "8";
 			}

@@ -13,14 +13,13 @@ import com.quadarix.util.AppUtils;
  */
 public class JsBridge {
 	private final Activity activity;
-	private boolean ready;
 
 	public JsBridge(Activity activity) {
 		this.activity = activity;
 	}
 
+	/** 网页的调用从一开始就生效，这里没有要准备的 */
 	public void init() {
-		ready = true;
 	}
 
 	public void register() {
@@ -39,12 +38,10 @@ public class JsBridge {
 
 	@JavascriptInterface
 	public void openDetail(String sid, String imageUrl) {
-		if (ready) {
-			Intent intent = ActivityRegistry.page(activity, DetailLauncher.DETAIL_PAGE);
-			intent.putExtra("posterSid", sid);
-			intent.putExtra("posterImgUrl", imageUrl);
-			activity.startActivity(intent);
-		}
+		Intent intent = ActivityRegistry.page(activity, DetailLauncher.DETAIL_PAGE);
+		intent.putExtra("posterSid", sid);
+		intent.putExtra("posterImgUrl", imageUrl);
+		activity.startActivity(intent);
 	}
 
 	@JavascriptInterface

@@ -22,6 +22,7 @@ import com.quadarix.activity.BaiduUpload.LocalVideoListActivity;
 import com.quadarix.activity.BaiduUpload.PhotoAlbumItemGridActivity;
 import com.quadarix.activity.BaiduUpload.UploadTypeListActivity;
 import com.quadarix.activity.R;
+import com.quadarix.activity.SettingListActivity;
 import com.quadarix.config.HostSetting;
 import com.quadarix.modules.entity.DataCache;
 import com.quadarix.stub.StandInServer;
@@ -116,17 +117,29 @@ public class CloudTest {
         assertEquals("[日出.jpg]", rows(item.listView).toString());
     }
 
+    private static String bindRow(SettingListActivity settings) {
+        ListView list = settings.findViewById(R.id.set_list_view);
+        return ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.setting_item_value)).getText().toString();
+    }
+
     @Test
-    public void showsTheBoundAccountAndUnbindsIt() throws Exception {
-        AppUtils.saveAccessToken(RuntimeEnvironment.getApplication(), "token");
-        AppUtils.saveBoundName(RuntimeEnvironment.getApplication(), "cloud_user");
-        BaiDuBindingActivity a = Robolectric.buildActivity(BaiDuBindingActivity.class).setup().get();
+    public void settingsShowTheBoundAccountAndUnbindingClearsIt() throws Exception {
+        Robolectric.buildActivity(BindingBaiduCloudActivity.class).setup().get().findViewById(R.id.binding_baidu_cloud_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingListActivity settings = Robolectric.buildActivity(SettingListActivity.class).setup().get();
+        assertEquals("已绑定", bindRow(settings));
+        ListView list = settings.findViewById(R.id.set_list_view);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        Intent binding = next(settings);
+        BaiDuBindingActivity a = Robolectric.buildActivity(BaiDuBindingActivity.class, binding).setup().get();
         assertEquals("已绑定 : cloud_user", ((TextView) a.findViewById(R.id.baidubinding_binding_text)).getText().toString());
         a.findViewById(R.id.baidubinding_button).performClick();
-        assertEquals("", AppUtils.getAccessToken(a));
         assertEquals(BindingBaiduCloudActivity.class.getName(), next(a).getComponent().getClassName());
-        assertEquals(2, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());
+        shadowOf(settings).receiveResult(binding, shadowOf(a).getResultCode(), null);
+        assertEquals("未绑定", bindRow(settings));
+        assertEquals("未绑定", bindRow(Robolectric.buildActivity(SettingListActivity.class).setup().get()));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -4,8 +4,10 @@ import static com.quadarix.activity.newActivity.DetailActivityTest.openDetail;
 import static com.quadarix.activity.newActivity.DetailActivityTest.tap;
 import static com.quadarix.activity.newActivity.DetailActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
@@ -80,12 +82,20 @@ public class PlayControlDialogActivityTest {
     }
 
     @Test
-    public void tvPlayFromTheDetailIsPushedToTheBox() throws Exception {
+    public void tvPlayFromTheDetailIsPushedToTheBoxAndThePanelOpensItsDetail() throws Exception {
         PlayInfo.connectStatus = 1;
         PlayStatus.connectState = 1;
         DetailActivity detail = openDetail("m1001");
         tap(detail.findViewById(R.id.d_to_play_img_layout));
         waitFor(() -> "m1001".equals(PlayStatus.playingSid));
         assertEquals("Action=pushplay&sid=m1001&videoSid=m1001&contentType=movie&episode=0", received.get(0));
+
+        PlayControlDialogActivity panel = Robolectric.buildActivity(PlayControlDialogActivity.class).setup().get();
+        panel.findViewById(R.id.play_info_to_detail_btn).performClick();
+        Intent shown = shadowOf(panel).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals("m1001", shown.getStringExtra("posterSid"));
+        assertEquals(detail.detailInfo.imageUrl, shown.getStringExtra("posterImgUrl"));
+        assertTrue(panel.isFinishing());
     }
 }

@@ -24,6 +24,7 @@ import com.quadarix.Utils.TvToolManager;
 import com.quadarix.Utils.database.DBUtils;
 import com.quadarix.activity.R;
 import com.quadarix.activity.tool.service.DeviceService;
+import com.quadarix.stub.TvBoxStandIn;
 import com.quadarix.stub.TvToolProtocol;
 
 import org.junit.After;
@@ -59,7 +60,7 @@ public class TvToolTest {
         Field isPing = TvToolManager.class.getDeclaredField("isPing"); // a fresh start: nothing connected yet
         isPing.setAccessible(true);
         isPing.set(null, false);
-        box = new TvToolProtocol.LoopbackBox("客厅电视").start();
+        box = new TvBoxStandIn("客厅电视").start(0); // the box stand-in, taking the remote's unencoded params={"keyName":..}
         setWifi(true);
     }
 
