@@ -112,7 +112,16 @@ public class ArticlesHandler implements StandInServer.Handler {
         return answer;
     }
 
-    private JsonObject post(JsonObject a, String self) {
+    /** Every article as the lists show it (SearchHandler, FavoritesHandler), pictures at this host's address. */
+    static JsonArray posts() throws IOException {
+        JsonArray posts = new JsonArray();
+        for (JsonElement a : new JsonParser().parse(StandInServer.data("articles.json")).getAsJsonObject().getAsJsonArray("articles")) {
+            posts.add(post(a.getAsJsonObject(), "http://" + HOSTS[0] + "/"));
+        }
+        return posts;
+    }
+
+    private static JsonObject post(JsonObject a, String self) {
         JsonObject p = new JsonObject();
         String sid = a.get("sid").getAsString();
         p.addProperty("article_sid", sid);

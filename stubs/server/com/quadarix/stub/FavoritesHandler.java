@@ -1,7 +1,7 @@
 /*
  * Stand-in for the favourites server (host favorites.example): each user's favourite videos and articles,
  * kept while it runs, starting from stubs/data/favorites.json; titles and images come from the programmes of
- * stubs/data/programs.json (as SearchHandler lists them) and the articles of stubs/data/search.json. Deleting takes
+ * stubs/data/programs.json (as SearchHandler lists them) and the articles of stubs/data/articles.json. Deleting takes
  * comma-separated ids.
  */
 package com.quadarix.stub;
@@ -26,7 +26,7 @@ public class FavoritesHandler implements StandInServer.Handler {
 
     private final Map<String, List<String>> videos = new HashMap<>();
     private final Map<String, Map<String, JsonObject>> articles = new HashMap<>();
-    private JsonObject catalogue;
+    private JsonArray catalogue;
 
     @Override
     public synchronized StandInServer.Response handle(StandInServer.Request request) throws IOException {
@@ -92,7 +92,7 @@ public class FavoritesHandler implements StandInServer.Handler {
 
     private void load(String uid) throws IOException {
         if (catalogue == null) {
-            catalogue = new Gson().fromJson(StandInServer.data("search.json"), JsonObject.class);
+            catalogue = ArticlesHandler.posts();
         }
         if (videos.containsKey(uid)) {
             return;
@@ -103,7 +103,7 @@ public class FavoritesHandler implements StandInServer.Handler {
         if (start != null) {
             start.getAsJsonArray("videos").forEach(e -> v.add(e.getAsString()));
             for (JsonElement e : start.getAsJsonArray("articles")) {
-                JsonObject article = find(catalogue.getAsJsonArray("articles"), "article_sid", e.getAsString());
+                JsonObject article = find(catalogue, "article_sid", e.getAsString());
                 if (article != null) {
                     a.put(e.getAsString(), article);
                 }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the search server (host search.example): hot keywords, combined results (videos and articles
- * whose title or tag holds the keyword), and the full video (paged by page_index/page_size) and article lists,
- * computed from stubs/data/search.json; the videos are the programmes of stubs/data/programs.json (ProgramsHandler),
- * their episodes left out. The keyword arrives Base64 of its URL encoding.
+ * whose title or tag holds the keyword), and the full video (paged by page_index/page_size) and article lists;
+ * the hot keywords are those of stubs/data/search.json, the videos the programmes of stubs/data/programs.json
+ * (ProgramsHandler), their episodes left out, the articles those of stubs/data/articles.json (ArticlesHandler).
+ * The keyword arrives Base64 of its URL encoding.
  */
 package com.quadarix.stub;
 
@@ -36,7 +37,7 @@ public class SearchHandler implements StandInServer.Handler {
         String keyword = request.param("keyword") == null ? "" : URLDecoder.decode(
                 new String(Base64.getDecoder().decode(request.param("keyword")), StandardCharsets.UTF_8), "UTF-8");
         JsonArray videos = match(videos(), keyword);
-        JsonArray articles = match(data.getAsJsonArray("articles"), keyword);
+        JsonArray articles = match(ArticlesHandler.posts(), keyword);
         JsonObject answer = new JsonObject();
         switch (request.path) {
             case "/fullsearch/gather":

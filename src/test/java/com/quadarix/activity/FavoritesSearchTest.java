@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quadarix.Account.AccountMgr;
 import com.quadarix.Utils.database.FavoriteDB;
+import com.quadarix.activity.article.ArticleDetailActivity;
 import com.quadarix.activity.search.SearchArticleListActivity;
 import com.quadarix.activity.search.SearchEntranceActivity;
 import com.quadarix.activity.search.VideoListActivity;
@@ -21,7 +23,9 @@ import com.quadarix.component.recyclerview.EMRecyclerView;
 import com.quadarix.stub.FavoritesHandler;
 import com.quadarix.stub.StandInServer;
 
+import java.net.URL;
 import java.util.Arrays;
+import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,7 +86,7 @@ public class FavoritesSearchTest {
     public void favouriteArticlesAreKeptOnLogin() throws Exception {
         StandIn.login();
         StandIn.waitFor(() -> FavoriteDB.getFavoriteArticles() != null && FavoriteDB.getFavoriteArticles().size() == 2);
-        assertTrue(FavoriteDB.isArticleFavorited("s02"));
+        assertTrue(FavoriteDB.isArticleFavorited("a01"));
         assertEquals(2, FavoriteDB.getArticles().size());
     }
 
@@ -134,6 +138,11 @@ public class FavoritesSearchTest {
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("tv2001", detail.getStringExtra("sid_key"));
+        RecyclerView articleStrip = (RecyclerView) articles.findViewById(R.id.search_result_list);
+        articleStrip.getChildAt(0).performClick();
+        ArticleDetailActivity page = Robolectric.buildActivity(ArticleDetailActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.video_webview)).getLastLoadedUrl();
+        assertTrue(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next().contains("<h1>山城往事：一部慢下来的剧</h1>"));
 
         // 全部影视、全部文章
         videos.findViewById(R.id.search_result_check_more).performClick();
