@@ -1,10 +1,10 @@
 /*
  * Stand-in for the old generation's detail host (detail.videoportal.example, com.quadarix.manager.DataManager.HOST):
  * program detail, collect/uncollect, the push path, similar and actor titles, Douban comments, Weibo posts and their
- * comments, a subject's short videos, play addresses and the detail's images. The programs are the titles of the old
- * catalogue (OldContentHosts: oldcontent.json and oldbrowse.json) with the extra detail of stubs/data/old_detail.json;
- * the collect state is OldContentHosts' favourites. Only known sids (programs, episodes, clips, live channels) and
- * the images the data names are served.
+ * comments, a subject's short videos, play addresses (the video site's HLS stream of the sid, PlayerHosts) and the
+ * detail's images. The programs are the titles of the old catalogue (OldContentHosts: oldcontent.json and
+ * oldbrowse.json) with the extra detail of stubs/data/old_detail.json; the collect state is OldContentHosts'
+ * favourites. Only known sids (programs, episodes, clips, live channels) and the images the data names are served.
  */
 package com.quadarix.stub;
 
@@ -111,7 +111,7 @@ public class DetailHandler implements StandInServer.Handler {
                 return list(data.getAsJsonObject("shortVideos").get(String.valueOf(r.param("sid"))));
             case "playUrl":
                 if (!known.contains(r.param("sid"))) return StandInServer.Response.notFound();
-                return StandInServer.Response.json("{\"url\":\"http://" + HOST + "/media/" + r.param("sid") + ".mp4\"}");
+                return StandInServer.Response.json("{\"url\":\"http://" + PlayerHosts.SITE_HOST + "/hls/" + r.param("sid") + "/SD/index.m3u8\"}");
             default:
                 return StandInServer.Response.notFound();
         }

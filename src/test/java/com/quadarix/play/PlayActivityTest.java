@@ -72,7 +72,8 @@ public class PlayActivityTest {
 
     @Test
     public void vodPlaysPausesSeeksAndChangesVolume() throws Exception {
-        media("http://" + host + "/detail.videoportal.example/media/t2001e2.mp4");
+        String url = "http://" + host + "/v.videosite.example/hls/t2001e2/SD/index.m3u8";
+        media(url);
         PlayInfo info = new PlayInfo();
         info.type = info.mediaType = "tv";
         info.videoSid = "t2001e2";
@@ -82,6 +83,7 @@ public class PlayActivityTest {
         assertTrue(a.player instanceof com.quadarix.play.c.VodPlayer);
         assertEquals("海港往事 第2集", text(a, R.id.play_title_txt));
         assertEquals("00:01:00", text(a, R.id.play_total_time_txt));
+        new java.net.URL(url).openStream().close();   // the address it plays is served
 
         Button pause = a.findViewById(R.id.play_pause_btn);
         pause.performClick();
@@ -121,7 +123,7 @@ public class PlayActivityTest {
 
     @Test
     public void liveChannelHasNoSeekBar() throws Exception {
-        media("http://" + host + "/detail.videoportal.example/media/cctv1.mp4");
+        media("http://" + host + "/v.videosite.example/hls/cctv1/SD/index.m3u8");
         PageParams live = new PageParams();
         live.type = "live";
         live.stationCode = "cctv1";
@@ -158,7 +160,7 @@ public class PlayActivityTest {
         PageParams clip = ActivityRegistry.getInstance().getPageParams("playPage");
         assertEquals("s501v1", clip.sid);
 
-        media("http://" + host + "/detail.videoportal.example/media/s501v1.mp4");
+        media("http://" + host + "/v.videosite.example/hls/s501v1/SD/index.m3u8");
         PlayActivity a = play(clip);
         assertEquals("幕后花絮：雪景是怎样拍的", text(a, R.id.play_title_txt));
     }

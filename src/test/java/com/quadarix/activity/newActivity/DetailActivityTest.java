@@ -215,7 +215,7 @@ public class DetailActivityTest {
         SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sent.get(WXAPIFactory.sent.size() - 1);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         // a movie shares its first play address without the app flag
-        assertEquals("http://detail.videoportal.example/media/m1001.mp4", ((com.tencent.mm.sdk.openapi.WXVideoObject) req.message.mediaObject).videoUrl);
+        assertEquals("http://v.videosite.example/hls/m1001/SD/index.m3u8", ((com.tencent.mm.sdk.openapi.WXVideoObject) req.message.mediaObject).videoUrl);
     }
 
     @Test
