@@ -1,7 +1,8 @@
 /*
  * Stand-in answers for the player: the Lua parser bundle on the maker's update host (upgrade.belravex.cn) and a
  * video site (v.videosite.example) whose play pages name HLS streams, whose playlists, segments and subtitles it serves.
- * Everything is computed from the request and stubs/data/player.json (scripts in stubs/data/lua).
+ * Everything is computed from the request and stubs/data/player.json (scripts in stubs/data/lua); a page that is a
+ * source of a programme of stubs/data/programs.json (ProgramsHandler) bears that programme's (episode's) title.
  */
 package com.quadarix.stub;
 
@@ -16,10 +17,12 @@ public class PlayerHosts implements StandInServer.Handler {
     static final String SITE_HOST = "v.videosite.example";
 
     private final JSONObject data;
+    private final JSONArray programs;
 
     PlayerHosts() throws IOException {
         try {
             data = new JSONObject(StandInServer.data("player.json"));
+            programs = new JSONObject(StandInServer.data("programs.json")).getJSONArray("programs");
         } catch (org.json.JSONException e) {
             throw new IOException(e);
         }
@@ -75,6 +78,22 @@ public class PlayerHosts implements StandInServer.Handler {
         return videos.has(id) ? videos.getJSONObject(id) : data.getJSONObject("defaultVideo");
     }
 
+    /** The title of the programme whose source (or trailer, then with its name) is the page of this id, else null. */
+    private String programTitle(String id) throws org.json.JSONException {
+        for (int i = 0; i < programs.length(); i++) {
+            for (String key : new String[]{"mediaFiles", "trailerFiles"}) {
+                JSONArray files = programs.getJSONObject(i).optJSONArray(key);
+                for (int j = 0; files != null && j < files.length(); j++) {
+                    if (files.getJSONObject(j).getString("url").contains("/play/" + id + ".html")) {
+                        return programs.getJSONObject(i).getJSONObject("metadata").getString("title")
+                                + (key.equals("trailerFiles") ? " " + files.getJSONObject(j).getString("title") : "");
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     // /play/<id>.html, /sub/<id>.srt, /hls/<id>/<bittype>/index.m3u8, /hls/<id>/<bittype>/seg<i>.ts
     private StandInServer.Response site(StandInServer.Request r) throws org.json.JSONException {
         String[] p = r.path.split("/");
@@ -84,7 +103,8 @@ public class PlayerHosts implements StandInServer.Handler {
             if (v == null) {
                 return StandInServer.Response.notFound();
             }
-            StringBuilder html = new StringBuilder("<html><head><title>" + v.getString("title") + "</title></head><body>");
+            String title = programTitle(id);
+            StringBuilder html = new StringBuilder("<html><head><title>" + (title == null ? v.getString("title") : title) + "</title></head><body>");
             html.append("<div id=\"player\" data-duration=\"").append(v.getInt("segments") * v.getInt("segmentSeconds")).append('"');
             if (v.has("titleEnd")) {
                 html.append(" data-title-end=\"").append(v.getInt("titleEnd")).append("\" data-tail-start=\"")

@@ -59,7 +59,7 @@ public class HttpAgentTest {
     public void proxiesRemoteAndLocalPlaylistsAndTheirSegments() throws Exception {
         HttpAgent agent = HttpAgent.getInstance();
         assertTrue(agent.IsOpen() || agent.Start(0));
-        String remote = HostSetting.map("http://" + server.start(0) + "/v.videosite.example/hls/v1001/SD/index.m3u8");
+        String remote = HostSetting.map("http://" + server.start(0) + "/v.videosite.example/hls/mv1001-tencent/SD/index.m3u8");
         String uid = agent.generateUID(remote);
 
         // remote: each segment goes through the agent under a key, and comes back as the site sent it

@@ -46,14 +46,14 @@ public class VideoParserTest {
         parser.SetContext(RuntimeEnvironment.getApplication());
         assertTrue(parser.Init());
 
-        String page = "http://v.videosite.example/play/v1001.html";
+        String page = "http://v.videosite.example/play/mv1001-tencent.html";
         Object[] ok = parse(parser, page + "&flag=.moretv");
         assertEquals(IParseCallback.ParseType.PARSE_OK, ok[0]);
         ParsedResultInfo info = (ParsedResultInfo) ok[2];
         assertEquals("m3u8", info.getCurext());
         assertTrue(info.getUseHttpAgent());
         assertEquals(2, info.getUrllist().size());
-        assertEquals("http://v.videosite.example/hls/v1001/HD/index.m3u8",
+        assertEquals("http://v.videosite.example/hls/mv1001-tencent/HD/index.m3u8",
                 info.getUrllistByBittype("HD").dullist.get(0).url);
         assertEquals(2, info.getPointlist().size());
         assertEquals(page + "&flag=.moretv", ok[3]);
@@ -64,7 +64,7 @@ public class VideoParserTest {
         assertEquals(IParseCallback.ErrorType.ERROR_PARSER_LUA, bad[1]);
 
         // a plain stream address needs no parsing
-        Object[] plain = parse(parser, "http://v.videosite.example/hls/v1001/SD/index.m3u8");
+        Object[] plain = parse(parser, "http://v.videosite.example/hls/mv1001-tencent/SD/index.m3u8");
         assertEquals(IParseCallback.ParseType.PARSE_OK, plain[0]);
         assertEquals(1, ((ParsedResultInfo) plain[2]).getUrllist().size());
     }

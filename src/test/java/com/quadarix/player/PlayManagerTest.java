@@ -104,7 +104,7 @@ public class PlayManagerTest {
         PlayerConfigure.HTTPSERVER_PORT_AGENT = 0;
         MoreTvPlayerStore.initPlayerModule(RuntimeEnvironment.getApplication());
         waitFor(() -> HttpAgent.getInstance().IsOpen());
-        return parse("http://v.videosite.example/play/v1001.html&flag=.moretv");
+        return parse("http://v.videosite.example/play/mv1001-tencent.html&flag=.moretv");
     }
 
     private static void createSurface(FrameLayout frame) {
@@ -171,7 +171,7 @@ public class PlayManagerTest {
         final List<String> shown = Collections.synchronizedList(new ArrayList<String>());
         player.enableSkipTitleTail(true);
         player.setDataSourceAndPlay(info.getUrllistByBittype("HD").dullist.get(0).url, info, 0);
-        player.setSubtitleOne("http://v.videosite.example/sub/v1001.srt", 0, new ExtSubtitle.OnTimedTextListener() {
+        player.setSubtitleOne("http://v.videosite.example/sub/mv1001-tencent.srt", 0, new ExtSubtitle.OnTimedTextListener() {
             @Override
             public void drawText(String text) {
                 shown.add(text);

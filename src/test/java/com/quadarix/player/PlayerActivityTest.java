@@ -95,13 +95,13 @@ public class PlayerActivityTest {
 
     private static Intent pages(String... pages) {
         ArrayList<MediaFiles> files = new ArrayList<>();
-        String[] sources = {"sohu", "youku"};
+        String[] sources = {"tencent", "iqiyi"};
         for (int i = 0; i < pages.length; i++) {
             files.add(new Gson().fromJson("{\"source\":\"" + sources[i] + "\",\"url\":\"http://v.videosite.example/play/"
                     + pages[i] + ".html&flag=.moretv\"}", MediaFiles.class));
         }
         return new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
-                .putExtra(PlayerActivity.VIDEO_SOURCE_EXTRA, files).putExtra(PlayerActivity.VIDEO_TITLE_EXTRA, "山河故人");
+                .putExtra(PlayerActivity.VIDEO_SOURCE_EXTRA, files).putExtra(PlayerActivity.VIDEO_TITLE_EXTRA, "长河落日");
     }
 
     private static ActivityController<PlayerActivity> open(Intent intent) throws Exception {
@@ -146,10 +146,10 @@ public class PlayerActivityTest {
     @Test
     public void playsTheParsedPageAndTakesQualitySwipesAndPause() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
-        PlayerActivity a = open("v1001", "v1002").get();
+        PlayerActivity a = open("mv1001-tencent", "mv1001-iqiyi").get();
         View progress = a.findViewById(R.id.progress);
         PlayManagerTest.waitFor(() -> progress.getVisibility() == View.GONE);
-        assertEquals("搜狐", text(a, R.id.player_video_source));
+        assertEquals("腾讯", text(a, R.id.player_video_source));
         assertEquals("高清", text(a, R.id.player_video_quality));
         assertTrue(opened.get(0), opened.get(0).startsWith("http://127.0.0.1:") && opened.get(0).contains("curExt=ts"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -227,7 +227,7 @@ public class PlayerActivityTest {
         ServiceController<DeviceService> service = Robolectric.buildService(DeviceService.class).create();
         DeviceService.DeviceBinder binder = (DeviceService.DeviceBinder) service.get().onBind(new Intent());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceService.class), (IBinder) binder);
-        ActivityController<PlayerActivity> c = open(pages("v1001").putExtra(PlayerActivity.VIDEO_SID_EXTRA, "mv1001")
+        ActivityController<PlayerActivity> c = open(pages("mv1001-tencent").putExtra(PlayerActivity.VIDEO_SID_EXTRA, "mv1001")
                 .putExtra(PlayerActivity.VIDEO_CONTENT_TYPE_EXTRA, "movie"));
         PlayManagerTest.waitFor(() -> !binder.getDeviceList().isEmpty());
 
@@ -271,7 +271,7 @@ public class PlayerActivityTest {
     @Test
     public void onMobileDataItAsksBeforePlaying() throws Exception {
         network(ConnectivityManager.TYPE_MOBILE);
-        PlayerActivity a = open("v1001").get();
+        PlayerActivity a = open("mv1001-tencent").get();
         android.support.v7.app.AlertDialog d = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否使用流量播放视频?", ((TextView) d.findViewById(android.R.id.message)).getText().toString());
         d.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();

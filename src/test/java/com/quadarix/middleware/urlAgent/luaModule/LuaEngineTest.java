@@ -47,8 +47,8 @@ public class LuaEngineTest {
         assertTrue(engine.CheckConf(dir.getPath()));
         assertTrue(engine.Init(dir.getPath()));
 
-        String ok = engine.PaserPage("http://v.videosite.example/play/v1001.html", 0);
-        assertTrue(ok, ok.contains("山河故人 第1集"));
+        String ok = engine.PaserPage("http://v.videosite.example/play/tv2001e1-tencent.html", 0);
+        assertTrue(ok, ok.contains("山城往事 第1集"));
         // a failed fetch goes to the next rule once, whose error comes back
         String bad = engine.PaserPage("http://v.videosite.example/play/gone1.html", 0);
         assertTrue(bad, bad.startsWith("err#errno:0104") && bad.contains("page failed 1"));
