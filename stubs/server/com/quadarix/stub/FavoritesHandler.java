@@ -40,8 +40,9 @@ public class FavoritesHandler implements StandInServer.Handler {
         switch (request.path) {
             case "/Service/getCollectsAll": {
                 JsonArray list = new JsonArray();
+                JsonArray all = SearchHandler.videos();
                 for (String sid : userVideos) {
-                    JsonObject v = find(SearchHandler.videos(), "video_sid", sid);
+                    JsonObject v = find(all, "video_sid", sid);
                     JsonObject f = new JsonObject();
                     f.addProperty("sid", sid);
                     f.addProperty("title", v == null ? sid : v.get("title").getAsString());

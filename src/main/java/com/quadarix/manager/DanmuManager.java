@@ -314,8 +314,9 @@ public class DanmuManager {
 	/** 从本地的关注列表和收藏列表里去掉节目 */
 	public void removeFavorite(String sid) {
 		favorites.remove(sid);
-		for (int i = getCollectList().size() - 1; i >= 0; i--) {
-			if (sid.equals(getCollectList().get(i).sid)) getCollectList().remove(i);
+		ArrayList<PlayItem> list = collectList;
+		for (int i = list == null ? -1 : list.size() - 1; i >= 0; i--) {
+			if (sid.equals(list.get(i).sid)) list.remove(i);
 		}
 	}
 

@@ -23,9 +23,7 @@ import com.quadarix.component.recyclerview.EMRecyclerView;
 import com.quadarix.stub.FavoritesHandler;
 import com.quadarix.stub.StandInServer;
 
-import java.net.URL;
 import java.util.Arrays;
-import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -142,7 +140,7 @@ public class FavoritesSearchTest {
         articleStrip.getChildAt(0).performClick();
         ArticleDetailActivity page = Robolectric.buildActivity(ArticleDetailActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         String url = shadowOf((WebView) page.findViewById(R.id.video_webview)).getLastLoadedUrl();
-        assertTrue(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next().contains("<h1>山城往事：一部慢下来的剧</h1>"));
+        assertTrue(OldSearchTest.fetch(url).contains("<h1>山城往事：一部慢下来的剧</h1>"));
 
         // 全部影视、全部文章
         videos.findViewById(R.id.search_result_check_more).performClick();

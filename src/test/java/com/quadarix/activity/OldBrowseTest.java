@@ -149,17 +149,13 @@ public class OldBrowseTest {
         assertEquals("no page past the last", 15, count(filtered));
     }
 
-    private static String fetch(String url) throws Exception {
-        return new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
-    }
-
     @Test
     public void categoryWebPageSwitchesToDocumentaries() throws Exception {
         Intent intent = new Intent().putExtra("category_type", "movie").putExtra("category_type_text", "电影");
         Activity page = start("com.quadarix.activity.CategoryDetailActivity", intent);
         assertTrue(loaded(page, R.id.category_detail_webview).startsWith("http://" + host + "/portal.provider.example/mportal/category.html?"));
         assertTrue(loaded(page, R.id.category_detail_webview).endsWith("type=movie"));
-        String html = fetch(loaded(page, R.id.category_detail_webview));
+        String html = OldSearchTest.fetch(loaded(page, R.id.category_detail_webview));
         assertTrue(html, html.contains("webviewevent.openDetail('m1001','") && html.contains("长河落日") && html.contains("function openMenu()"));
 
         page.findViewById(R.id.title_bj).performClick();
@@ -272,7 +268,7 @@ public class OldBrowseTest {
         WebView web = (WebView) danmu.findViewById(R.id.webview);
         String send = "http://danmu.media.example/danmu/send?sid=mo031&text=" + java.net.URLEncoder.encode("好看", "UTF-8");
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, send));
-        String page = fetch(loaded(danmu, R.id.webview));
+        String page = OldSearchTest.fetch(loaded(danmu, R.id.webview));
         assertTrue(page, page.contains("\"好看\""));
 
         // once the page has loaded, back is the page's own (event 102) and the screen stays
@@ -308,7 +304,7 @@ public class OldBrowseTest {
         assertEquals("CCTV-5", ((TextView) page.findViewById(R.id.channel_title_text)).getText().toString());
         assertEquals("http://" + host + "/portal.provider.example/mportal/channel.html?stationCode=cctv5&sourceCode=s1&date=06-01",
                 loaded(page, R.id.channel_detail_webview));
-        String html = fetch(loaded(page, R.id.channel_detail_webview));
+        String html = OldSearchTest.fetch(loaded(page, R.id.channel_detail_webview));
         assertTrue(html, html.contains("频道 cctv5") && html.contains("webviewevent.back()"));
     }
 
