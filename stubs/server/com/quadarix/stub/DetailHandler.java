@@ -3,8 +3,9 @@
  * program detail, collect/uncollect, the push path, similar and actor titles, Douban comments, Weibo posts and their
  * comments, a subject's short videos, play addresses (the video site's HLS stream of the sid, PlayerHosts) and the
  * detail's images. The programs are the titles of the old catalogue (OldContentHosts: oldcontent.json and
- * oldbrowse.json) with the extra detail of stubs/data/old_detail.json; the collect state is OldContentHosts'
- * favourites. Only known sids (programs, episodes, clips, live channels) and the images the data names are served.
+ * oldbrowse.json) with what that data says of each (type and area named as the filters name their codes, year, the
+ * subtitle's year and type or episode count) and the extra detail of stubs/data/old_detail.json; the collect state is
+ * OldContentHosts' favourites. Only known sids (programs, episodes, clips, live channels) and the images the data names are served.
  */
 package com.quadarix.stub;
 
@@ -16,11 +17,14 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class DetailHandler implements StandInServer.Handler {
     public static final String HOST = "detail.videoportal.example";
@@ -41,16 +45,45 @@ public class DetailHandler implements StandInServer.Handler {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        // the browse titles' type and area codes are the codes of the filters, named there
+        JsonObject filters = content.data.getAsJsonObject("filters");
+        Map<String, String> names = new HashMap<>();
+        for (String f : new String[]{"movieType", "movieArea"}) {
+            JsonArray codes = filters.getAsJsonArray(f + "Codes");
+            for (int i = 0; i < codes.size(); i++) names.put(codes.get(i).getAsString(), filters.getAsJsonArray(f + "Names").get(i).getAsString());
+        }
         for (JsonObject t : content.catalogue.values()) {
-            String sid = t.get("sid").getAsString();
+            String sid = t.get("sid").getAsString(), subtitle = t.has("subtitle") ? t.get("subtitle").getAsString() : "";
+            boolean movie = "movie".equals(t.get("contentType").getAsString());
+            // a catalogue subtitle gives a year and a type ("1983 剧情") or an episode count ("全40集", "更新至8集")
+            Matcher yearType = Pattern.compile("(\\d{4}) (.+)").matcher(subtitle), count = Pattern.compile("(\\d+)集").matcher(subtitle);
             JsonObject p = new JsonObject();
             p.add("sid", t.get("sid"));
             p.add("title", t.get("title"));
             p.add("mediaType", t.get("contentType"));
             p.addProperty("score", t.has("score") ? t.get("score").getAsString() : "0.0");
-            p.addProperty("year", t.has("year") ? t.get("year").getAsString() : "");
+            // "0" is the detail screen's year of a series that has none
+            p.addProperty("year", t.has("year") ? t.get("year").getAsString() : yearType.matches() ? yearType.group(1) : "0");
+            p.addProperty("area", t.has("area") ? names.get(t.get("area").getAsString()) : "");
+            p.addProperty("duration", movie ? 90 : 45);
+            p.addProperty("groupType", 0);
+            p.addProperty("introduce", "");
+            p.addProperty("doubanId", "");
             p.addProperty("imageUrl", "http://" + HOST + "/img/" + sid + ".png");
-            for (String key : new String[]{"types", "directors", "actors"}) p.add(key, new JsonArray());
+            for (String key : new String[]{"types", "directors", "actors", "playUrls", "posters", "episodes", "episodeGroups"}) p.add(key, new JsonArray());
+            if (t.has("type")) p.getAsJsonArray("types").add(names.get(t.get("type").getAsString()));
+            else if (yearType.matches()) p.getAsJsonArray("types").add(yearType.group(2));
+            // a series without a count in the data has one episode
+            int episodes = movie ? 0 : count.find() ? Integer.parseInt(count.group(1)) : 1;
+            for (int i = 1; i <= episodes; i++) {
+                JsonObject e = new JsonObject();
+                e.addProperty("sid", sid + "e" + i);
+                e.addProperty("title", "第" + i + "集");
+                p.getAsJsonArray("episodes").add(e);
+            }
+            p.addProperty("nextEpisodeFlag", "");
+            p.addProperty("episodeCount", movie ? "" : String.valueOf(episodes));
+            p.addProperty("updateEpisode", movie ? "" : String.valueOf(episodes));
             programs.put(sid, p);
         }
         for (JsonElement e : data.getAsJsonArray("programs")) {

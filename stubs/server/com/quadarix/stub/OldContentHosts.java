@@ -33,7 +33,7 @@ public class OldContentHosts implements StandInServer.Handler {
     public static final String APP = "apps-u.media.example";
     public static final String DATE = "vod.videoportal.example";
 
-    private final JsonObject data;
+    final JsonObject data;
     final Map<String, JsonObject> catalogue = new LinkedHashMap<>();
     /** favourites kept while the stand-in runs (also the detail host's collect state) */
     final Set<String> favorites = java.util.Collections.synchronizedSet(new LinkedHashSet<String>());

@@ -124,6 +124,11 @@ public class DetailActivityTest {
         // grouped variety episodes are listed flat
         DetailActivity z = openDetail("z3001");
         assertEquals(3, ((AdapterView<?>) z.findViewById(R.id.other_episcode_listView)).getAdapter().getCount());
+        // a browse title outside old_detail.json: type and area named as the filters name their codes
+        DetailActivity b = openDetail("mo031");
+        assertEquals("类型：科幻", text(b, R.id.d_type_text));
+        assertEquals("地区：香港", text(b, R.id.d_area_text));
+        assertEquals("片长：90分钟", text(b, R.id.d_time_text));
     }
 
     /** The titles 历史 -> 我的收藏 lists. */
@@ -175,7 +180,7 @@ public class DetailActivityTest {
         DetailActivity a = openDetail("m1001");
         click((AdapterView<?>) a.findViewById(R.id.detail_others_list_view), 0);
         final SimilarPosterGridViewListActivity similar = open(SimilarPosterGridViewListActivity.class, next(a));
-        waitFor(() -> similar.posters.size() == 2);
+        waitFor(() -> similar.posters.size() == 12); // a page of the titles typed 剧情 or 家庭
         assertEquals("长河落日的相似影片", text(similar, R.id.who_similar));
 
         click((AdapterView<?>) a.findViewById(R.id.detail_directors_list_view), 2);
@@ -220,13 +225,18 @@ public class DetailActivityTest {
 
     @Test
     public void playsAnEpisodeOnThePhone() throws Exception {
-        DetailActivity a = openDetail("t2001");
+        DetailActivity a = openDetail("t2002"); // 全40集 in the catalogue, outside old_detail.json
         tap(a.findViewById(R.id.d_phone_to_play_img_layout));
-        click((AdapterView<?>) a.findViewById(R.id.episcode_gridview), 2);
+        AdapterView<?> episodes = a.findViewById(R.id.episcode_gridview);
+        assertEquals(40, episodes.getAdapter().getCount());
+        click(episodes, 2);
         assertEquals(PlayActivity.class.getName(), next(a).getComponent().getClassName());
         PlayInfo info = (PlayInfo) ActivityRegistry.getInstance().getPageParams("playPage");
-        assertEquals("t2001e3", info.videoSid);
+        assertEquals("t2002e3", info.videoSid);
         assertEquals("第3集", info.episodeTitle);
+        // the episode has its play address, as the player asks for it
+        assertEquals("http://v.videosite.example/hls/t2002e3/SD/index.m3u8",
+                new org.json.JSONObject(com.quadarix.manager.DataManager.get("playUrl?sid=" + info.videoSid)).getString("url"));
     }
 
     @Test
