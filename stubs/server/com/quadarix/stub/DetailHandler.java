@@ -5,7 +5,8 @@
  * detail's images. The programs are the titles of the old catalogue (OldContentHosts: oldcontent.json and
  * oldbrowse.json) with what that data says of each (type and area named as the filters name their codes, year, the
  * subtitle's year and type or episode count) and the extra detail of stubs/data/old_detail.json; the collect state is
- * OldContentHosts' favourites. Only known sids (programs, episodes, clips, live channels) and the images the data names are served.
+ * OldContentHosts' favourites. Only known sids (programs, episodes, clips, live channels) and the images the data
+ * names are served.
  */
 package com.quadarix.stub;
 
