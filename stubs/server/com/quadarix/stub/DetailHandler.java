@@ -30,6 +30,8 @@ import java.util.regex.Pattern;
 public class DetailHandler implements StandInServer.Handler {
     public static final String HOST = "detail.videoportal.example";
     static final int PAGE_SIZE = 12;
+    /** a catalogue subtitle gives a year and a type ("1983 剧情") or an episode count ("全40集", "更新至8集") */
+    private static final Pattern YEAR_TYPE = Pattern.compile("(\\d{4}) (.+)"), COUNT = Pattern.compile("(\\d+)集");
 
     private final JsonObject data;
     private final Map<String, JsonObject> programs = new LinkedHashMap<>();
@@ -56,15 +58,15 @@ public class DetailHandler implements StandInServer.Handler {
         for (JsonObject t : content.catalogue.values()) {
             String sid = t.get("sid").getAsString(), subtitle = t.has("subtitle") ? t.get("subtitle").getAsString() : "";
             boolean movie = "movie".equals(t.get("contentType").getAsString());
-            // a catalogue subtitle gives a year and a type ("1983 剧情") or an episode count ("全40集", "更新至8集")
-            Matcher yearType = Pattern.compile("(\\d{4}) (.+)").matcher(subtitle), count = Pattern.compile("(\\d+)集").matcher(subtitle);
+            Matcher yearType = YEAR_TYPE.matcher(subtitle), count = COUNT.matcher(subtitle);
+            boolean dated = yearType.matches();
             JsonObject p = new JsonObject();
             p.add("sid", t.get("sid"));
             p.add("title", t.get("title"));
             p.add("mediaType", t.get("contentType"));
             p.addProperty("score", t.has("score") ? t.get("score").getAsString() : "0.0");
             // "0" is the detail screen's year of a series that has none
-            p.addProperty("year", t.has("year") ? t.get("year").getAsString() : yearType.matches() ? yearType.group(1) : "0");
+            p.addProperty("year", t.has("year") ? t.get("year").getAsString() : dated ? yearType.group(1) : "0");
             p.addProperty("area", t.has("area") ? names.get(t.get("area").getAsString()) : "");
             p.addProperty("duration", movie ? 90 : 45);
             p.addProperty("groupType", 0);
@@ -73,7 +75,7 @@ public class DetailHandler implements StandInServer.Handler {
             p.addProperty("imageUrl", "http://" + HOST + "/img/" + sid + ".png");
             for (String key : new String[]{"types", "directors", "actors", "playUrls", "posters", "episodes", "episodeGroups"}) p.add(key, new JsonArray());
             if (t.has("type")) p.getAsJsonArray("types").add(names.get(t.get("type").getAsString()));
-            else if (yearType.matches()) p.getAsJsonArray("types").add(yearType.group(2));
+            else if (dated) p.getAsJsonArray("types").add(yearType.group(2));
             // a series without a count in the data has one episode
             int episodes = movie ? 0 : count.find() ? Integer.parseInt(count.group(1)) : 1;
             for (int i = 1; i <= episodes; i++) {
