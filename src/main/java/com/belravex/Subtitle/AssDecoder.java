@@ -90,7 +90,15 @@ class AssDecoder implements DecoderInterface {
 						}
 						srtTextlist.add(textTemp);
 					}
-					TextItem textItem = parseOne( srtTextlist );
+					TextItem textItem = null;
+					try
+					{
+						textItem = parseOne( srtTextlist );
+					}
+					catch ( RuntimeException e )
+					{
+						e.printStackTrace();
+					}
 					if ( textItem != null )
 					{
 						itemsList.add( textItem );
@@ -194,7 +202,8 @@ class AssDecoder implements DecoderInterface {
 				textEncoding = "UTF-16LE";
 				break;
 			default:
-				testin.unread(ch);
+				if(ch != -1)
+					testin.unread(ch);
 		}
 		
 		return testin;
