@@ -123,6 +123,7 @@ public class ExtSubtitle
 					URL url = new URL(textPath);
 					HttpsURLConnection urlConn = (HttpsURLConnection) url.openConnection();
 					urlConn.setConnectTimeout(6000);
+					urlConn.setReadTimeout(6000);
 					inputStream = urlConn.getInputStream();
 				} catch (MalformedURLException e) 
 				{
@@ -140,6 +141,7 @@ public class ExtSubtitle
 					URL url = new URL(textPath);
 					HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
 					urlConn.setConnectTimeout(6000);
+					urlConn.setReadTimeout(6000);
 					inputStream = urlConn.getInputStream();
 				} catch (MalformedURLException e) 
 				{
@@ -176,8 +178,17 @@ public class ExtSubtitle
 				if ( mTimedTextDecoder == null )
 				{
 					Log.e(TAG, "unsupported subtitle format " + textFormat);
+					try
+					{
+						inputStream.close();
+					}
+					catch (IOException e)
+					{
+						e.printStackTrace();
+					}
 					return;
 				}
+				itemIndex = 0;
 				itemList = mTimedTextDecoder.decodeText(inputStream);
 				Log.d(TAG, "decode finished" );
 				if (itemList != null)
@@ -214,6 +225,10 @@ public class ExtSubtitle
 		public void setQuit()
 		{
 			quitFlag = true;
+			synchronized(syncObj)
+			{
+				syncObj.notify();
+			}
 		}
 		
 		public void setPause(boolean pause)
@@ -389,7 +404,10 @@ public class ExtSubtitle
 					synchronized(syncObj)
 				    {
 						try {
-							syncObj.wait();
+							if ( !quitFlag && ( pauseFlag || itemList == null ) )
+							{
+								syncObj.wait();
+							}
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}

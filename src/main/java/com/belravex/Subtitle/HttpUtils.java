@@ -63,6 +63,7 @@ class HttpUtils {
 			URL connUrl = new URL(HostSetting.map(url));
 			urlConn = (HttpURLConnection) connUrl.openConnection();
 			urlConn.setConnectTimeout(6000);
+			urlConn.setReadTimeout(6000);
 			inputStream = urlConn.getInputStream();
 
 			outputstream = new FileOutputStream(output);
