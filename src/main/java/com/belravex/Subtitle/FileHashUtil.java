@@ -55,10 +55,12 @@ class FileHashUtil {
 		}
 		String url = "https://d.pcs.baidu.com/rest/2.0/pcs/file?method=download&access_token=" + 
 				access_token + "&path=" + longpath;
-		Log.d(TAG, "BCS download url is"  + url);
+		Log.d(TAG, "BCS download path is"  + longpath);
 		if(length < 8192)
 		{
-			Log.e(TAG, "length is too short:" + url);
+			Log.e(TAG, "length is too short:" + longpath);
+			if(mOnHashResultListener != null)
+				mOnHashResultListener.onHashResult(path, null);
 			return;
 		}
 		long[] startlist = new long[4];
@@ -67,6 +69,9 @@ class FileHashUtil {
 		startlist[1] = 2 * (length/3);
 		startlist[0] = 4096;
 		
+		synchronized(SyncObj){
+			targets = 4;
+		}
 		for(int i = 0; i < 4; i++){
 			hashList[i] = null;
 			BCSHashThread thread = new BCSHashThread(i,startlist[i], startlist[i] + 4096 - 1 , url, path);
@@ -100,6 +105,7 @@ class FileHashUtil {
 				{
 					urlConn = (HttpURLConnection) connUrl.openConnection();
 					urlConn.setConnectTimeout(5000);
+					urlConn.setReadTimeout(5000);
 					
 					urlConn.setRequestMethod("GET");
 					urlConn.setRequestProperty("Range", "bytes=" + startPos + "-" + endPos);
@@ -114,7 +120,10 @@ class FileHashUtil {
 		
 				inputStream = urlConn.getInputStream();
 				byte[] bytes = new byte[4096];
-				int length = inputStream.read(bytes);
+				int length = 0;
+				int n;
+				while(length < bytes.length && (n = inputStream.read(bytes, length, bytes.length - length)) > 0)
+					length += n;
 				Log.d(TAG, "index " + index  + " length " + length);
 				String md5 = MD5Util.getMD5String(bytes);
 				hashList[index] = md5;
