@@ -47,7 +47,7 @@ class SrtDecoder  implements DecoderInterface{
 					break;
 				if(line.equals(""))
 				{
-					TextItem item = parseOne(srtTextlist);
+					TextItem item = tryParseOne(srtTextlist);
 					if(item!=null)
 						srtList.add(item);
 					srtTextlist.clear();
@@ -60,7 +60,7 @@ class SrtDecoder  implements DecoderInterface{
 			// last cue when the file does not end with a blank line
 			if(!srtTextlist.isEmpty())
 			{
-				TextItem item = parseOne(srtTextlist);
+				TextItem item = tryParseOne(srtTextlist);
 				if(item!=null)
 					srtList.add(item);
 			}
@@ -118,6 +118,15 @@ class SrtDecoder  implements DecoderInterface{
 	}
 	
 	
+	private TextItem tryParseOne(ArrayList<String> strs) {
+		try {
+			return parseOne(strs);
+		} catch (RuntimeException e) {
+			Log.w(TAG, "skipping malformed cue", e);
+			return null;
+		}
+	}
+	
 	private InputStream exploreEncoding(InputStream in) throws IOException {
 		
 		PushbackInputStream testin = new PushbackInputStream(in);
@@ -143,7 +152,8 @@ class SrtDecoder  implements DecoderInterface{
 		}
 
 		default:
-			testin.unread(ch);
+			if(ch != -1)
+				testin.unread(ch);
 		}
 		return testin;
 	}

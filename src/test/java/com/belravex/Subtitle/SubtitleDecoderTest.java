@@ -31,6 +31,21 @@ public class SubtitleDecoderTest {
     }
 
     @Test
+    public void aMalformedCueIsSkippedAndTheCuesAfterItKept() {
+        String srt = "1\n00:00:01,000 --> 00:00:02,000\nfirst\n\nx\n00:00:03,000 --> 00:00:04,000\nbad\n\n"
+                + "3\n00:00:05,000 --> 00:00:06,000\nlast\n";
+        ArrayList<TextItem> cues = new SrtDecoder().decodeText(in(srt, "UTF-8"));
+        assertEquals(2, cues.size());
+        assertEquals("last", cues.get(1).getTextBody());
+        String ass = "[Events]\nDialogue: 0,0:00:01.00,0:00:02.00,Default,,0,0,0,,first\n"
+                + "Dialogue: 0,bad,0:00:04.00,Default,,0,0,0,,bad\n"
+                + "Dialogue: 0,0:00:05.00,0:00:06.00,Default,,0,0,0,,last\n";
+        cues = new AssDecoder().decodeText(in(ass, "UTF-8"));
+        assertEquals(2, cues.size());
+        assertEquals("last", cues.get(1).getTextBody());
+    }
+
+    @Test
     public void assDefaultDialoguesBecomeCuesWithCentiseconds() {
         String ass = "[Events]\n; comment, with, many, commas, , , , , ,\n"
                 + "Dialogue: 0,0:00:01.51,0:00:02.05,Default,,0,0,0,,{\\pos(192,255)}你好\\N世界\n"
