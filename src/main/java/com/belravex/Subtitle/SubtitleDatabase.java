@@ -44,6 +44,7 @@ public class SubtitleDatabase {
 		
 		if(cursor.getCount() <= 0)
 		{
+			cursor.close();
 			helper.close();
 		}
 		else
@@ -63,6 +64,7 @@ public class SubtitleDatabase {
 				list.add(item);
 				
 			}while(cursor.moveToNext());
+			cursor.close();
 			
 			helper.close();							
 		}
