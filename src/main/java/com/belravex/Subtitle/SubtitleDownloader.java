@@ -3,6 +3,7 @@ package com.belravex.Subtitle;
 import android.util.Log;
 
 import java.util.Vector;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class SubtitleDownloader {
 	private final String TAG = "SubtitleManager";
@@ -24,11 +25,15 @@ public class SubtitleDownloader {
 		bcsPath = infoList.get(0).bcsPath;
 		downloadList = infoList;
 		itemRemain = infoList.size();
+		AtomicInteger remain = new AtomicInteger(infoList.size());
 		
 		for(int i = 0; i < infoList.size(); ++i)
 		{
 			SubtitleInfo info = infoList.get(i);
 			DownloadThread thread = new DownloadThread(info.downloadUrl,info.fileName);
+			thread.list = infoList;
+			thread.path = bcsPath;
+			thread.remain = remain;
 			thread.start();
 		}
 	}
@@ -36,6 +41,9 @@ public class SubtitleDownloader {
 	private class DownloadThread extends Thread {
 		String url;
 		String filename;
+		Vector<SubtitleInfo> list;
+		String path;
+		AtomicInteger remain;
 		DownloadThread(String url, String filename)
 		{
 			this.url = url;
@@ -43,10 +51,10 @@ public class SubtitleDownloader {
 		}
 		public void run() {
 			boolean ret = HttpUtils.downloadfile(url, filename);
-			for(int i = 0; i < downloadList.size(); ++i)
+			for(int i = 0; i < list.size(); ++i)
 			{
-				if(downloadList.get(i).downloadUrl == url){
-					downloadList.get(i).isReady = ret;
+				if(list.get(i).downloadUrl == url){
+					list.get(i).isReady = ret;
 					break;
 				}
 			}
@@ -54,11 +62,11 @@ public class SubtitleDownloader {
 			boolean lastItem;
 			synchronized(SubtitleDownloader.this){
 				itemRemain--;
-				lastItem = itemRemain == 0;
+				lastItem = remain.decrementAndGet() == 0;
 			}
 			
 			if(lastItem){
-				mDownloadResultListener.onDownloadResult(bcsPath, downloadList);
+				mDownloadResultListener.onDownloadResult(path, list);
 			}
 		}
 	}
