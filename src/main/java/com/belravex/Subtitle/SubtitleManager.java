@@ -78,6 +78,11 @@ public class SubtitleManager {
 		public void onDownloadResult(String bcsPath, Vector<SubtitleInfo> infoList) {
 			Log.d(TAG, "DownloadResultListener.onDownloadResult finish: "+infoList.size());
 			mSubtitleDatabase.insertList(infoList);
+			for (int i = 0; i < infoList.size(); i++) {
+				if (infoList.get(i).isReady) {
+					srtList.add(infoList.get(i));
+				}
+			}
 			if (mQueryResultListener != null) {
 				mQueryResultListener.onQueryResult(bcsPath,infoList);
 			}
@@ -128,11 +133,14 @@ public class SubtitleManager {
 						}
 					}
 					if (subinfo.downloadUrl != null) {
-						srtList.add(subinfo);
 						localInfoList.add(subinfo);
 					}
 				}
-                mSubtitleDownloader.downloadSubtitle(localInfoList, fileDirStr);
+				if (localInfoList.size() > 0) {
+					mSubtitleDownloader.downloadSubtitle(localInfoList, fileDirStr);
+				} else if (mQueryResultListener != null) {
+					mQueryResultListener.onQueryResult(bcsPath,null);
+				}
 			} else {
 				Log.w(TAG, "ShooterApiQuery.SearchResultListener get json fail");
 				if (mQueryResultListener != null) {
