@@ -201,10 +201,10 @@ public class DevicesDiscoverByArp {
 				+ network_end + "), length=" + length);
 		int multiInt = Math.max(1, (int) Math.pow(2, (32 - net.cidr - 3)));
 		int threads = 0;
-		while (network_start < network_end) {
-			long temp_end = network_end > (network_start + multiInt) ? (network_start + multiInt)
+		while (network_start <= network_end) {
+			long temp_end = network_end > (network_start + multiInt - 1) ? (network_start + multiInt - 1)
 					: network_end;
-			Thread firstSearch = new FirstSearchThread(network_start + 1,
+			Thread firstSearch = new FirstSearchThread(network_start,
 					temp_end);
 			firstSearch.start();
 			threads++;
