@@ -112,7 +112,7 @@ public class GetNetInfo {
     public static long getUnsignedLongFromIp(String ip_addr) {
         long result = 0;
         String[] ipAddressInArray = ip_addr.split("\\.");
-        result = Integer.parseInt(ipAddressInArray[0]) * (256 * 256 * 256)
+        result = (long) Integer.parseInt(ipAddressInArray[0]) * (256 * 256 * 256)
                 + Integer.parseInt(ipAddressInArray[1]) * (256 * 256)
                 + Integer.parseInt(ipAddressInArray[2]) * 256 + Integer.parseInt(ipAddressInArray[3]);
         return result;
@@ -218,6 +218,8 @@ public class GetNetInfo {
             } catch (IOException e) {
             } catch (ParseException e) {
             } catch (JSONException e) {
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             port--;
         } while (--thisFlag > 0);
