@@ -121,6 +121,7 @@ public class DeviceClientImp implements Runnable, IDeviceClient{
 
 	private void restart() {
 		stop();
+		myThread.quit();
 		myThread = new HandlerThread(TAG);
 		myThread.start();
 		myHandler = new MyHandler(myThread.getLooper());
@@ -133,9 +134,11 @@ public class DeviceClientImp implements Runnable, IDeviceClient{
 		if(devList.size() == 0) {
 			restart();
 		} else {
-			for (String key:devList.keySet()) {
-				if(myCb != null)
-					myCb.deviceAdd(devList.get(key).getDeviceInfo());
+			synchronized (devList) {
+				for (String key:devList.keySet()) {
+					if(myCb != null)
+						myCb.deviceAdd(devList.get(key).getDeviceInfo());
+				}
 			}
 		}
 		myHandler.sendEmptyMessage(MSG_SEARCHDEV);
@@ -187,7 +190,9 @@ public class DeviceClientImp implements Runnable, IDeviceClient{
 				String key = dev == null ? null : dev.getDeviceName() + dev.getDeviceAccessUrl();
 				if (dev != null && !devList.containsKey(key)) {
 					DeviceItem devItem = new DeviceItem(dev);
-					devList.put(key, devItem);
+					synchronized (devList) {
+						devList.put(key, devItem);
+					}
 					if(myCb != null)
 					    myCb.deviceAdd(dev);
 					Message message = myHandler.obtainMessage();
@@ -203,7 +208,9 @@ public class DeviceClientImp implements Runnable, IDeviceClient{
 				if (key != null) {
 					DeviceItem devItem = devList.get(key);
 					if (devItem != null) {
-						devList.remove(key);
+						synchronized (devList) {
+							devList.remove(key);
+						}
 						if(myCb != null)
 						   myCb.deviceRemove(devItem.getDeviceInfo());
 					}
