@@ -41,9 +41,10 @@ public class DeviceItem
 	// The device counts as alive when its access URL answers with 404
 	private boolean getMyLive() {
 	    boolean bLive = false;
+	    HttpURLConnection conn = null;
 	    try{
 		    URL httpUrl = new URL(deviceInfo.getDeviceAccessUrl());
-			HttpURLConnection conn =(HttpURLConnection)httpUrl.openConnection();
+			conn =(HttpURLConnection)httpUrl.openConnection();
 			conn.setConnectTimeout(CON_TIMEOUT*1000);
 			conn.setReadTimeout(READ_TIMEOUT*1000);
 			conn.connect();
@@ -52,6 +53,10 @@ public class DeviceItem
 				bLive = true;
 			}
 	    }catch (Exception e) {
+		}finally {
+			if(conn != null) {
+				conn.disconnect();
+			}
 		}
 	    return bLive;
    }
