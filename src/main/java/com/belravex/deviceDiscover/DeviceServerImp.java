@@ -63,6 +63,11 @@ public class DeviceServerImp implements IDeviceServer, Runnable {
 	@Override
 	public void start(Context c, DeviceInfo devInfo) {
 		myContext = c;
+		if (myThread == null) {
+			myThread = new HandlerThread(TAG);
+			myThread.start();
+			myHandler = new MyHandler(myThread.getLooper());
+		}
 		myAliveMsg = new SSDPAliveMsg(devInfo.getDeviceName(), devInfo.getDeviceIp(), devInfo.getDeviceAccessUrl());
 		myByebyeMsg = new SSDPQuitMsg();
 		allowMulticast(myContext);
@@ -73,12 +78,16 @@ public class DeviceServerImp implements IDeviceServer, Runnable {
 			thread.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			bRunning = false;
+			multicastLock.release();
 		}	
 	}
 
 	
 	@Override
 	public void stop() {
+		if (!bRunning)
+			return;
 		bRunning = false;
 		new Thread(new Runnable(){
 			@Override
@@ -92,6 +101,8 @@ public class DeviceServerImp implements IDeviceServer, Runnable {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
+		myThread.quit();
+		myThread = null;
 		multicastLock.release();
 	}
 	
