@@ -61,14 +61,14 @@ public class HTTPClientUtil {
 
     private void setHeaders() throws IOException {
         this.mHeaders = new HashMap<String, String>();
-        // Indexes 0 to count-1 are read; the status line, reported with a null key, and empty keys
+        // Indexes are read until one has neither key nor value; the status line, reported with a null key, and empty keys
         // or values are skipped, and a repeated key keeps its last value.
         int count = mConn.getHeaderFields().size();
         if(count <= 0){
             MLog.e(TAG, "get map count eoor : count = " + count);
             return;
         }
-        for(int i=0; i < count; i++){
+        for(int i=0; mConn.getHeaderFieldKey(i) != null || mConn.getHeaderField(i) != null; i++){
             String key,value;
             key = mConn.getHeaderFieldKey(i);
             value = mConn.getHeaderField(i);
@@ -116,6 +116,7 @@ public class HTTPClientUtil {
     }
     
     private void setMethod(String method){
+        String previous = mMethod;
         if(method != null && !method.equals(""))
         {
             // A null or empty method keeps the previous one, which is GET on a fresh instance.
@@ -125,6 +126,7 @@ public class HTTPClientUtil {
             mConn.setRequestMethod(mMethod);
         } catch (ProtocolException e) {
             e.printStackTrace();
+            mMethod = previous;
         }
     }
     
@@ -137,6 +139,9 @@ public class HTTPClientUtil {
              setTimeout(timeOut);
              setHeaders(headers);
              setMethod(method);
+             if (method != null && !method.equals("") && !method.equals(mConn.getRequestMethod())) {
+                 throw new ProtocolException("Unsupported method: " + method);
+             }
              mConn.setInstanceFollowRedirects(autoRexxx);
              if (body != null) {
                  mConn.setDoOutput(true);
@@ -157,6 +162,9 @@ public class HTTPClientUtil {
              for (int n; in != null && (n = in.read(buf)) != -1; ) {
                  content.write(buf, 0, n);
              }
+             if (in != null) {
+                 in.close();
+             }
              setContent(content.toString("UTF-8"));
              return mResponseCode;
         } catch (MalformedURLException e) {
@@ -165,6 +173,10 @@ public class HTTPClientUtil {
         } catch (IOException e) {
             MLog.e(TAG, "IO ERROR");
             e.printStackTrace();
+        } finally {
+            if (mConn != null) {
+                mConn.disconnect();
+            }
         }
         return -1;
     }
