@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class CyberPlayerLibManager implements LibManagerInterface {
 	private final static String TAG = "CyberPlayerLibManager";
 
-	private static LibManagerInterface instance = null;
+	private static volatile LibManagerInterface instance = null;
 
 	private static String AK = "YOUR_ACCESS_KEY", SK = "YOUR_SECRET_KEY";
 
@@ -192,6 +192,9 @@ public class CyberPlayerLibManager implements LibManagerInterface {
 					}
 				}
 			}
+		} else {
+			retryCount = 0;
+			mLibInformation = null;
 		}
 	}
 
