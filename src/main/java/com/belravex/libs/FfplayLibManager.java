@@ -13,7 +13,7 @@ import org.welnorel.ffplay.LibFfplay;
 public class FfplayLibManager implements LibManagerInterface
 {
 	final private static String TAG = "FfplayLibManager";
-	private static FfplayLibManager instance = null;
+	private static volatile FfplayLibManager instance = null;
 	private static final String SHRPREFS_NAME = "Ffplay";
 	private static final String CHECK_URL = "http://upgrade.example/upgrade/player/";
 	private OnLibEventListener mOuterOnLibEventListener = null;
