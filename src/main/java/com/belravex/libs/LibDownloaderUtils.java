@@ -29,18 +29,26 @@ public class LibDownloaderUtils {
 		ZipInputStream in = new ZipInputStream(new FileInputStream(zipFile));
 		try {
 			byte[] buf = new byte[8192];
+			String base = new File(outDir).getCanonicalPath();
 			for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
 				File f = new File(outDir, e.getName());
+				String target = f.getCanonicalPath();
+				if (!target.equals(base) && !target.startsWith(base + File.separator)) {
+					throw new IOException("Zip entry outside target folder: " + e.getName());
+				}
 				if (e.isDirectory()) {
 					f.mkdirs();
 					continue;
 				}
 				f.getParentFile().mkdirs();
 				FileOutputStream out = new FileOutputStream(f);
-				for (int n; (n = in.read(buf)) > 0; ) {
-					out.write(buf, 0, n);
+				try {
+					for (int n; (n = in.read(buf)) > 0; ) {
+						out.write(buf, 0, n);
+					}
+				} finally {
+					out.close();
 				}
-				out.close();
 			}
 		} finally {
 			in.close();
