@@ -33,10 +33,13 @@ class P2PLibDownloader implements LibDownloaderInterface {
 		cancelFlag = false;
 		
 		if (isDownloading == false) {
+			isDownloading = true;
 			new Thread(){
 				public void run(){
 					if (true == downloadLib(mLibInformation.url)) {
 						unzipLib();
+					} else {
+						isDownloading = false;
 					}
 				}
 			}.start();
