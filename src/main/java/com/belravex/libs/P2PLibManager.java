@@ -19,7 +19,7 @@ import org.json.JSONObject;
 class P2PLibManager implements LibManagerInterface {
 
 	private static final String TAG = "P2PLibManager";
-	private static P2PLibManager instance = null;
+	private static volatile P2PLibManager instance = null;
 	private static String PREFS_NAME = "p2p_setting";
 	private static String KEY_VERSION = "key_version";
 	private static String KEY_VERSION_STR = "key_version_str";
@@ -229,6 +229,9 @@ class P2PLibManager implements LibManagerInterface {
 						} catch (Exception e) {
 							PlayerLog.e(TAG, "UnZipFolder fail " + e.toString());
 						}
+					} else {
+						zipFile.delete();
+						downloadLibrary(info);
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -266,6 +269,19 @@ class P2PLibManager implements LibManagerInterface {
 		return result;
 	}
 
+	private void restoreOrDropBackups(boolean restore) {
+		ArrayList<String> libs = getLibNames();
+		for (int i = 0; i < libs.size(); i++) {
+			File lib = new File(absLibDirName + "/" + libs.get(i));
+			File bak = new File(lib.toString() + ".bak");
+			if (restore && bak.exists()) {
+				lib.delete();
+				bak.renameTo(lib);
+			}
+			bak.delete();
+		}
+	}
+
 	private class LibDownloadEventHandler implements OnLibEventListener {
 		public void onLibEvent(int event, int arg1, int arg2) {
 			switch (event) {
@@ -283,9 +299,11 @@ class P2PLibManager implements LibManagerInterface {
 				ArrayList<String> libs = getLibNames();
 				for (int i = 0; i < libs.size(); i++) {
 					File lib = new File(absLibDirName + "/" + libs.get(i));
+					File bak = new File(lib.toString() + ".bak");
+					bak.delete();
 					if (lib.exists()) {
-						PlayerLog.i(TAG, "delete " + lib.toString());
-						lib.delete();
+						PlayerLog.i(TAG, "backup " + lib.toString());
+						lib.renameTo(bak);
 					}
 				}
 				break;
@@ -294,9 +312,11 @@ class P2PLibManager implements LibManagerInterface {
 				break;
 			case 21:
 				PlayerLog.i(TAG, "onDownloadEvent LIB_INSTALL_ERROR");
+				restoreOrDropBackups(true);
 				break;
 			case 22:
 				PlayerLog.i(TAG, "onDownloadEvent LIB_INSTALL_SUCCESS");
+				restoreOrDropBackups(false);
 
 				settings.edit().putInt(KEY_VERSION, mLibInformation.version)
 						.putString(KEY_VERSION_STR, mLibInformation.vername)
