@@ -211,10 +211,10 @@ class CyberMediaPlayer implements MediaPlayerInterface{
 		@Override
 		public void onCompletion() {
 			PlayerLog.d(TAG, "onCompletion");
+            mPlayerStatus = PLAYER_COMPLETED;
             synchronized(SYNC_Playing) {
                 SYNC_Playing.notify();
             }
-            mPlayerStatus = PLAYER_COMPLETED;
 			if(isError || skip_complete_message ||  !isPrepared){
 				if(isError || isPrepared){
 					PlayerLog.d(TAG, "skip onCompletion");
@@ -394,7 +394,9 @@ class CyberMediaPlayer implements MediaPlayerInterface{
 
                 synchronized (SYNC_Playing) {
                     try {
-                       SYNC_Playing.wait();
+                       if(mPlayerStatus == PLAYER_STOP){
+                           SYNC_Playing.wait();
+                       }
                        PlayerLog.v(TAG, "wait player status to idle");
                     } catch (InterruptedException e) {
                        e.printStackTrace(); 
@@ -434,9 +436,9 @@ class CyberMediaPlayer implements MediaPlayerInterface{
                 if(mPlayerStatus == PLAYER_PLAY || mPlayerStatus == PLAYER_PLAYING || mPlayerStatus == PLAYER_PREPARED || mPlayerStatus == PLAYER_PAUSING){
                     //之后oncompletion会skip掉
                 	skip_complete_message = true;
+                    mPlayerStatus = PLAYER_STOP;
                     videoView.stopPlayback();
 
-                    mPlayerStatus = PLAYER_STOP;
                     if (mHttpAgentCallback != null) {
                         mHttpAgentCallback.stopAgent();
                     }
