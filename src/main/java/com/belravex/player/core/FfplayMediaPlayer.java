@@ -411,14 +411,25 @@ class FfplayMediaPlayer implements MediaPlayerInterface {
             PlayerLog.d(TAG, "play url end ");
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            notifySetupError();
         } catch (SecurityException e) {
             e.printStackTrace();
+            notifySetupError();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            notifySetupError();
         } catch (IOException e) {
             e.printStackTrace();
+            notifySetupError();
         }
 
+    }
+
+    private void notifySetupError() {
+        mPlayerState = -1;
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", 300202);
+        mediaEventCallback.onPlayEvent(109, bundle);
     }
 
     @Override
