@@ -401,8 +401,8 @@ class MediaListPlayer implements MediaListPlayerInterface {
 		if (videoRect != null) {
 			dx = videoRect.left;
 			dy = videoRect.top;
-			dw = videoRect.width();
-			dh = videoRect.height();
+			dw = videoRect.width() + 1;
+			dh = videoRect.height() + 1;
 			max_w = dw;
 			max_h = dh;
 		} else {
