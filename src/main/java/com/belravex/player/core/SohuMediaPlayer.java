@@ -27,6 +27,8 @@ public class SohuMediaPlayer implements MediaPlayerInterface {
 	private FrameLayout mViewHolder = null;
 	private int region_x = -1, region_y = -1, region_w = -1, region_h = -1;
 	private boolean isSeekable = true;
+	private volatile long mStartPos = 0;
+	private volatile int mVideoWidth = 0, mVideoHeight = 0;
 	
 	/**
 	 * 
@@ -66,6 +68,8 @@ public class SohuMediaPlayer implements MediaPlayerInterface {
 		if (mSohuPlayer != null) {
 			if (mSohuPlayer != null) {
 				PlayerLog.d(TAG, "destroyInternal");
+				mSohuPlayer.stop();
+				mViewHolder.removeView(mSohuPlayer);
 				mSohuPlayer = null;
 				mPlayerState = 7;
 				PlayerLog.d(TAG, "destroyInternal end");
@@ -77,6 +81,8 @@ public class SohuMediaPlayer implements MediaPlayerInterface {
 	@Override
 	public  void setDataSourceAndPlay(String path, boolean PCDNFlag, long startPos) {
 		stop();
+		mPlayerState = 0;
+		mStartPos = startPos;
 		if (mSohuPlayer != null) {
 			mSohuPlayer.setVideoParam(path);
 		}
@@ -113,6 +119,8 @@ public class SohuMediaPlayer implements MediaPlayerInterface {
 		@Override
 		public void doSetDataSourceAndPlay( String path, boolean PCDNFlag, long startPos) {
 			doStop();
+			mPlayerState = 0;
+			mStartPos = startPos;
 			if (mSohuPlayer != null) {
 				mSohuPlayer.setVideoParam(path);
 			}
@@ -192,12 +200,12 @@ public class SohuMediaPlayer implements MediaPlayerInterface {
 	
 	@Override
 	public  int getVideoWidth() {
-			return mSohuPlayer.getWidth();
+			return mVideoWidth;
 	}
 
 	@Override
 	public  int getVideoHeight() {
-			return mSohuPlayer.getHeight();
+			return mVideoHeight;
 
 	} 
 	
@@ -272,6 +280,10 @@ public class SohuMediaPlayer implements MediaPlayerInterface {
 		}
 		// -----------------------impl SohuTVPlayerCallback---start
 		public void onPrepared(MediaPlayer mp) {
+			if (mStartPos > 0 && mSohuPlayer != null) {
+				mSohuPlayer.seekTo((int) mStartPos);
+			}
+			mStartPos = 0;
 			mOutEventCallback.onPlayEvent(112, null);
 			mOutEventCallback.onPlayEvent(106, null);
 		}
@@ -340,6 +352,8 @@ public class SohuMediaPlayer implements MediaPlayerInterface {
 
 		@Override
 		public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
+			mVideoWidth = width;
+			mVideoHeight = height;
 			mOutEventCallback.onPlayEvent(500, null);
 		}
 	// -----------------------impl SohuTVPlayerCallback---end
