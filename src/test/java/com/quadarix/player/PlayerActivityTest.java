@@ -59,6 +59,7 @@ import java.util.List;
 public class PlayerActivityTest {
     private final StandInServer server = new StandInServer();
     private final List<String> opened = Collections.synchronizedList(new ArrayList<String>());
+    private static final List<ActivityController<PlayerActivity>> players = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -78,6 +79,12 @@ public class PlayerActivityTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<PlayerActivity> c : players) { // a player left running reports into the next test
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        players.clear();
         server.stop();
         System.clearProperty(HostSetting.PROPERTY);
     }
@@ -106,6 +113,7 @@ public class PlayerActivityTest {
 
     private static ActivityController<PlayerActivity> open(Intent intent) throws Exception {
         ActivityController<PlayerActivity> c = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+        players.add(c);
         // the system player waits for its surface
         ViewGroup frame = c.get().findViewById(R.id.video_playing_frame);
         PlayManagerTest.waitFor(() -> frame.getChildCount() > 0);

@@ -539,12 +539,16 @@ public class SysMediaPlayer implements MediaPlayerInterface {
     		mediaEventCallback.onPlayEvent(500, null);
     		PlayerLog.d("SysMediaPlayer","onPrepared video size: " + mVideoWidth + "/" + mVideoHeight);
             
-    		// start it
-    		mMediaPlayer.start();
-    		mPlayerState = STATE_PLAYING;
+    		// start it unless a pause came before prepare
+    		if (mStartWhenPrepared) {
+    			mMediaPlayer.start();
+    			mPlayerState = STATE_PLAYING;
+    		}
     		mMediaPlayer.setDisplay(mSurfaceHolder);
     		mMediaPlayer.setScreenOnWhilePlaying(true);
-    		mSurfaceHolder.setKeepScreenOn(true);
+    		if (mSurfaceHolder != null) {
+    			mSurfaceHolder.setKeepScreenOn(true);
+    		}
     		if(!skipOnprepareNotifyWhileBuffering){
             	mediaEventCallback.onPlayEvent(106, null);
     		}
@@ -635,12 +639,16 @@ public class SysMediaPlayer implements MediaPlayerInterface {
         	
         	} catch (IllegalArgumentException e) {
         		e.printStackTrace();
+        		notifySetDataSourceError();
         	} catch (SecurityException e) {
         		e.printStackTrace();
+        		notifySetDataSourceError();
         	} catch (IllegalStateException e) {
         		e.printStackTrace();
+        		notifySetDataSourceError();
         	} catch (IOException e) {
         		e.printStackTrace();
+        		notifySetDataSourceError();
         	}
 		}
 
@@ -689,6 +697,7 @@ public class SysMediaPlayer implements MediaPlayerInterface {
 						|| mPlayerState == STATE_COMPLET) {
 					mMediaPlayer.start();
 					mPlayerState = STATE_PLAYING;
+					mStartWhenPrepared = true;
 
 					if (mHttpAgentCallback != null) {
 						mHttpAgentCallback.NotifyPlayBufferDone();
@@ -832,6 +841,12 @@ public class SysMediaPlayer implements MediaPlayerInterface {
 			e.printStackTrace();
 		}
 		return -1;
+	}
+	
+	private void notifySetDataSourceError() {
+		Bundle bundle = new Bundle();
+		bundle.putInt("type", 300202);
+		mediaEventCallback.onPlayEvent(109, bundle);
 	}
 	
 	@Override
