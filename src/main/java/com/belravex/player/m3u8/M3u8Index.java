@@ -71,7 +71,7 @@ public class M3u8Index {
 		while(iter.hasNext()) {
 			Item it = iter.next();
 			if(it.url_.startsWith(agentAddr)) {
-				break;
+				continue;
 			}
 			it.url_ = agentAddr + URLEncoder.encode(it.url_);
 		}
