@@ -53,6 +53,7 @@ public class M3u8Url {
 			ret.AddItem(it.url_, it.duration_, it.sequence_);
 		}
 		ret.bIsLive_ = bIsLive_;
+		ret.maxDuration = maxDuration;
 		return ret;
 	}
 
@@ -108,7 +109,7 @@ public class M3u8Url {
         while (iter.hasNext()) {
             Item it = iter.next();
             if (it.url_.startsWith(agentAddr)) {
-                break;
+                continue;
             }
             it.url_ = agentAddr + URLEncoder.encode(it.url_);
         }
@@ -176,7 +177,7 @@ public class M3u8Url {
 		Iterator<Item> iter = list_.iterator();
 		while (iter.hasNext()) {
 			Item it = iter.next();
-			if (it.sequence_ != -1) {
+			if (it.sequence_ != -1 && it == list_.get(0)) {
 				ret.append("#EXT-X-MEDIA-SEQUENCE:" + it.sequence_ + lineEndFlag);
 			}
 			ret.append("#EXTINF:" + it.duration_ + "," + lineEndFlag);
