@@ -31,6 +31,7 @@ public class M3u8Util {
 				}				
 			} catch (IOException e) {
 				e.printStackTrace();
+				readed = -1;
 			}
 	    }
 	    return ret.toString();
