@@ -17,14 +17,19 @@ class DetectorThread extends Thread {
 	public void run() {
 		super.run();
 		int responseCode = 0;
+		HttpURLConnection connection = null;
 		try {
 			URL checkUrl = new URL(url);
-			HttpURLConnection connection = (HttpURLConnection) checkUrl
+			connection = (HttpURLConnection) checkUrl
 					.openConnection();
 			connection.setConnectTimeout(5000);
 			responseCode = connection.getResponseCode();
 		} catch (IOException e) {
 			// responseCode stays 0, reported as not connectable below
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		if (responseCode == 200){
 			detector.feedback(url, true);
