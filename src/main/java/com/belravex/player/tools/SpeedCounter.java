@@ -35,6 +35,7 @@ public class SpeedCounter {
 
 	public void Stop() {
 		timer.cancel();			
+		timer = new Timer();
 	}
 	
 	public void clear(){
