@@ -20,6 +20,10 @@ class UrlDecector {
 	public void startCheck(){
 		urlToCheck = urlList.size();
 		connectableUrl = 0;
+		if (urlToCheck == 0) {
+			resultItf.notifyDetectResult(null);
+			return;
+		}
 		Iterator<String> iterator = urlList.iterator();
 		while(iterator.hasNext()){
 			String url = iterator.next();
