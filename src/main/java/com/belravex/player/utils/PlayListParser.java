@@ -11,19 +11,19 @@ import java.util.ArrayList;
 
 public abstract class PlayListParser {
 	String m3u8Url;
-	public void parseUrl(String url){
+	public void parseUrl(final String url){
 		m3u8Url = url;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String m3u8conten = RequestUrl.getResponseDefult(m3u8Url);
+				String m3u8conten = RequestUrl.getResponseDefult(url);
 				Log.d("PlayListParser", "m3u8content:"+m3u8conten);
 				if(m3u8conten.contains("Error")){
 					onParseResule(null);
 				} else{
 					try {
 						M3u8Info m3u8Info = new M3u8Info();
-						int result = m3u8Info.ParserString(m3u8conten, m3u8Url);
+						int result = m3u8Info.ParserString(m3u8conten, url);
 						Log.i("PlayListParser", "result:"+result+",type:"+m3u8Info.M3u8_type);
 						MediaList mlist = null;
 						if(result > 0 && m3u8Info.M3u8_type == 2){	
