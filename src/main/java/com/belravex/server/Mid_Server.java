@@ -109,10 +109,8 @@ public class Mid_Server implements HTTPRequestListener
 	}
 	
 	public void unInit() {
-		if (isOnLineNet()) {
-			if (IsOpen()) {
-				Stop();
-			}
+		if (IsOpen()) {
+			Stop();
 		}
 	}
 	
