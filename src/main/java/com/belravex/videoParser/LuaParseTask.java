@@ -28,6 +28,7 @@ public class LuaParseTask extends Thread {
 	private boolean ready = false;
 	private boolean encrypted = false;
 	private Object sysc = new Object();
+	private boolean pending = false;
 	private IParseCallback resultCallback = null;
 
 	private String htmlPageUrl = "";
@@ -96,10 +97,12 @@ public class LuaParseTask extends Thread {
 	}
 
 	public void TaskStart(String url, ParseCallbackProxy cb) {
-		htmlPageUrl = url;
-		resultCallback = cb;
-		isSohuParam = cb.isSohuParam;
 		synchronized (sysc) {
+			htmlPageUrl = url;
+			targetBittype = "";
+			resultCallback = cb;
+			isSohuParam = cb.isSohuParam;
+			pending = true;
 			running = true;
 			sysc.notify();
 		}
@@ -107,11 +110,12 @@ public class LuaParseTask extends Thread {
 	}
 
 	public void TaskStart(String url, String bittype, ParseCallbackProxy cb) {
-		htmlPageUrl = url;
-		targetBittype = bittype;
-		resultCallback = cb;
-		isSohuParam = cb.isSohuParam;
 		synchronized (sysc) {
+			htmlPageUrl = url;
+			targetBittype = bittype;
+			resultCallback = cb;
+			isSohuParam = cb.isSohuParam;
+			pending = true;
 			running = true;
 			sysc.notify();
 		}
@@ -124,12 +128,18 @@ public class LuaParseTask extends Thread {
 			try {
 				synchronized (sysc) {
 					running = false;
-					targetBittype = "";
-					sysc.wait();
-				}
-				accessUrl = htmlPageUrl;
-				if (targetBittype != "") {
-					accessUrl += "#targetBittype=" + targetBittype;
+					if (!pending) {
+						targetBittype = "";
+					}
+					while (!pending) {
+						sysc.wait();
+					}
+					pending = false;
+					running = true;
+					accessUrl = htmlPageUrl;
+					if (targetBittype != "") {
+						accessUrl += "#targetBittype=" + targetBittype;
+					}
 				}
 				String rtn = paserPage(accessUrl, isSohuParam);
 				ParsedResultInfo vi = new ParsedResultInfo();
@@ -490,6 +500,7 @@ public class LuaParseTask extends Thread {
 			String err = "call lua function err, func: " + func;
 			showErr(TAG, err);
 			String ret = "err#errno:6#errmsg:" + err;
+			L.pop(1);
 			return ret;
 		}
 	}
