@@ -118,10 +118,15 @@ public class VideoParser {
 				e.printStackTrace();
 			}
 		} catch (Exception e) {
+			ret = false;
 			MLog.e(TAG, MLog.separator + " error's occured in Init() " + MLog.separator);
 			e.printStackTrace();
 			MLog.e(TAG, MLog.separator + " error end " + MLog.separator);
 		} catch (Throwable e) {
+			ret = false;
+			MLog.e(TAG, MLog.separator + " error's occured in Init() " + MLog.separator);
+			e.printStackTrace();
+			MLog.e(TAG, MLog.separator + " error end " + MLog.separator);
 		}
 		return ret;
 	}
@@ -161,6 +166,9 @@ public class VideoParser {
 				}
 				else {
 					MLog.e(TAG, "error's occured in Parse()! Selected lua virtual machines is already running!");
+					if (null != callback) {
+						callback.onParseEvent(IParseCallback.ParseType.PARSE_FAILED, IParseCallback.ErrorType.ERROR_PARSER_NOVALIDLUAVM, new ParsedResultInfo(), page);
+					}
 				}
 			}
 			else {
@@ -209,6 +217,9 @@ public class VideoParser {
 				}
 				else {
 					MLog.e(TAG, "error's occured in Parse()! Selected lua virtual machines is already running!");
+					if (null != callback) {
+						callback.onParseEvent(IParseCallback.ParseType.PARSE_FAILED, IParseCallback.ErrorType.ERROR_PARSER_NOVALIDLUAVM, new ParsedResultInfo(), page);
+					}
 				}
 			}
 			else {
@@ -256,6 +267,9 @@ public class VideoParser {
 				}
 				else {
 					MLog.e(TAG, "error's occured in Parse()! Selected lua virtual machines is already running!");
+					if (null != callback) {
+						callback.onParseEvent(IParseCallback.ParseType.PARSE_FAILED, IParseCallback.ErrorType.ERROR_PARSER_NOVALIDLUAVM, new ParsedResultInfo(), page);
+					}
 				}
 			}
 			else {
