@@ -273,10 +273,10 @@ public class ParsedResultInfo {
 		
 		try {
 			cacheList = new HashMap<String, Boolean>();
-			cacheList.put("ST", ST_UrlStruct.isCached);
-			cacheList.put("SD", SD_UrlStruct.isCached);
-			cacheList.put("HD", HD_UrlStruct.isCached);
-			cacheList.put("XD", XD_UrlStruct.isCached);
+			cacheList.put("ST", getCacheStatusByBittype("ST"));
+			cacheList.put("SD", getCacheStatusByBittype("SD"));
+			cacheList.put("HD", getCacheStatusByBittype("HD"));
+			cacheList.put("XD", getCacheStatusByBittype("XD"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		} catch (Throwable e) {
