@@ -71,10 +71,17 @@ public class LuaVersionManager {
 			dir.mkdirs();
 			for (int i = 0; i < newFiles.length(); i++) {
 				String name = newFiles.getString(i);
+				File file = new File(dir, name);
+				if (!file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+					throw new Exception("bad file name " + name);
+				}
 				byte[] data = get(host + URLEncoder.encode(device, "UTF-8") + "/" + newVersion + "/" + name);
-				FileOutputStream out = new FileOutputStream(new File(dir, name));
-				out.write(data);
-				out.close();
+				FileOutputStream out = new FileOutputStream(file);
+				try {
+					out.write(data);
+				} finally {
+					out.close();
+				}
 			}
 			return true;
 		} catch (Exception e) {
