@@ -440,7 +440,9 @@ public class Mobile {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mDataListener.onData(j_data.toString());
+        if (mDataListener != null) {
+            mDataListener.onData(j_data.toString());
+        }
     }
 
     /**
