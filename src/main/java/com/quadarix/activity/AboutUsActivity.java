@@ -47,15 +47,21 @@ public class AboutUsActivity extends Activity implements OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		ActivityRegistry.activities.remove(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			finish();
 			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
-
+			return true;
 		}
-		// Returns true for every key, so keys other than back are consumed here and do nothing.
-		return true;
+		// Keys other than back are passed on to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	// 调节布局大小
