@@ -11,6 +11,6 @@ class BackRunnable implements Runnable {
 	@Override
 	public void run() {
 		webAppInterface.danmuActivity.finish();
-		webAppInterface.danmuActivity.overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+		webAppInterface.danmuActivity.overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 	}
 }
