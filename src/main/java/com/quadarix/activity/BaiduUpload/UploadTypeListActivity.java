@@ -187,6 +187,10 @@ public class UploadTypeListActivity extends Activity implements
 
 	// A fresh BaseTimer is created on each onCreate.
 	uploadEntry = new UploadEntry();
+	List videoList = (List) getIntent().getSerializableExtra("videoPathList");
+	if (videoList != null && videoList.size() > 0) {
+	    refreshInterval = 20000;
+	}
 	baseTimer = new BaseTimer(); 
 	if(!baseTimer.isRunning()) {
 	    Log.i("baseTimer", "baseTimer----baseTimer.isRunning() ==="+ baseTimer.isRunning());
@@ -247,10 +251,10 @@ public class UploadTypeListActivity extends Activity implements
 	        ActivityRegistry.clearAll();
 	        ActivityStack.completedCount = ActivityStack.completedPaths.size();
 	        overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+	        return true;
 	    }
-	    // Returning true consumes every key, not just Back, so other keys never reach the default
-	    // handling.
-	    return true;
+	    // Only Back is consumed; other keys go to the default handling.
+	    return super.onKeyDown(keyCode, event);
     }
     
  
