@@ -254,8 +254,9 @@ public class CategoryDetailActivity extends Activity implements OnClickListener,
         if(keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+            return true;
         }
-        // Every key is consumed; only back has an effect.
-        return true;
+        // Back is consumed here; other keys get the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 }
