@@ -109,11 +109,13 @@ public class ChangAccountActivity extends Activity implements OnClickListener {
         //设置用户头像
         String avatarUlr = AppUtils.getAvatarUrl(this);
         Log.i("set_account_uimg","set_account_uimg------"+avatarUlr);
-        if (avatarUlr.indexOf("http://")!=-1&&"qq".equals(loginType)){
+        if (avatarUlr.length()==0){
+            //无头像时保留默认头像
+        }else if (avatarUlr.indexOf("://")!=-1&&"qq".equals(loginType)){
             //qq头像
             String imgUrlThumb = avatarUlr.replace("/50","/100");
             new ImageLoadTask().execute(imgUrlThumb, userAvatar);
-        }else if(avatarUlr.indexOf("http://")==-1){
+        }else if(avatarUlr.indexOf("://")==-1){
             String imgUrlThumb = "http://"+avatarUlr;
             new ImageLoadTask().execute(imgUrlThumb, userAvatar);
         }else{
