@@ -26,7 +26,7 @@ class DanmuHandler extends Handler {
 			break;
 		case EVENT_CLOSE:
 			activity.finish();
-			activity.overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			activity.overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			break;
 		default:
 			break;
