@@ -128,5 +128,12 @@ public class MoreTVBoxListActivity extends Activity implements
 				R.anim.out_to_left);
 	}
 
+	@Override
+	protected void onDestroy() {
+		ModuleLoader.getInstance().removeListener(deviceListener);
+		ActivityRegistry.activities.remove(this);
+		super.onDestroy();
+	}
+
 
 }

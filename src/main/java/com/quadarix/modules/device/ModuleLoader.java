@@ -43,6 +43,10 @@ public class ModuleLoader {
 		listeners.add(listener);
 	}
 
+	public void removeListener(DeviceStateListener listener) {
+		listeners.remove(listener);
+	}
+
 	/**
 	 * 搜索局域网里的电视盒子（阻塞 SEARCH_TIME）：组播发现和网段扫描同时进行，结果按 IP 去重后写进
 	 * DeviceUtil 的 deviceNames/deviceIps/boxNames/boxUrls，再通知各个 DeviceStateListener。
