@@ -35,6 +35,8 @@ public class NatificationService extends Service {
 
 	private Notification notification;
 
+	private Timer timer;
+
 	@Override
 	public IBinder onBind(Intent arg0) {
 		return null;
@@ -44,7 +46,7 @@ public class NatificationService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		Log.i("natification_service", "natification_service_oncreate");
-		Timer timer = new Timer();
+		timer = new Timer();
 
 		timer.schedule(new NotificationTimerTask(this), 1800000,
 				1800000);
@@ -56,6 +58,15 @@ public class NatificationService extends Service {
 		super.onStart(intent, startId);
 		Log.i("natification_service", "natification_service_onstart");
 
+	}
+
+	@Override
+	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
 	}
 
 	final void showNotification() {
