@@ -80,8 +80,9 @@ public class PersonWatchDetailActivity extends Activity implements
 			finish();
 			overridePendingTransition(R.anim.out_to_right,
 					R.anim.in_from_left);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
