@@ -96,7 +96,7 @@ public class PrintScreenActivity extends Activity {
 			}
 			ActivityRegistry.getInstance().showToast(this, this.getString(R.string.share_noready));
 		} catch (JSONException e) {
-			return;
+			ActivityRegistry.getInstance().showToast(this, this.getString(R.string.share_noready));
 		}
 	}
 
