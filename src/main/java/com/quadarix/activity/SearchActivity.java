@@ -35,6 +35,7 @@ import com.quadarix.util.AppUtils;
 import com.quadarix.util.DeviceUtil;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
@@ -75,7 +76,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
     public static JSONObject requestJson(String requestUrl) {
 
         JSONObject jsonObject = null;
-        InputStreamReader is;
+        InputStreamReader is = null;
         Log.i("TAG", "url...." + "+" + requestUrl);
         BufferedReader reader;
         URL url;
@@ -103,6 +104,14 @@ public class SearchActivity extends Activity implements View.OnClickListener,
             jsonObject = new JSONObject(json);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return jsonObject;
@@ -356,9 +365,8 @@ public class SearchActivity extends Activity implements View.OnClickListener,
                 resultItems.clear();
             }
         }
-        // true is returned for every key, so no key press reaches the default Activity handling,
-        // back included.
-        return true;
+        // Back is consumed here; every other key goes on to the default Activity handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
