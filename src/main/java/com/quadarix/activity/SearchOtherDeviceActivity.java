@@ -91,19 +91,19 @@ public class SearchOtherDeviceActivity extends Activity implements
 			ArrayList ips = new ArrayList(); // 设备IP list
 			for (int i = 0; i < j; i++) { // 读取设备名
 				String deviceName = (String) DeviceUtil.deviceNames.get(i);
-				// A null or empty name ends the method at once, so neither runnable is posted and
-				// the progress views stay shown. For example, names ["Hall", "Bed"] with
+				// A device with a null or empty name is skipped. For example, names ["Hall", "Bed"] with
 				// connectedName "Hall" give ["Bed"].
 				if (deviceName != null && !"".equals(deviceName)) {
-					if(!deviceName.equals(connectedName))
+					if(!deviceName.equals(connectedName) && !(i < k && DeviceUtil.deviceIps.get(i).equals(userName)))
 						names.add(deviceName);
 				} else {
-					return;
+					continue;
 				}
 			}
 			for (int i = 0; i < k; i++) { // 读取设备IP
 				String deviceIp = (String) DeviceUtil.deviceIps.get(i);
-				if (!deviceIp.equals(userName) && !DeviceUtil.deviceNames.get(i).equals(connectedName))
+				String ipName = (String) DeviceUtil.deviceNames.get(i);
+				if (ipName != null && !"".equals(ipName) && !deviceIp.equals(userName) && !ipName.equals(connectedName))
 					ips.add(deviceIp);
 			}
 			// The filtered lists reach the UI thread through runOnUiThread.
@@ -176,8 +176,9 @@ public class SearchOtherDeviceActivity extends Activity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
