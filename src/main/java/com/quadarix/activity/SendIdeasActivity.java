@@ -4,7 +4,8 @@
  * every control to onClick. onClick opens the question-type picker or the gallery (request codes 0
  * and 1, answered in onActivityResult), shows the attached picture full screen, or validates and
  * submits. Any picture, whether picked or found by findRecentScreenshot, is copied over one fixed
- * working file at imagePath, and that path is stored under "picpath" so later visits reload it.
+ * working file at imagePath, and once the copy exists that path is stored under "picpath" so later
+ * visits reload it.
  * The static EXIF and rotation helpers are also used by ThumbnailsFullScreenActivity.
  */
 package com.quadarix.activity;
@@ -43,9 +44,11 @@ import com.quadarix.util.ActivityRegistry;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -147,6 +150,9 @@ public class SendIdeasActivity extends Activity implements View.OnClickListener 
 
     //将图片进行旋转
     public static Bitmap rotateBitmap(int degree, Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
         // 旋转图片 动作
         Matrix matrix = new Matrix();
         // Returns a new filtered bitmap turned by degree; for 90 or 270 the width and height swap,
@@ -188,10 +194,14 @@ public class SendIdeasActivity extends Activity implements View.OnClickListener 
         // thumbnail gives ratios 31.76 and 56.47, so inSampleSize is 31 before the final scale.
         options.inSampleSize = (int) Math.min(scaleWidth, scaleHeight);
 
-        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(BitmapFactory.decodeFile(path, options));
+        Bitmap decoded = BitmapFactory.decodeFile(path, options);
+        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(decoded);
+        if (decoded == null) {
+            return null;
+        }
         // The final scale forces the exact requested size, so a 16:9 picture is squashed into the
         // 34x34 or 800x600 box.
-        bitmap = Bitmap.createScaledBitmap(weak.get(), reqWidth, reqHeight, true);
+        bitmap = Bitmap.createScaledBitmap(decoded, reqWidth, reqHeight, true);
 
         return bitmap;
 
@@ -199,15 +209,15 @@ public class SendIdeasActivity extends Activity implements View.OnClickListener 
 
     /**
      * Must run after setContentView because every view is looked up by id here. The working file
-     * goes in the app folder on external storage when it is mounted and under the data directory
-     * otherwise; copyFile uses the same rule to pick the folder it creates.
+     * goes in the app folder on external storage when it is mounted and under the app's files
+     * directory otherwise; copyFile uses the same rule to pick the folder it creates.
      */
     public void initViews() {
 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             imagePath = Environment.getExternalStorageDirectory().getPath() + "/MoreTVHelper" + "/selectImg.png";
         } else {
-            imagePath = Environment.getDataDirectory().getPath() + "/MoreTVHelper" + "/selectImg.png";
+            imagePath = getFilesDir().getPath() + "/MoreTVHelper" + "/selectImg.png";
         }
 
         imageFile = new File(imagePath);
@@ -300,10 +310,12 @@ public class SendIdeasActivity extends Activity implements View.OnClickListener 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             filePathName = Environment.getExternalStorageDirectory().getPath() + "/MoreTVHelper";
         } else {
-            filePathName = Environment.getDataDirectory().getPath() + "/MoreTVHelper";
+            filePathName = getFilesDir().getPath() + "/MoreTVHelper";
         }
         File fileFolder = new File(filePathName);
 
+        BufferedInputStream bis = null;
+        BufferedOutputStream bos = null;
         try {
             if (!fileFolder.exists())
                 fileFolder.mkdir();
@@ -311,9 +323,9 @@ public class SendIdeasActivity extends Activity implements View.OnClickListener 
                 newFile.createNewFile();
             }
             FileInputStream inStream = new FileInputStream(oldFile);
-            BufferedInputStream bis = new BufferedInputStream(inStream);
+            bis = new BufferedInputStream(inStream);
             FileOutputStream fs = new FileOutputStream(newFile);
-            BufferedOutputStream bos = new BufferedOutputStream(fs);
+            bos = new BufferedOutputStream(fs);
             byte[] buffer = new byte[5 * 1024];
             int length = 0;
             while ((length = bis.read(buffer)) != -1) {
@@ -325,6 +337,23 @@ public class SendIdeasActivity extends Activity implements View.OnClickListener 
             fs.close();
             inStream.close();
         } catch (Exception e) {
+            e.printStackTrace();
+            closeQuietly(bos);
+            bos = null;
+            newFile.delete();
+        } finally {
+            closeQuietly(bis);
+            closeQuietly(bos);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -429,20 +458,26 @@ public class SendIdeasActivity extends Activity implements View.OnClickListener 
         } else if (requestCode == 1) {
             // The picked content URI is resolved to a file path through the DATA column. If that
             // path is not already the working copy, the file is copied over imagePath, the path is
-            // saved for later visits, and a 34x34 thumbnail is decoded from the original file and
+            // saved for later visits if the copy succeeded, and a 34x34 thumbnail is decoded from the original file and
             // turned by its EXIF angle.
             if (resultCode == RESULT_OK && data != null) {
                 Uri originalUri = data.getData();        //获得图片的uri
                 String[] projection = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(originalUri, projection, null, null, null);
-                cursor.moveToFirst();
-                int column_index = cursor.getColumnIndex(projection[0]);
-                String selectedImagePath = cursor.getString(column_index);
-                cursor.close();
+                String selectedImagePath = null;
+                if (cursor != null) {
+                    int column_index = cursor.getColumnIndex(projection[0]);
+                    if (cursor.moveToFirst() && column_index >= 0) {
+                        selectedImagePath = cursor.getString(column_index);
+                    }
+                    cursor.close();
+                }
 
-                if (!(selectedImagePath.equals(imagePath))) {
+                if (selectedImagePath != null && !(selectedImagePath.equals(imagePath))) {
                     copyFile(selectedImagePath, imagePath);
-                    PreferenceStore.getInstance().putString("picpath", imagePath);
+                    if (imageFile.exists()) {
+                        PreferenceStore.getInstance().putString("picpath", imagePath);
+                    }
                     selectedBitmap = decodeSampledBitmap(selectedImagePath, 34, 34);
                     selectedBitmap = rotateBitmap(getImageRotation(selectedImagePath), selectedBitmap);
                     questionImage.setImageBitmap(selectedBitmap);
@@ -490,7 +525,9 @@ public class SendIdeasActivity extends Activity implements View.OnClickListener 
                 selectedBitmap = rotateBitmap(getImageRotation(screenshotPath), selectedBitmap);
                 questionImage.setImageBitmap(selectedBitmap);
                 copyFile(screenshotPath, imagePath);
-                PreferenceStore.getInstance().putString("picpath", imagePath);
+                if (imageFile.exists()) {
+                    PreferenceStore.getInstance().putString("picpath", imagePath);
+                }
                 screenshotLayout.setVisibility(View.INVISIBLE);
                 break;
             case R.id.send_ideas_btn:
