@@ -362,9 +362,9 @@ public class SettingListActivity extends Activity implements View.OnClickListene
 			finish();
 			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
 		}
-		// Returns true for every key; back finishes with the same slide animation as the back
-		// button.
-		return true;
+		// Returns true for back, which finishes with the same slide animation as the back
+		// button; other keys go to the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override 
