@@ -145,12 +145,11 @@ public class SettingUserActivity extends BaseActivity implements RadioGroup.OnCh
         } else if (mNike.length() < NIKE_LENGTH) {
             Toast.makeText(this, getString(R.string.setting_user_nike_length), Toast.LENGTH_SHORT).show();
         } else {
-            mProgressDialog = new ProgressDialog(this);
-            mProgressDialog.show();
-
             if (!TextUtils.isEmpty(mNike)) {
                 AccountInfo account = AccountMgr.get().getAccount();
                 if (account != null) {
+                    mProgressDialog = new ProgressDialog(this);
+                    mProgressDialog.show();
                     String timeStamp = String.valueOf(System.currentTimeMillis());
                     String token = account.getAccessToken();
                     requestUpdateAccount(account.getAccessToken(), account.getUid(), AccountClient.getSign(token, timeStamp),
@@ -257,6 +256,6 @@ public class SettingUserActivity extends BaseActivity implements RadioGroup.OnCh
         }
         String nike = (String) settingUserEdNike.getHint();
         settingUserEdNike.setText(nike);
-        settingUserEdNike.setSelection(nike.length());
+        settingUserEdNike.setSelection(settingUserEdNike.getText().length());
     }
 }
