@@ -31,10 +31,19 @@ public class ThumbnailsFullScreenActivity extends Activity implements View.OnCli
 		imageView = (ImageView) findViewById(R.id.feedback_thumnails_fullscreen);
 		imageView.setOnClickListener(this);
 		
-		// The file is decoded at full resolution with no sampling, unlike the 34x34 thumbnail in
-		// SendIdeasActivity.
+		// The file is sampled down by powers of two so its longer side stays near the screen's
+		// longer side, unlike the 34x34 thumbnail in SendIdeasActivity.
 		String selectImgPath = (String) getIntent().getExtras().get("selectImgPath");
-		Bitmap bitmap = BitmapFactory.decodeFile(selectImgPath);
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(selectImgPath, options);
+		int maxSide = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+		options.inSampleSize = 1;
+		while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= maxSide) {
+			options.inSampleSize *= 2;
+		}
+		options.inJustDecodeBounds = false;
+		Bitmap bitmap = BitmapFactory.decodeFile(selectImgPath, options);
 		
 		bitmap = SendIdeasActivity.rotateBitmap(SendIdeasActivity.getImageRotation(selectImgPath), bitmap);
 		imageView.setImageBitmap(bitmap);
