@@ -30,7 +30,7 @@ public class UserAgreementActivity extends Activity implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.user_back_set:
 			finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			break;
 		}
 	}
@@ -54,7 +54,7 @@ public class UserAgreementActivity extends Activity implements View.OnClickListe
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 		}
 		// Every key is consumed; only back does anything.
 		return true;

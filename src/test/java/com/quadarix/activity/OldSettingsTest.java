@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
@@ -145,6 +146,15 @@ public class OldSettingsTest {
         try (InputStream page = agreement.getAssets().open("moretvhelperagree.html")) {
             assertTrue(new Scanner(page, "UTF-8").useDelimiter("\\A").next().contains("用户协议"));
         }
+    }
+
+    @Test
+    public void backClosesAScreenAndOtherKeysPassOn() {
+        Activity agreement = Robolectric.buildActivity(UserAgreementActivity.class).setup().get();
+        assertFalse(agreement.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertFalse(agreement.isFinishing());
+        assertTrue(agreement.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(agreement.isFinishing());
     }
 
     @Test
