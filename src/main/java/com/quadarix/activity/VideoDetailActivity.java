@@ -33,6 +33,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.f2prateek.dart.Dart;
+import com.f2prateek.dart.InjectExtra;
 import com.f2prateek.dart.Nullable;
 import com.karumi.headerrecyclerview.HeaderSpanSizeLookup;
 import com.quadarix.Account.AccountMgr;
@@ -92,7 +93,7 @@ public class VideoDetailActivity extends Activity {
 
     @BindColor(R.color.black40) int black40;
     @BindColor(R.color.black87) int black87;
-    @Nullable  protected String sid;
+    @InjectExtra(SID_KEY) @Nullable  protected String sid;
 
     @Bind(R.id.toolbar) TransparentToolBar toolbar;
     @Bind(R.id.video_detail_root) MovieDetailRootRelativeLayout videoDetailRoot;
@@ -290,6 +291,7 @@ public class VideoDetailActivity extends Activity {
                                 @Override
                                 public void onDataFailure(Throwable t) {
                                     if (!isFinishing()) {
+                                        toolbar.setFavorite(isFavorite);
                                         Toast.makeText(getApplicationContext(), R.string
                                                         .network_error,
                                                 Toast.LENGTH_SHORT).show();
@@ -315,6 +317,7 @@ public class VideoDetailActivity extends Activity {
                                 @Override
                                 public void onDataFailure(Throwable t) {
                                     if (!isFinishing()) {
+                                        toolbar.setFavorite(isFavorite);
                                         Toast.makeText(getApplicationContext(), R.string
                                                         .network_error,
                                                 Toast.LENGTH_SHORT).show();
@@ -563,8 +566,8 @@ public class VideoDetailActivity extends Activity {
     private void requestDeviceLst() {
         if (mDeviceBinder != null) {
             List<DeviceInfo> devices = mDeviceBinder.getDeviceList();
+            mData.clear();
             if (!devices.isEmpty()) {
-                mData.clear();
                 mData.addAll(devices);
             }
         }

@@ -911,8 +911,8 @@ public class PlayerActivity extends Activity {
     private void requestDeviceList() {
         if (mDeviceBinder != null) {
             List<DeviceInfo> deviceInfoList = mDeviceBinder.getDeviceList();
+            mData.clear();
             if (!deviceInfoList.isEmpty()) {
-                mData.clear();
                 mData.addAll(deviceInfoList);
             }
         }
