@@ -57,6 +57,7 @@ public class WelcomeActivity extends Activity {
 				try {
 					initServices();
 				} catch (Exception e) {
+					Log.e("info", "initServices failed", e);
 				}
 			}
 		}).start();
