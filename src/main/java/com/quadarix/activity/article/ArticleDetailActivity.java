@@ -157,6 +157,7 @@ public class ArticleDetailActivity extends Activity {
         if (postItem == null) {
             return;
         }
+        accountInfo = AccountMgr.get().getAccount();
         if (isFavorite) {
             toolbar.setFavorite(false);
             Toast.makeText(Application.get(), getString(R.string.favorite_cancel_desc), Toast.LENGTH_SHORT).show();
@@ -164,6 +165,7 @@ public class ArticleDetailActivity extends Activity {
                 @Override
                 public void onDataFailure(Throwable ex) {
                     if (!ArticleDetailActivity.this.isFinishing()) {
+                        toolbar.setFavorite(isFavorite);
                         Toast.makeText(getApplicationContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -190,6 +192,7 @@ public class ArticleDetailActivity extends Activity {
                 @Override
                 public void onDataFailure(Throwable ex) {
                     if (!ArticleDetailActivity.this.isFinishing()) {
+                        toolbar.setFavorite(isFavorite);
                         Toast.makeText(getApplicationContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
                     }
                 }
