@@ -63,6 +63,9 @@ public class ArticleListActivity extends BaseActivity {
         requestCall.enqueue(new MoretvCallback<List<PostItem>>() {
             @Override
             public void onDataFailure(Throwable ex) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 superRecyclerView.finishRefresh();
                 superRecyclerView.finishLoadMore();
                 articleListAdapter.notifyDataSetChanged();
