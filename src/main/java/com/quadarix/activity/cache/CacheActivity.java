@@ -51,7 +51,7 @@ public class CacheActivity extends Activity {
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			if(DeviceUtil.canFinish(this)){
 				this.finish();
-				overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+				overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			}else{
 				DeviceUtil.onFinishDenied();
 			}
