@@ -28,6 +28,7 @@ import com.quadarix.model.DailyPost;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -82,10 +83,26 @@ public class DailyPostFragment extends Fragment {
         loadData();
     }
 
+    private Subscription mLoadSubscription;
+    private Subscription mRequestSubscription;
+
+    @Override
+    public void onDestroyView() {
+        if (mLoadSubscription != null) {
+            mLoadSubscription.unsubscribe();
+            mLoadSubscription = null;
+        }
+        if (mRequestSubscription != null) {
+            mRequestSubscription.unsubscribe();
+            mRequestSubscription = null;
+        }
+        super.onDestroyView();
+    }
+
     private void loadData() {
 
         // show the cached list first, then start a refresh from the network
-        Observable.create(new Observable.OnSubscribe<DailyPost.HomeDailyList>() {
+        mLoadSubscription = Observable.create(new Observable.OnSubscribe<DailyPost.HomeDailyList>() {
             @Override
             public void call(Subscriber<? super DailyPost.HomeDailyList> subscriber) {
                 DailyPost.HomeDailyList dailyList = DBUtils.getData(getActivity(), "DBK_HOME_DAILY", DailyPost.HomeDailyList.class);
@@ -121,7 +138,7 @@ public class DailyPostFragment extends Fragment {
     }
 
     private void requestHomeData(final long date) {
-        RestClient.get().getDailyPostListRx(date, DAILY_DEFAULT_SIZE)
+        mRequestSubscription = RestClient.get().getDailyPostListRx(date, DAILY_DEFAULT_SIZE)
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<DailyPost.HomeDailyList, DailyPost.HomeDailyList>() {
                     @Override

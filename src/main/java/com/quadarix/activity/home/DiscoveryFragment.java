@@ -26,6 +26,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -34,6 +35,8 @@ public class DiscoveryFragment extends Fragment {
 
     private DiscoveryAdapter mAdapter;
     private RecyclerView mRecyclerView;
+    private Subscription mRequestSubscription;
+    private Subscription mLoadSubscription;
 
     @Bind(R.id.main_content_list)
     protected EMRecyclerView dailyRecyclerList;
@@ -68,7 +71,7 @@ public class DiscoveryFragment extends Fragment {
 
     private void loadData() {
 
-        Observable.create(new Observable.OnSubscribe<List<DiscoveryItem>>() {
+        mLoadSubscription = Observable.create(new Observable.OnSubscribe<List<DiscoveryItem>>() {
             @Override
             public void call(Subscriber<? super List<DiscoveryItem>> subscriber) {
                 Object[] array = DBUtils.getArray(getActivity(), "DBK_DISCOVERY", DiscoveryItem.class);
@@ -102,8 +105,21 @@ public class DiscoveryFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mLoadSubscription != null) {
+            mLoadSubscription.unsubscribe();
+            mLoadSubscription = null;
+        }
+        if (mRequestSubscription != null) {
+            mRequestSubscription.unsubscribe();
+            mRequestSubscription = null;
+        }
+        super.onDestroyView();
+    }
+
     private void requestData() {
-        RestClient.get().getDiscoveryListRx()
+        mRequestSubscription = RestClient.get().getDiscoveryListRx()
                 .map(new Func1<List<DiscoveryItem>, List<DiscoveryItem>>() {
                     @Override
                     public List<DiscoveryItem> call(List<DiscoveryItem> discoveryItems) {
