@@ -166,12 +166,14 @@ public final class PersonalCenterFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AccountEvent.LoginEvent event) {
+        if (personalLlUserLogin == null) return;
         AccountInfo mAccount = event.getmAccount();
         updateAccountInfo(mAccount);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AccountEvent.LogoutEvent event) {
+        if (personalLlUserLogin == null) return;
         resetAccountInfo();
     }
 
