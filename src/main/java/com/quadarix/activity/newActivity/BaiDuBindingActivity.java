@@ -46,9 +46,10 @@ public class BaiDuBindingActivity extends Activity implements View.OnClickListen
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			BaiDuBindingActivity.this.finish();
 			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			return true;
 		}
-		// Every key is consumed, not only back, so no key reaches the default handler.
-		return true;
+		// Only back is consumed here; other keys reach the default handler.
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	private void initViews() {
