@@ -1,7 +1,7 @@
 /*
  * Lists one folder of the app's Baidu cloud area in one of three modes named by the from extra:
- * all, video or image. onCreate appends the path extra to the shared static rootPath and, if a
- * token is stored, starts LoadItemsTask. loadAllItems, loadVideoItems and loadImageItems each fill
+ * all, video or image. onCreate appends the path extra to the shared static rootPath (on first
+ * creation only, not when restored) and, if a token is stored, starts LoadItemsTask. loadAllItems, loadVideoItems and loadImageItems each fill
  * the matching list of FileEntity objects through the com.baidu.b helper classes. Tapping a
  * directory opens a new instance for that child, and leaving by the back button or back key
  * removes the folder from rootPath again.
@@ -45,7 +45,7 @@ public class BaiDuItemActivity extends Activity implements View.OnClickListener,
 	
 	/**
 	 * Static, so every open instance shares it. Each instance appends "/" plus its folder on
-	 * create and strips it on leaving. For example, opening A then B gives /apps/moretv/A/B, and
+	 * first create (not when restored) and strips that last segment on leaving. For example, opening A then B gives /apps/moretv/A/B, and
 	 * backing out of B returns to /apps/moretv/A.
 	 */
 	public static String rootPath = "/apps/moretv";
@@ -68,7 +68,9 @@ public class BaiDuItemActivity extends Activity implements View.OnClickListener,
 		folderName = getIntent().getStringExtra("path");
 		fromType = getIntent().getStringExtra("from");
 		// The folder is appended before initViews so the title is built from the new path.
-		rootPath+="/"+folderName;
+		if (savedInstanceState == null) {
+			rootPath+="/"+folderName;
+		}
 		Log.i("TAG", "item--->  mbRootPath   = " + rootPath);
 		initViews();
 		baiduToken = AppUtils.getAccessToken(this);
@@ -111,7 +113,7 @@ public class BaiDuItemActivity extends Activity implements View.OnClickListener,
 			finish();
 			// Removes this folder from the shared path so the parent instance sees its own path
 			// again; onKeyDown does the same for the back key.
-			rootPath=rootPath.replace("/"+folderName, "");
+			if(rootPath.endsWith("/"+folderName)) rootPath=rootPath.substring(0, rootPath.length()-folderName.length()-1);
 			overridePendingTransition(R.anim.out_to_right,R.anim.in_from_left);
 			break;
 		}
@@ -120,7 +122,7 @@ public class BaiDuItemActivity extends Activity implements View.OnClickListener,
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			finish();
-			rootPath=rootPath.replace("/"+folderName, "");
+			if(rootPath.endsWith("/"+folderName)) rootPath=rootPath.substring(0, rootPath.length()-folderName.length()-1);
 			overridePendingTransition(R.anim.out_to_right,R.anim.in_from_left);
 		}
 		// Every key is consumed; only back has an effect.
