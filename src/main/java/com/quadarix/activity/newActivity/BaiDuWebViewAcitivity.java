@@ -40,8 +40,8 @@ public class BaiDuWebViewAcitivity extends Activity implements View.OnClickListe
 		finishButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		progressBar.setVisibility(View.VISIBLE);
-		// The token is read once here, so a token stored while the page is open is not seen by the
-		// finish button.
+		// The token is read here and read again when the finish button is tapped, so a token stored
+		// while the page is open is seen.
 		accessToken = AppUtils.getAccessToken(this);
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
@@ -85,6 +85,7 @@ public class BaiDuWebViewAcitivity extends Activity implements View.OnClickListe
 			break;
 		case R.id.scan_webview_finish:
 			// With no stored token the click does nothing.
+			accessToken = AppUtils.getAccessToken(this);
 			if (accessToken == null || "".equals(accessToken)) {
 
 			} else {
