@@ -49,9 +49,10 @@ public class BindingBaiduCloudActivity extends Activity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			ActivityRegistry.finishPanActivities();
 			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			return true;
 		}
-		// Returns true for every key, so no key reaches the default handling.
-		return true;
+		// Only the back key is consumed; other keys reach the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
