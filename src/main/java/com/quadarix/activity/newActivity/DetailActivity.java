@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -651,8 +652,8 @@ public class DetailActivity extends Activity implements
 		}
 		
 		videoName.setText(title);
-		introText.setText(Html .fromHtml("<font color='red'>剧情简介：</font>")+introduce);
-		introFullText.setText(Html .fromHtml("<font color='red'>剧情简介：</font>")+introduce);
+		introText.setText(TextUtils.concat(Html .fromHtml("<font color='red'>剧情简介：</font>"), introduce));
+		introFullText.setText(TextUtils.concat(Html .fromHtml("<font color='red'>剧情简介：</font>"), introduce));
 
 		// The line count is only valid after layout, so the check is posted. Five lines or fewer
 		// fit the collapsed height, so the expand button is hidden and tapping the text is
@@ -1049,7 +1050,7 @@ public class DetailActivity extends Activity implements
 			item.itemType = 1;
 			MoreTVHelperApplication.addCollectItem(item);
 			DataManager.getInstance().addCollect(item);
-		} else {
+		} else if (!load) {
 			MoreTVHelperApplication.removeCollectItem(mediaSid);
 		}
 	}
@@ -1223,7 +1224,7 @@ public class DetailActivity extends Activity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back closes the menu when it is showing, otherwise it leaves through goBack. Menu opens
-		// the menu. Returning true consumes every key, including ones not handled here.
+		// the menu. Both are consumed; any other key goes to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (MenuManager.getInstance().isMenuShowing()) {
 				MenuManager.getInstance()
@@ -1233,6 +1234,8 @@ public class DetailActivity extends Activity implements
 			}
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			MenuManager.getInstance().showMenu(this);
+		} else {
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}
