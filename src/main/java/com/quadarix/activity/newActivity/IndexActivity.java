@@ -347,8 +347,8 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 	public static String lastPage="search";
 	/**
 	 * Each tap flips edit mode and its label ("保存" while editing, "编辑" otherwise), re-marks the
-	 * items and redraws. Leaving edit mode runs syncSpecialItems on a background AsyncTask, so
-	 * favorites are written off the UI thread.
+	 * items and redraws. Leaving edit mode runs syncSpecialItems, which writes favorites on a
+	 * background AsyncTask, off the UI thread.
 	 */
 	private View.OnClickListener reserveClickListener = new View.OnClickListener() {
 
@@ -359,14 +359,7 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 			setEditMode(editMode);
 			specialAdapter.notifyDataSetChanged();
 			if (editMode == false) {
-				new AsyncTask() {
-
-					@Override
-					protected Object doInBackground(Object... params) {
-						syncSpecialItems();
-						return null;
-					}
-				}.execute();
+				syncSpecialItems();
 			}
 
 		}
@@ -732,7 +725,7 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 		case R.id.setting_button:
 			this.toggleMorePanel(false);
 		  this.startActivity(new Intent(this, SettingListActivity.class));
-			this.overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			this.overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			break;
 		case R.id.index_more_button:
 			this.toggleMorePanel(true);
@@ -1181,7 +1174,8 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Runs on a background thread when edit mode ends. An item that is neither selected nor marked
+	 * Runs on the UI thread when edit mode ends; favorites are then written on a background
+	 * AsyncTask. An item that is neither selected nor marked
 	 * becomes a removal, and every other item becomes selected and an addition, so items still
 	 * marked from entering edit mode count as kept. Additions skip empty sids and sids that are
 	 * already favorites; removals act only on current favorites, so repeating the save changes
@@ -1191,7 +1185,7 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 		PosterItem item;
 		Iterator iterator;
 		List wantTOUncheck = new ArrayList();
-		List selected_posters = new ArrayList();
+		final List selected_posters = new ArrayList();
 		List  temp = new ArrayList();
 		if (this.specialList != null && this.specialList.size() > 0) {
 			iterator = this.specialList.iterator();
@@ -1210,9 +1204,13 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 			this.specialList  = temp;
 			
 		}
-		List selected_playItems = toPlayItems(selected_posters);
-		List unSelected_playItems = toPlayItems(wantTOUncheck);
+		final List selected_playItems = toPlayItems(selected_posters);
+		final List unSelected_playItems = toPlayItems(wantTOUncheck);
 		
+		new AsyncTask() {
+
+			@Override
+			protected Object doInBackground(Object... params) {
 		   if(selected_playItems!=null && selected_posters.size()>0){
                Iterator<PlayItem> iter = selected_playItems.iterator();
                PlayItem item1;
@@ -1237,6 +1235,9 @@ public class IndexActivity extends Activity implements View.OnClickListener,
                        }
                }
        }
+				return null;
+			}
+		}.execute();
 	}
 
 	/**
