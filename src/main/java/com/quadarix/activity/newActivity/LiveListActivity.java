@@ -51,8 +51,8 @@ AdapterView.OnItemClickListener{
 
 	private ListView firstPageList;
 	/**
-	 * This field is static, so the reference is shared by every instance and outlives the
-	 * activity. It is reassigned each time initViews runs.
+	 * This field is static, so the reference is shared by every instance; onDestroy clears it if
+	 * it still belongs to that activity. It is reassigned each time initViews runs.
 	 */
 	public static ListView programList = null;
 	private ListView thirdPageList;
@@ -246,6 +246,14 @@ AdapterView.OnItemClickListener{
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (programList != null && programList.getContext() == this) {
+			programList = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View view) {
 		// Each date tab highlights itself, clears the other two and moves the pager to its index:
 		// yesterday 0, today 1, tomorrow 2. Swiping between pages goes through
@@ -322,7 +330,7 @@ AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		boolean isPlay = false;
 		if(parent ==programList){
-			if(channelId.equals(((ProgramInfo)programData.get(position)).channelId)){
+			if(channelId != null && channelId.equals(((ProgramInfo)programData.get(position)).channelId)){
 				if(liveType == 1){
 					if(todayDate.equals( ((DateInfo)dateInfoList.get(1)).date)){
 						isPlay = true;
