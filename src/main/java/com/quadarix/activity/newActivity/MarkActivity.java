@@ -221,6 +221,8 @@ public class MarkActivity extends Activity implements View.OnClickListener {
 			break;
 		case KeyEvent.KEYCODE_DPAD_CENTER:
 			break;
+		default:
+			return super.onKeyDown(keyCode, event);
 
 		}
 		return true;
