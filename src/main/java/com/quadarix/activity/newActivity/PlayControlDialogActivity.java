@@ -69,7 +69,7 @@ public class PlayControlDialogActivity extends Activity implements
 		}
 		progressSeekBar = (SeekBar) findViewById(R.id.play_conntrol_seek_bar);
 		progressSeekBar.setOnSeekBarChangeListener(this);
-		volumeSeekBar.setOnSeekBarChangeListener(this);
+		bindVolumeSeek();
 	}
 
 	private void bindVolumeSeek() {
@@ -101,7 +101,7 @@ public class PlayControlDialogActivity extends Activity implements
 			// The stored volume picks the command. At 0 it sends command 4 with value 3. Any
 			// positive value switches the icon and sends command 4 with value 0, and negative
 			// values send nothing.
-			if(PlayInfo.volume!=null){
+			if(PlayInfo.volume!=null&&!"".equals(PlayInfo.volume)){
 				volume = Integer.parseInt(PlayInfo.volume);
 				if(volume==0){
 					JsBridge.sendCommand(4,3, this);
