@@ -25,9 +25,9 @@ public class UrlBuilder {
 				"area", area, "year", year, "sort", sort, "page", page);
 	}
 
-	public static String buildProducerFilterUrl(String category, String type, String area, String producer, String sort, String page) {
+	public static String buildProducerFilterUrl(String category, String type, String year, String producer, String sort, String page) {
 		return build(com.quadarix.manager.DanmuManager.BROWSE_HOST + "Service/getFilterPosters", "contentType", category, "type", type,
-				"area", area, "producer", producer, "sort", sort, "page", page);
+				"year", year, "producer", producer, "sort", sort, "page", page);
 	}
 
 	public static String buildCategoryUrl(String uid, String token, String type) {

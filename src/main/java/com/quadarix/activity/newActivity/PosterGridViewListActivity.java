@@ -188,6 +188,21 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 				: str.equals("comic") ? "动漫" : "电影";
 	}
     
+	/**
+	 * Builds the filter URL for the current filters; "jilu" carries its producer code instead of
+	 * an area code.
+	 */
+	private String buildCurrentFilterUrl() {
+		if ("jilu".equals(currentCategory)) {
+			return com.quadarix.util.UrlBuilder.buildProducerFilterUrl(currentCategory,
+					typeFilter, yearFilter, producerFilter,
+					sortFilter, String.valueOf(page));
+		}
+		return com.quadarix.util.UrlBuilder.buildFilterUrl(currentCategory,
+				typeFilter, areaFilter, yearFilter, sortFilter,
+				String.valueOf(page));
+	}
+
     @SuppressLint("InflateParams")
 	private void initViews() {
 		// Every lookup below needs setContentView to have run first, which onCreate does before
@@ -740,9 +755,7 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 				filterPosters.clear();
 				allFilterPosters.clear();
 			}
-			posterUrl = com.quadarix.util.UrlBuilder.buildFilterUrl(currentCategory,
-					typeFilter, areaFilter, yearFilter, sortFilter,
-					String.valueOf(page));
+			posterUrl = buildCurrentFilterUrl();
 			Log.i("muil_type...posterInfoUrl", posterUrl);
 			new PosterLoadTask(this).execute(page, posterUrl);
 		} else if (clickedAdapterView == areaFilterGrid) {
@@ -788,9 +801,7 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 				filterPosters.clear();
 				allFilterPosters.clear();
 			}
-			posterUrl = com.quadarix.util.UrlBuilder.buildFilterUrl(currentCategory,
-					typeFilter, areaFilter, yearFilter, sortFilter,
-					String.valueOf(page));
+			posterUrl = buildCurrentFilterUrl();
 			Log.i("muil_year...posterInfoUrl", posterUrl);
 			new PosterLoadTask(this).execute(page, posterUrl);
 		} else if (clickedAdapterView == sortFilterGrid) {
@@ -805,6 +816,8 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 				sortFilter = (String) com.quadarix.modules.entity.EntityCache.comicSortCodes.get(clickedPosition);
 			} else if ("jilu".equals(currentCategory)) {
 				sortFilter = (String) com.quadarix.modules.entity.EntityCache.jiluSortCodes.get(clickedPosition);
+			} else if ("kids".equals(currentCategory)) {
+				sortFilter = (String) com.quadarix.modules.entity.EntityCache.kidsSortCodes.get(clickedPosition);
 			}
 			com.quadarix.manager.AppLifecycle.getInstance().logFilterChange(currentCategory,
 					typeFilter, areaFilter, yearFilter, sortFilter);
@@ -813,9 +826,7 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 				filterPosters.clear();
 				allFilterPosters.clear();
 			}
-			posterUrl = com.quadarix.util.UrlBuilder.buildFilterUrl(currentCategory,
-					typeFilter, areaFilter, yearFilter, sortFilter,
-					String.valueOf(page));
+			posterUrl = buildCurrentFilterUrl();
 			Log.i("muil_sort...posterInfoUrl", posterUrl);
 			new PosterLoadTask(this).execute(page, posterUrl);
 		} else if (clickedAdapterView == producerFilterGrid) {
@@ -831,7 +842,7 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 			com.quadarix.manager.AppLifecycle.getInstance().logFilterChange(currentCategory,
 					typeFilter, areaFilter, producerFilter, sortFilter);
 			posterUrl = com.quadarix.util.UrlBuilder.buildProducerFilterUrl(currentCategory,
-					typeFilter, areaFilter, producerFilter,
+					typeFilter, yearFilter, producerFilter,
 					sortFilter, String.valueOf(page));
 			Log.i("muil_sort...posterInfoUrl", posterUrl);
 			new PosterLoadTask(this).execute(page, posterUrl);
@@ -867,10 +878,10 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 			finish();
 			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
 			mainLayout.removeView(filterPanel);
+			return true;
 		}
-		// Every key is reported as handled, so no key event falls through to the default Activity
-		// handling.
-		return true;
+		// Every other key falls through to the default Activity handling.
+		return super.onKeyDown(keyCode, keyEvent);
 	}
 
 	/**
