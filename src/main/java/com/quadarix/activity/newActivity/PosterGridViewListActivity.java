@@ -4,7 +4,7 @@
  * producer grids drive a second poster grid. onCreate picks the category from registry parameters,
  * builds the views, asks DanmuManager for categories and starts the first filtered load through
  * PosterLoadTask. loadCategories builds one page per sub-category and requests the selected page's
- * posters through posterListener. The poster lists are shared with their adapters and the helper
+ * posters with a PosterListCallback made for that request. The poster lists are shared with their adapters and the helper
  * listener classes. Clicks and taps do nothing until EntityCache.dataReady is set.
  */
 package com.quadarix.activity.newActivity;
@@ -265,12 +265,12 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
     
 	/**
 	 * Asks DanmuManager for 12 posters of the given sub-category tag; start is zero-based and sent
-	 * as start + 1, so pageIndex 0 requests page 1. Results arrive in posterListener.
+	 * as start + 1, so pageIndex 0 requests page 1. Results arrive in a callback made for the request.
 	 */
 	final void requestPosters(int start, String tagId, int tagCount) {
 		com.quadarix.manager.DanmuManager.getInstance().requestPosterList(
 				PosterGridViewListActivity.currentCategory, tagId, tagCount,
-				12, start + 1, false, posterListener);
+				12, start + 1, false, new PosterListCallback(this));
 	}
 	
 	/**

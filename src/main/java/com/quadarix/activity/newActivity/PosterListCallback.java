@@ -10,13 +10,18 @@ import org.json.JSONObject;
 /** 选中的子分类取到一页海报：第一页换掉原来的，以后的页接在后面 */
 class PosterListCallback extends DataCallback {
 	private final PosterGridViewListActivity activity;
+	private final int requestedIndex;
 
 	PosterListCallback(PosterGridViewListActivity activity) {
 		this.activity = activity;
+		this.requestedIndex = activity.selectedIndex;
 	}
 
 	@Override
 	public void onLoaded(int result) {
+		if (activity.selectedIndex != requestedIndex) {
+			return;
+		}
 		JSONArray items = DanmuManager.getInstance().getPosterList(activity.selectedCategory.code);
 		if (activity.pageIndex == 0) {
 			activity.posters.clear();
