@@ -322,14 +322,15 @@ public class SinaWeiboListViewActivity extends Activity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		// Back finishes the screen, plays the exit transition and empties BitmapCache.bitmaps. The
-		// method returns true for every key, so no key reaches the default Activity handling.
+		// method returns true for back only; other keys reach the default Activity handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
 
 			// 清除缓存图片
 			BitmapCache.bitmaps.clear();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
