@@ -102,6 +102,7 @@ public class CircleFlowIndicator extends View implements ViewFlowIndicator,
         animated = a.getBoolean(
                 3,
                 false);
+        a.recycle();
         initPaints(activeColor, inactiveColor, activeType, inactiveType);
     }
 
