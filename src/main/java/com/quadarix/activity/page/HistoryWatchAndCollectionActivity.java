@@ -208,13 +208,16 @@ public class HistoryWatchAndCollectionActivity extends Activity implements View.
 	    	{
                 collectionButton.setBackgroundDrawable(getResources().getDrawable(
                         R.drawable.histroycollect_collect_focus));
+                collectionButton.setTextColor(selectedTitleColor);
                 historyButton.setBackgroundDrawable(getResources().getDrawable(
                         R.drawable.histroycollect_history));
+                historyButton.setTextColor(unselectedTitleColor);
                 historyView.setVisibility(View.GONE);
 
                 collectionView.setVisibility(View.VISIBLE);
                 collectionView.show();
                 collectionView.loadData();
+                currentTab = COLLECTTAB;
                 
 	    		break;
 	    	}
