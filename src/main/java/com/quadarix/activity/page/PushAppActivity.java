@@ -164,8 +164,8 @@ public class PushAppActivity extends Activity{
 	}
 	
 	/**
-	 * Shared by slideForward and slideBackward. The animation listeners read these fields when
-	 * they fire, not when the slide starts, so they act on whatever views the latest slide stored.
+	 * Named like the locals of slideForward and slideBackward. Each slide keeps its own views in
+	 * those locals, so its listeners act on the views of that slide.
 	 */
 	View animatedOutView, incomingView;
     /**
@@ -175,8 +175,8 @@ public class PushAppActivity extends Activity{
      */
     private void slideForward(View out, View in)
     {
-    	animatedOutView = out;
-    	incomingView = in;
+    	final View animatedOutView = out;
+    	final View incomingView = in;
         Animation slideForwardOut = AnimationUtils.loadAnimation(this, R.anim.pushapp_out_to_left);
         Animation slideForwardIn = AnimationUtils.loadAnimation(this, R.anim.pushapp_in_from_right);
         
@@ -235,8 +235,8 @@ public class PushAppActivity extends Activity{
      */
     private void slideBackward(View out, View in)
     {
-    	animatedOutView = out;
-    	incomingView = in;
+    	final View animatedOutView = out;
+    	final View incomingView = in;
         Animation slideForwardOut = AnimationUtils.loadAnimation(this, R.anim.pushapp_out_to_right);
         Animation slideForwardIn = AnimationUtils.loadAnimation(this, R.anim.pushapp_in_from_left);
         
