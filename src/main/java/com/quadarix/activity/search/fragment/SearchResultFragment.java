@@ -87,15 +87,32 @@ public class SearchResultFragment extends Fragment {
         if (!TextUtils.isEmpty(key)) {
             searchKey = key;
             showContent(false);
-            call = SearchClient.get().searchGatherResult(Base64.encodeToString(URLEncoder.encode(key).getBytes(), Base64.NO_WRAP));
+            if (call != null) {
+                call.cancel();
+            }
+            final Call<SearchGatherResult> currentCall = SearchClient.get().searchGatherResult(Base64.encodeToString(URLEncoder.encode(key).getBytes(), Base64.NO_WRAP));
+            call = currentCall;
             call.enqueue(new MoretvCallback<SearchGatherResult>() {
                 @Override
                  public void onDataFailure(Throwable t) {
+                    if (currentCall.isCanceled()) {
+                        return;
+                    }
                     if(t instanceof StatusErrorException){
                         if(((StatusErrorException) t).getMoretvBaseData().getStatus().equals("404")){
                             showEmptyView();
+                        } else {
+                            if (progressBar != null) {
+                                progressBar.setVisibility(View.GONE);
+                            }
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), R.string.search_net_error, Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }else{
+                        if (progressBar != null) {
+                            progressBar.setVisibility(View.GONE);
+                        }
                         if (getActivity() != null) {
                             Toast.makeText(getActivity(), R.string.search_net_error, Toast.LENGTH_SHORT).show();
                         }
