@@ -8,6 +8,7 @@ import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.BindDimen;
@@ -53,7 +54,9 @@ public class VideoListFragment extends LoadingFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
-        searchKey = arguments.getString("search_key");
+        if (arguments != null) {
+            searchKey = arguments.getString("search_key");
+        }
     }
 
     @Nullable
@@ -70,7 +73,9 @@ public class VideoListFragment extends LoadingFragment {
         gridVideoList.addItemDecoration(new GridItemDecoration(hDivider, vDivider, SPAN_COUNT));
         videoItemListAdapter = new VideoItemListAdapter();
         gridVideoList.setAdapter(videoItemListAdapter);
-        requestSearchVideo(searchKey);
+        if (searchKey != null) {
+            requestSearchVideo(searchKey);
+        }
     }
 
 
@@ -80,7 +85,11 @@ public class VideoListFragment extends LoadingFragment {
         call.enqueue(new MoretvCallback<VideoItemList>() {
             @Override
             public void onDataFailure(Throwable t) {
-
+                if (getView() == null) {
+                    return;
+                }
+                showContent();
+                Toast.makeText(getActivity(), R.string.search_net_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
