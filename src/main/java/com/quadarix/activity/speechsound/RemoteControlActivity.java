@@ -317,6 +317,7 @@ public class RemoteControlActivity extends Activity {
 		ActivityRegistry.getInstance().clearCurrent();
 		ActivityRegistry.getInstance().setPageParams("remoteControlPage", null);
 		setVoiceEnabled(false);
+		VoiceManager.getInstance().setCallback(null);
 		finish();
 		overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
 	}
@@ -701,6 +702,17 @@ public class RemoteControlActivity extends Activity {
 		// the title.
 		initSounds();
 		updateTitle();
+	}
+	
+	@Override
+	protected void onDestroy()
+	{
+		if (soundPool != null) {
+			soundPool.release();
+			soundPool = null;
+			soundIds = null;
+		}
+		super.onDestroy();
 	}
 	
 }
