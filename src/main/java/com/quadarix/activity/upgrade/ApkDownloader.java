@@ -33,12 +33,12 @@ public class ApkDownloader {
     private static final int BUFFER_SIZE = 1024 * 10;
 
     private Handler handler = new DownloadHandler();
-    private boolean start = false;
+    private volatile boolean start = false;
 
     private AppVersion upgradeInfo;
     private File downloadFile;
 
-    private boolean canceled;
+    private volatile boolean canceled;
 
     private UpgradeDownloadProgress downloadProgress = new UpgradeDownloadProgress();
 
@@ -83,6 +83,7 @@ public class ApkDownloader {
             Call call = okHttpClient.newCall(request);
             Response response = call.execute();
             if (!response.isSuccessful()) {
+                response.body().close();
                 handler.sendEmptyMessage(ERROR);
             } else {
                 long bytetotal = response.body().contentLength();
@@ -99,7 +100,7 @@ public class ApkDownloader {
                         if (!canceled) {
                             bytesum += byteread;
                             out.write(buffer, 0, byteread);
-                            int progress = (int) (bytesum * 100L / bytetotal);
+                            int progress = bytetotal > 0 ? (int) (bytesum * 100L / bytetotal) : 0;
                             if (progress != oldProgress) {
                                 handler.sendMessage(handler.obtainMessage(PROGRESS, progress));
                             }
