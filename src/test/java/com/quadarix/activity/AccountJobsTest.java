@@ -193,7 +193,8 @@ public class AccountJobsTest {
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent[] started = new Intent[1];
         StandIn.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        UpgradeActivity upgrade = Robolectric.buildActivity(UpgradeActivity.class, started[0]).setup().get();
+        ActivityController<UpgradeActivity> controller = Robolectric.buildActivity(UpgradeActivity.class, started[0]).setup();
+        UpgradeActivity upgrade = controller.get();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertFalse(upgrade.isFinishing());
@@ -203,6 +204,7 @@ public class AccountJobsTest {
         assertArrayEquals(Files.readAllBytes(new File("stubs/data/metis-1.0.2.apk").toPath()),
                 Files.readAllBytes(new File(started[0].getData().getPath()).toPath()));
         assertTrue(upgrade.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     @Test

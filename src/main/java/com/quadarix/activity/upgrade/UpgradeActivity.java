@@ -20,6 +20,7 @@ public class UpgradeActivity extends Activity {
     public static final String MAP_KEY = "UpgradeActivity_map";
     private AppVersion appVersion;
     private ProgressDialog progressDialog;
+    private boolean upgradeRequested;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +55,8 @@ public class UpgradeActivity extends Activity {
                 .setPositiveButton("更新", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        upgradeRequested = true;
+                        EventBus.getDefault().removeStickyEvent(ApkDownloader.UpgradeDownloadError.class);
                         File file = ApkDownloader.get().startDownload(appVersion);
                         if (file == null) {
                             startUpgrade(appVersion);
@@ -119,15 +122,22 @@ public class UpgradeActivity extends Activity {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(ApkDownloader.UpgradeDownloadSuccess downloadSuccess) {
+        if (!upgradeRequested) {
+            return;
+        }
         EventBus.getDefault().removeStickyEvent(downloadSuccess);
         downloadSuccess.install();
         finish();
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(ApkDownloader.UpgradeDownloadError downloadError) {
+        if (!upgradeRequested) {
+            return;
+        }
+        EventBus.getDefault().removeStickyEvent(downloadError);
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
