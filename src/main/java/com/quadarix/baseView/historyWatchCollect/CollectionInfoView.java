@@ -1,6 +1,6 @@
 /*
  * Shows the user's collected items in a grid, with an empty-state layout. Each load opens a
- * loading dialog. It then either runs the collection data callback at once, when DanmuManager
+ * loading dialog unless one is already showing. It then either runs the collection data callback at once, when DanmuManager
  * reports the collection ready, or registers it to run later. A click outside edit mode opens
  * DetailActivity for the tapped item, and toggleEditMode switches the adapter between browsing and
  * editing.
@@ -95,8 +95,10 @@ public class CollectionInfoView extends RelativeLayout implements
 
     public void loadData()
     {
-        // A new cancelable dialog opens on every call; in the ready branch the callback runs
-        // synchronously with 0.
+        // A cancelable dialog opens unless one is already showing; in the ready branch the
+        // callback runs synchronously with 0.
+        if (this.loadingDialog != null && this.loadingDialog.isShowing())
+            return;
         this.loadingDialog = ProgressDialog.show(context, "", "数据加载中...");
         this.loadingDialog.setCancelable(true);
         if (DanmuManager.getInstance().isCollectReady())

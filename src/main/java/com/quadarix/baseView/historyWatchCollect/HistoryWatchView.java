@@ -1,7 +1,7 @@
 /*
  * Watch-history screen that splits the full history into four sections, each a HistoryPeriodsView:
  * today, the last three days, the last week and earlier. Loading starts at construction and again
- * on each show. It opens a loading dialog, then runs the shared history callback at once if
+ * on each show, unless a loading dialog is still showing. It opens a loading dialog, then runs the shared history callback at once if
  * DanmuManager has history ready, or registers it for later. splitByDate fills the four period
  * lists from historyList, and updateVisibility hides any section whose list is empty. toggleFocus
  * and resetFocusState keep all four sections in the same focus mode.
@@ -114,6 +114,8 @@ public class HistoryWatchView extends RelativeLayout implements AdapterView.OnIt
 	}
 	
 	private void loadData(){		
+		if(this.loadingDialog!=null && this.loadingDialog.isShowing())
+			return;
 		this.loadingDialog=ProgressDialog.show(context, "", "数据加载中...");
 		this.loadingDialog.setCancelable(true);
 		// When history is ready, the callback runs synchronously with 0 before this method
