@@ -18,6 +18,8 @@ class IndexTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             view.titleText.setAlpha(0.5f);
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            view.titleText.setAlpha(1f);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             view.titleText.setAlpha(1f);
             if (view.callBack != null) {
