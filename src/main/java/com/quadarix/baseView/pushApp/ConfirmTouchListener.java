@@ -28,6 +28,8 @@ class ConfirmTouchListener implements View.OnTouchListener {
                 }
                 view.callBack.onSetupStateChanged(view.stateCode == 1 ? PushStatus.JUMP_FINSH_INDEX : PushStatus.JUMP_BACK_SEARCH);
             }
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            view.buttonText.setAlpha(1f);
         }
         return true;
     }

@@ -265,8 +265,9 @@ public class BottomView extends RelativeLayout {
 				// This is updated on every press, quick or not, so a run of taps less than 500 ms
 				// apart keeps taking the quick branch.
 				lastTime = System.currentTimeMillis();
-			} else if( event.getAction() == MotionEvent.ACTION_UP) {
-				// Release always restores the p_2_sc_speech_fo image and reports speech up.
+			} else if( event.getAction() == MotionEvent.ACTION_UP
+					|| event.getAction() == MotionEvent.ACTION_CANCEL) {
+				// Release or cancel always restores the p_2_sc_speech_fo image and reports speech up.
 				speechButton.setImageResource(R.drawable.p_2_sc_speech_fo);
 				if (getCallBack()) {
 					listener.callBack("speech up");
