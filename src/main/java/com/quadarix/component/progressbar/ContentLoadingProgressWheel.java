@@ -54,8 +54,8 @@ public class ContentLoadingProgressWheel extends ProgressBar {
         @Override
         public void run() {
             mPostedShow = false;
-            // A hide() during the MIN_DELAY wait sets mDismissed, so a short load never makes the
-            // wheel appear.
+            // A hide() that brings the count to zero during the MIN_DELAY wait sets mDismissed, so a
+            // short load never makes the wheel appear.
             if (!mDismissed) {
                 mStartTime = System.currentTimeMillis();
                 changeVisibility(View.VISIBLE);
@@ -86,6 +86,8 @@ public class ContentLoadingProgressWheel extends ProgressBar {
     private void removeCallbacks() {
         removeCallbacks(mDelayedHide);
         removeCallbacks(mDelayedShow);
+        mPostedHide = false;
+        mPostedShow = false;
     }
 
     @Override
@@ -108,10 +110,12 @@ public class ContentLoadingProgressWheel extends ProgressBar {
     }
 
     public void hide() {
-        mDismissed = true;
         mShowCount--;
-        removeCallbacks(mDelayedShow);
-        mPostedShow = false;
+        if (mShowCount <= 0) {
+            mDismissed = true;
+            removeCallbacks(mDelayedShow);
+            mPostedShow = false;
+        }
         long diff = System.currentTimeMillis() - mStartTime;
         // Example: visible at t=1000 and hidden at t=1300 gives diff=300, below 500, so the hide
         // is posted 200 ms later. If the wheel was never shown (mStartTime -1), it hides at once
