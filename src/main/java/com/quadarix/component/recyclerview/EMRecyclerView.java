@@ -296,7 +296,7 @@ public class EMRecyclerView extends FrameLayout {
         boolean result = mAdapter.addHeaderView(key, v);
         if (result) {
             resetAdapter();
-            addHeaderViewToCache(key, v);
+            addHeaderViewToCache(Math.min(key, mHeaderViews.size()), v);
         }
         return result;
     }
@@ -368,7 +368,7 @@ public class EMRecyclerView extends FrameLayout {
         boolean result = mAdapter.addFooterView(key, v);
         if (result) {
             resetAdapter();
-            addFooterViewToCache(key, v);
+            addFooterViewToCache(Math.min(key, mFooterViews.size()), v);
         }
         return result;
     }
@@ -657,6 +657,9 @@ public class EMRecyclerView extends FrameLayout {
         if (emptyView != null) {
             ((ViewGroup)findViewById(R.id.id_empty)).addView(emptyView);
             mEmptyView = new SimpleEmptyView((ViewGroup) findViewById(R.id.id_empty));
+        } else {
+            mEmptyView = null;
+            isEmptyViewShow = false;
         }
     }
 
