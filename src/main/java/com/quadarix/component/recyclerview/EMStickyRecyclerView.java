@@ -108,8 +108,8 @@ public class EMStickyRecyclerView extends EMRecyclerView implements PullRefreshL
 
     /**
      * Called while the pull-refresh layout moves. It forwards to the external listener first, then
-     * sets each overlay at toolbarHeight + placeholder top + totalDy. A negative result is
-     * replaced by the threshold: toolbarHeight 100, top 0 and totalDy -150 give -50, so the
+     * sets each overlay at toolbarHeight + placeholder top + totalDy. A result below its threshold
+     * is replaced by the threshold: toolbarHeight 100, top 0 and totalDy -150 give -50, so the
      * overlay is placed at 100 instead.
      */
     @Override
@@ -122,9 +122,10 @@ public class EMStickyRecyclerView extends EMRecyclerView implements PullRefreshL
         while (iterable.hasNext()) {
             Map.Entry<Space, View> entry = iterable.next();
             int value = toolbarHeight + getInflateViewTop(entry.getKey()) + totalDy;
+            int thresholdValue = getStickyThreshold(inflateHeaders.indexOf(entry.getKey()));
 
-            if (value < 0)
-                value = getStickyThreshold(inflateHeaders.indexOf(entry.getKey()));
+            if (value < thresholdValue)
+                value = thresholdValue;
             entry.getValue().setTranslationY(value);
         }
     }
