@@ -129,6 +129,7 @@ public class PullRefreshLayout extends ViewGroup {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (!isEnabled() || refreshing || getTarget() == null || ViewCompat.canScrollVertically(target, -1)) {
+            downY = lastY = ev.getY();
             return false;
         }
         switch (ev.getActionMasked()) {
