@@ -30,10 +30,12 @@ public class LibFfplay {
     }
 
     public void release() {
-        nativeDeinit();
-        // Clearing the instance makes the next getInstance create a new object and run nativeInit
-        // again.
-        instance = null;
+        synchronized (LibFfplay.class) {
+            nativeDeinit();
+            // Clearing the instance makes the next getInstance create a new object and run nativeInit
+            // again.
+            instance = null;
+        }
     }
 
     private LibFfplay() {
