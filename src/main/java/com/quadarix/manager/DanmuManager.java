@@ -165,10 +165,11 @@ public class DanmuManager {
 		JSONArray favorite = requestData(USER_HOST + "Service/getFavorites");
 		if (favorite != null) {
 			favorites.clear();
-			collectList = toItems(favorite);
-			for (PlayItem item : collectList) {
+			ArrayList<PlayItem> items = toItems(favorite);
+			for (PlayItem item : items) {
 				favorites.add(item.sid);
 			}
+			collectList = items;
 			loaded = true;
 		}
 		return favorite != null;
@@ -286,6 +287,7 @@ public class DanmuManager {
 
 	/** 在服务器上关注或取消关注一个节目 */
 	public void setFavorite(final boolean favorite, final String sid, DataCallback callback) {
+		final boolean before = favorites.contains(sid);
 		if (favorite) {
 			favorites.add(sid);
 		} else {
@@ -295,8 +297,11 @@ public class DanmuManager {
 			@Override
 			public void run() {
 				try {
-					requestJson(USER_HOST + (favorite ? "Service/addFavorite" : "Service/delFavorite")
+					JSONObject json = requestJson(USER_HOST + (favorite ? "Service/addFavorite" : "Service/delFavorite")
 							+ "?sid=" + URLEncoder.encode(sid, "UTF-8"));
+					if (json == null || !"200".equals(json.optString("status"))) {
+						if (before) favorites.add(sid); else favorites.remove(sid);
+					}
 				} catch (java.io.UnsupportedEncodingException e) {
 				}
 			}
@@ -308,15 +313,18 @@ public class DanmuManager {
 		removeFavorite(item.sid);
 		favorites.add(item.sid);
 		if (item.imgUrl == null) item.imgUrl = item.imageUrl;
-		if (collectList != null) collectList.add(item);
+		ArrayList<PlayItem> list = collectList;
+		if (list != null) synchronized (list) { list.add(item); }
 	}
 
 	/** 从本地的关注列表和收藏列表里去掉节目 */
 	public void removeFavorite(String sid) {
 		favorites.remove(sid);
 		ArrayList<PlayItem> list = collectList;
-		for (int i = list == null ? -1 : list.size() - 1; i >= 0; i--) {
-			if (sid.equals(list.get(i).sid)) list.remove(i);
+		if (list != null) synchronized (list) {
+			for (int i = list.size() - 1; i >= 0; i--) {
+				if (sid.equals(list.get(i).sid)) list.remove(i);
+			}
 		}
 	}
 
@@ -403,8 +411,11 @@ public class DanmuManager {
 							+ URLEncoder.encode("{\"keyName\":\"" + keyName + "\"}", "UTF-8")).openConnection();
 					connection.setConnectTimeout(3000);
 					connection.setReadTimeout(3000);
-					Log.i(TAG, "command " + keyName + ": " + connection.getResponseCode());
-					connection.disconnect();
+					try {
+						Log.i(TAG, "command " + keyName + ": " + connection.getResponseCode());
+					} finally {
+						connection.disconnect();
+					}
 				} catch (Exception e) {
 					Log.w(TAG, "command " + keyName + ": " + e);
 				}
@@ -448,8 +459,11 @@ public class DanmuManager {
 			public void run() {
 				if (refreshUserData()) {
 					StringBuilder sids = new StringBuilder();
-					for (PlayItem item : collectList) {
-						sids.append(sids.length() == 0 ? "" : ",").append(item.sid);
+					ArrayList<PlayItem> items = collectList;
+					synchronized (items) {
+						for (PlayItem item : items) {
+							sids.append(sids.length() == 0 ? "" : ",").append(item.sid);
+						}
 					}
 					JSONObject updates = requestJson(USER_HOST + "Service/getUpdates?sids=" + sids);
 					ArrayList<String> titles = new ArrayList<String>();
@@ -479,12 +493,12 @@ public class DanmuManager {
 
 	/* 浏览页面（分类、海报、频道、节目单、专题）的数据，来自 BROWSE_HOST */
 	public static final String BROWSE_HOST = "http://apps-browse.media.example/";
-	private final java.util.Map<String, com.quadarix.model.CategoryList> categoryLists = new java.util.HashMap<String, com.quadarix.model.CategoryList>();
-	private final java.util.Map<String, com.quadarix.model.CategoryCounts> categoryCounts = new java.util.HashMap<String, com.quadarix.model.CategoryCounts>();
-	private final java.util.Map<String, JSONArray> posterPages = new java.util.HashMap<String, JSONArray>();
-	private final java.util.Map<String, String> nowPlaying = new java.util.HashMap<String, String>();
+	private final java.util.Map<String, com.quadarix.model.CategoryList> categoryLists = Collections.synchronizedMap(new java.util.HashMap<String, com.quadarix.model.CategoryList>());
+	private final java.util.Map<String, com.quadarix.model.CategoryCounts> categoryCounts = Collections.synchronizedMap(new java.util.HashMap<String, com.quadarix.model.CategoryCounts>());
+	private final java.util.Map<String, JSONArray> posterPages = Collections.synchronizedMap(new java.util.HashMap<String, JSONArray>());
+	private final java.util.Map<String, String> nowPlaying = Collections.synchronizedMap(new java.util.HashMap<String, String>());
 	private volatile ArrayList<com.quadarix.model.ChannelGroup> channelGroups = new ArrayList<com.quadarix.model.ChannelGroup>();
-	private final java.util.Map<String, com.quadarix.model.ChannelInfo> channelInfos = new java.util.HashMap<String, com.quadarix.model.ChannelInfo>();
+	private final java.util.Map<String, com.quadarix.model.ChannelInfo> channelInfos = Collections.synchronizedMap(new java.util.HashMap<String, com.quadarix.model.ChannelInfo>());
 	private volatile JSONObject programs;
 	private com.quadarix.model.DanmuRequest request;
 
