@@ -24,6 +24,10 @@ public class ListenerManager {
 		}
 	}
 
+	public synchronized void unregister(ConnectionCallback listener) {
+		listeners.remove(listener);
+	}
+
 	public void setPlayExited(boolean exited) {
 		playExited = exited;
 	}

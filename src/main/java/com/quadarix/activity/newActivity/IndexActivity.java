@@ -1311,6 +1311,12 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 		return super.onKeyDown(keyCode, event);
 	}
 
+	@Override
+	protected void onDestroy() {
+		ListenerManager.getInstance().unregister(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * Registers this activity with NatificationService under its simple class name on every
 	 * resume. The mark dot is only ever turned on here, never off. The continue row is rebuilt
