@@ -11,6 +11,8 @@ import com.quadarix.modules.entity.StoragePath;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * 语音遥控：用手机端的语音模块 Mobile 识别（按住时 start，松开时 commit）。识别的进度交给页面的 VoiceCallback，
@@ -21,6 +23,7 @@ public class VoiceManager {
             + "\"start\":\"vad_enable=0,caller.appid=YOUR_APPID,ptt=0\"}";
     private static final VoiceManager instance = new VoiceManager();
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final ExecutorService sender = Executors.newSingleThreadExecutor();
     private VoiceCallback callback;
     private boolean inited;
 
@@ -53,22 +56,26 @@ public class VoiceManager {
             if (box == null) {
                 return;
             }
-            new Thread(new Runnable() {
+            sender.execute(new Runnable() {
                 @Override
                 public void run() {
+                    HttpURLConnection conn = null;
                     try {
                         String base = box.indexOf('?') < 0 ? box : box.substring(0, box.indexOf('?'));
-                        HttpURLConnection conn = (HttpURLConnection) new URL(base + "?Action=voice&data="
+                        conn = (HttpURLConnection) new URL(base + "?Action=voice&data="
                                 + URLEncoder.encode(data, "UTF-8")).openConnection();
                         conn.setConnectTimeout(3000);
                         conn.setReadTimeout(3000);
                         conn.getResponseCode();
-                        conn.disconnect();
                     } catch (Exception e) {
                         // 盒子不在时丢掉这条
+                    } finally {
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                 }
-            }).start();
+            });
         }
     };
 
@@ -77,7 +84,7 @@ public class VoiceManager {
         public void onRecognizing() {
             post(new Runnable() {
                 public void run() {
-                    callback.onRecognizing();
+                    if (callback != null) callback.onRecognizing();
                 }
             });
         }
@@ -86,7 +93,7 @@ public class VoiceManager {
         public void onResult(final String text) {
             post(new Runnable() {
                 public void run() {
-                    callback.onResult(text);
+                    if (callback != null) callback.onResult(text);
                 }
             });
         }
@@ -95,7 +102,7 @@ public class VoiceManager {
         public void onVolume(final int volume) {
             post(new Runnable() {
                 public void run() {
-                    callback.onVolume(volume);
+                    if (callback != null) callback.onVolume(volume);
                 }
             });
         }
@@ -104,7 +111,7 @@ public class VoiceManager {
         public void onError(final int errorCode) {
             post(new Runnable() {
                 public void run() {
-                    callback.onError(errorCode);
+                    if (callback != null) callback.onError(errorCode);
                 }
             });
         }
