@@ -118,7 +118,7 @@ public class Core {
 	}
 	
 	private static void uninitMoretvDaemon(Context context) {
-		context.unbindService(mMoretvDaemonConnection);
+		mContext.unbindService(mMoretvDaemonConnection);
 		NetworkStateReceiver.unregister(mContext) ;
 	}
 	public static void openLogcatUpload(Context context) {
