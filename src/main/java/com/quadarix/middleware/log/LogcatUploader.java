@@ -5,6 +5,7 @@ import android.content.Context;
 import com.quadarix.middleware.upload.LogUploader;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -20,8 +21,9 @@ public class LogcatUploader {
 		thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
+				Process process = null;
 				try {
-					Process process = Runtime.getRuntime().exec(new String[] {"logcat", "-d", "-v", "time"});
+					process = Runtime.getRuntime().exec(new String[] {"logcat", "-d", "-v", "time"});
 					InputStream in = process.getInputStream();
 					ByteArrayOutputStream out = new ByteArrayOutputStream();
 					byte[] buf = new byte[4096];
@@ -31,6 +33,14 @@ public class LogcatUploader {
 					LogUploader.upload(context.getPackageName() + "-logcat.txt", out.toString("UTF-8"));
 				} catch (Exception e) {
 					// 没有 logcat 时不上传
+				} finally {
+					if (process != null) {
+						try {
+							process.getInputStream().close();
+						} catch (IOException ignored) {
+						}
+						process.destroy();
+					}
 				}
 				synchronized (LogcatUploader.class) {
 					thread = null;
