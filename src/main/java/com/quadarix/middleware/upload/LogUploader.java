@@ -23,12 +23,18 @@ public class LogUploader {
 			connection.setConnectTimeout(5000);
 			connection.setReadTimeout(5000);
 			connection.setDoOutput(true);
-			OutputStream out = connection.getOutputStream();
-			out.write(content.getBytes("UTF-8"));
-			out.close();
-			int code = connection.getResponseCode();
-			connection.disconnect();
-			return code == HttpURLConnection.HTTP_OK;
+			try {
+				OutputStream out = connection.getOutputStream();
+				try {
+					out.write(content.getBytes("UTF-8"));
+				} finally {
+					out.close();
+				}
+				int code = connection.getResponseCode();
+				return code == HttpURLConnection.HTTP_OK;
+			} finally {
+				connection.disconnect();
+			}
 		} catch (Exception e) {
 			Log.w("LogUploader", "upload " + filename + ": " + e);
 			return false;
