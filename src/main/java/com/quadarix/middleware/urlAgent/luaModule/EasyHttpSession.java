@@ -99,7 +99,7 @@ public class EasyHttpSession
 				String[] str_cookie = set_cookie.split(";");	
 				Cookie c = new Cookie();
 				for(int j=0; j < str_cookie.length;j++) {
-					String[] nv = str_cookie[j].split("=");
+					String[] nv = str_cookie[j].split("=", 2);
 					String n = nv[0].trim(); //name
 					String v = "";
 					if(nv.length > 1) {
@@ -117,6 +117,11 @@ public class EasyHttpSession
 						c.domain = v;					
 					} else if(n.equalsIgnoreCase("version")) {
 						c.version = v;
+					}
+				}
+				for(int k = cookies.size() - 1; k >= 0; k--) { //替换同名cookie
+					if(((Cookie)cookies.get(k)).name.equals(c.name)) {
+						cookies.remove(k);
 					}
 				}
 				cookies.add(c);
