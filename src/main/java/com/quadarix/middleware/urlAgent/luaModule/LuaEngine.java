@@ -44,7 +44,7 @@ public class LuaEngine
 
     LuaVm LuaVmList[] = null;
     private int luaVm_curIndex = 0;
-    private boolean needStop = false;
+    private volatile boolean needStop = false;
     
     private int timebase = 0;
     private long timebase_local = 0;
@@ -128,6 +128,7 @@ public class LuaEngine
         args = new String[1];
     	args[0] = String.valueOf(Core.getTimeServer().a() / 1000);
     	callFunction(vm, func, args);
+    	vm.running = false;
     	return null;
     }
     
@@ -298,6 +299,7 @@ public class LuaEngine
     	catch (LuaException e1)
     	{
     		e1.printStackTrace();
+    		sRet = makeErrMsg(Lua_Error.JAVA_EXCEPTION, "lua call failed: " + luaFunc);
     	}
     	
     	return sRet;
@@ -497,6 +499,7 @@ public class LuaEngine
         String[] args = new String[1];
     	args[0] = String.valueOf(Core.getTimeServer().a() / 1000);
     	callFunction(vm, "g_setTimebase", args);
+    	needStop = false;
     	
         EasyHttpSession session = new EasyHttpSession();
         session.clearCookie();
