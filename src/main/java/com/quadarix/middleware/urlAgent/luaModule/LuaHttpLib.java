@@ -29,6 +29,7 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
+import org.apache.http.params.HttpProtocolParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -149,6 +150,8 @@ public class LuaHttpLib
                 }
                 
                 BufferedReader br = new BufferedReader(isr);
+                try
+                {
                 int readed = 0;
                 for(String line = br.readLine();line != null;line = br.readLine())
                 {
@@ -158,7 +161,11 @@ public class LuaHttpLib
                 		break;
                 }
                 content = sb.toString();
+                }
+                finally
+                {
                 isr.close();
+                }
             }
         }
         catch (Exception e)
@@ -194,7 +201,7 @@ public class LuaHttpLib
 				String[] values = hs[i].getValue().split(";");	
 				for (int j = 0; j < values.length; j++)
 				{
-					String[] kv = values[j].split("=");
+					String[] kv = values[j].split("=", 2);
 					String key = kv[0].trim();
 					String value = "";
 					if (kv.length > 1)
@@ -225,6 +232,11 @@ public class LuaHttpLib
 					}	
 				}
 				
+				for (int k = this.cookies.size() - 1; k >= 0; k--)
+				{
+					if (((Cookie)this.cookies.get(k)).name.equals(ck.name))
+						this.cookies.remove(k);
+				}
 				this.cookies.add(ck);
 			}
         }
@@ -291,6 +303,8 @@ public class LuaHttpLib
         
         // cookies are kept per host only
         String _url = Uri.parse(url).getHost();
+        if (_url == null)
+        	_url = "";
 		if (!this.domain.equalsIgnoreCase(_url))
 		{
 			this.domain = _url;
@@ -303,6 +317,8 @@ public class LuaHttpLib
 
         HttpConnectionParams.setConnectionTimeout(hp, this.time_out);
         HttpConnectionParams.setSoTimeout(hp, this.time_out);
+        if (this.user_agent != null && this.user_agent.length() > 0)
+        	HttpProtocolParams.setUserAgent(hp, this.user_agent);
 
         if (method.toUpperCase().equals("GET"))
         {
@@ -358,10 +374,11 @@ public class LuaHttpLib
                         }
                     }
                     
+                    StringEntity se = new StringEntity(this.body, "UTF-8");
                     if (this.post_trunked)
-                    	hp1.addHeader("Transfer-Encoding", "chunked");
+                    	se.setChunked(true);
                     
-                    hp1.setEntity(new StringEntity(this.body));
+                    hp1.setEntity(se);
                     AddCookies(hp1);
                     
                     hr = httpclient.execute(hp1);
