@@ -1,6 +1,7 @@
 package com.quadarix.model.video;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 public class MediaFiles implements VideoFile, Serializable {
     private static final long serialVersionUID = -7036674702045434401L;
@@ -42,6 +43,6 @@ public class MediaFiles implements VideoFile, Serializable {
 
     @Override
     public String toString() {
-        return "ClassPojo [tailTime = " + tailTime + ", source = " + source + ", bittype = " + bittype + ", videoId = " + videoId + ", url = " + url + ", headTime = " + headTime + "]";
+        return "ClassPojo [tailTime = " + tailTime + ", source = " + source + ", bittype = " + Arrays.toString(bittype) + ", videoId = " + videoId + ", url = " + url + ", headTime = " + headTime + "]";
     }
 }

@@ -3,6 +3,7 @@ package com.quadarix.model.video;
 import com.quadarix.Utils.ListUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class Metadata {
@@ -387,6 +388,6 @@ public class Metadata {
 
     @Override
     public String toString() {
-        return "ClassPojo [quarterType = " + quarterType + ", sort = " + sort + ", episode = " + episode + ", doubanId = " + doubanId + ", tag = " + tag + ", episodeCount = " + episodeCount + ", score = " + score + ", tagIconCode = " + tagIconCode + ", showTime = " + showTime + ", contentType = " + contentType + ", frequency = " + frequency + ", type = " + type + ", title = " + title + ", area = " + area + ", vipTags = " + vipTags + ", year = " + year + ", videoLengthType = " + videoLengthType + ", sid = " + sid + ", honor = " + honor + ", station = " + station + ", icon1 = " + icon1 + ", userTags = " + userTags + ", trailerType = " + trailerType + ", director = " + director + ", videoType = " + videoType + ", intro = " + intro + ", duration = " + duration + ", flag = " + flag + ", isTimeItem = " + isTimeItem + ", source = " + source + ", cast = " + cast + ", doubanTags = " + doubanTags + ", Stills = " + Stills + ", supplyType = " + supplyType + ", tagUrl = " + tagUrl + ", isHd = " + isHd + ", quarter = " + quarter + "]";
+        return "ClassPojo [quarterType = " + quarterType + ", sort = " + sort + ", episode = " + episode + ", doubanId = " + doubanId + ", tag = " + Arrays.toString(tag) + ", episodeCount = " + episodeCount + ", score = " + score + ", tagIconCode = " + tagIconCode + ", showTime = " + showTime + ", contentType = " + contentType + ", frequency = " + frequency + ", type = " + type + ", title = " + title + ", area = " + area + ", vipTags = " + Arrays.toString(vipTags) + ", year = " + year + ", videoLengthType = " + videoLengthType + ", sid = " + sid + ", honor = " + Arrays.toString(honor) + ", station = " + station + ", icon1 = " + icon1 + ", userTags = " + Arrays.toString(userTags) + ", trailerType = " + trailerType + ", director = " + Arrays.toString(director) + ", videoType = " + videoType + ", intro = " + intro + ", duration = " + duration + ", flag = " + flag + ", isTimeItem = " + isTimeItem + ", source = " + source + ", cast = " + Arrays.toString(cast) + ", doubanTags = " + Arrays.toString(doubanTags) + ", Stills = " + Stills + ", supplyType = " + supplyType + ", tagUrl = " + tagUrl + ", isHd = " + isHd + ", quarter = " + quarter + "]";
     }
 }

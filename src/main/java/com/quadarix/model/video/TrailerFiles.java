@@ -1,6 +1,7 @@
 package com.quadarix.model.video;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 public class TrailerFiles implements VideoFile, Serializable {
     private static final long serialVersionUID = -16677330472585275L;
@@ -55,6 +56,6 @@ public class TrailerFiles implements VideoFile, Serializable {
 
     @Override
     public String toString() {
-        return "ClassPojo [imgUrl = " + imgUrl + ", title = " + title + ", tailTime = " + tailTime + ", source = " + source + ", bittype = " + bittype + ", videoId = " + videoId + ", url = " + url + ", headTime = " + headTime + "]";
+        return "ClassPojo [imgUrl = " + imgUrl + ", title = " + title + ", tailTime = " + tailTime + ", source = " + source + ", bittype = " + Arrays.toString(bittype) + ", videoId = " + videoId + ", url = " + url + ", headTime = " + headTime + "]";
     }
 }
