@@ -84,6 +84,10 @@ public class ModuleLoader {
 		try {
 			Thread.sleep(SEARCH_TIME);
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			scan.stopSearch();
+			radar.stop();
+			return;
 		}
 		scan.stopSearch();
 		radar.stop();
