@@ -129,6 +129,14 @@ public class PushTask {
             public void run() {
                 JSONObject answer = ask(box + "installapp&url=" + URLEncoder.encode(url));
                 String state = "ok".equals(answer.optString("result")) ? "downloading" : "failed";
+                if (!"downloading".equals(state)) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            view.setData(PushAppState.DOWNLOAD_ERROR);
+                        }
+                    });
+                }
                 while (polling && "downloading".equals(state)) {
                     pause(POLL_TIME);
                     answer = ask(box + "installstate");
@@ -182,13 +190,16 @@ public class PushTask {
             conn.setConnectTimeout(3000);
             conn.setReadTimeout(3000);
             InputStream in = conn.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[1024];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
+            try {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[1024];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+                return new JSONObject(out.toString("UTF-8"));
+            } finally {
+                in.close();
             }
-            in.close();
-            return new JSONObject(out.toString("UTF-8"));
         } catch (Exception e) {
             return new JSONObject();
         }
