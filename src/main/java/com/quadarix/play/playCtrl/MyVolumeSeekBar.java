@@ -101,8 +101,8 @@ public class MyVolumeSeekBar extends FrameLayout implements View.OnTouchListener
 				float density = getContext().getResources()
 						.getDisplayMetrics().density;
 				// The fill height is measured up from the bottom with a 40 dp offset, clamped to
-				// 1..getHeight(). With density 2, bottom 400 and y 100: 400 - 100 - 80 = 220.
-				int dst = (int) (getBottom() - event.getY() - 40 * density);
+				// 1..getHeight(). With density 2, height 400 and y 100: 400 - 100 - 80 = 220.
+				int dst = (int) (getHeight() - event.getY() - 40 * density);
 				if (dst > getHeight()) {
 					dst = getHeight();
 				}
