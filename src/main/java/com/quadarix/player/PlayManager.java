@@ -157,7 +157,7 @@ public class PlayManager {
 			if (time < 0) {
 				time = 0;
 			}
-			if (time > moreTvPlayer.getTotalTime()) {
+			if (moreTvPlayer.getTotalTime() > 0 && time > moreTvPlayer.getTotalTime()) {
 				time = moreTvPlayer.getTotalTime() - 1;
 			}
 			moreTvPlayer.seekTo(time);
