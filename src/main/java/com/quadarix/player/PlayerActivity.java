@@ -140,6 +140,7 @@ public class PlayerActivity extends Activity {
     ProgressBar progressBar;
 
     private boolean isPaused;
+    private boolean isStopped;
     private Handler handler = new Handler();
 
     private String currentVideoQuality;
@@ -568,6 +569,7 @@ public class PlayerActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(timer);
         if (playManager != null) {
             playManager.releasePlayer();
         }
@@ -697,6 +699,9 @@ public class PlayerActivity extends Activity {
             isPaused = false;
             playManager.resume();
             playerPlayControl.setImageResource(R.drawable.selector_player_pause);
+        } else if (isStopped) {
+            isStopped = false;
+            playResumeFromStop();
         }
     }
 
@@ -723,6 +728,7 @@ public class PlayerActivity extends Activity {
         if (playManager != null && playManager.isPlaying()) {
             currentPlayTime = playManager.getCurrentPlayTimeM();
             playManager.stop();
+            isStopped = true;
             playerPlayControl.setImageResource(R.drawable.selector_player_start);
         }
     }
@@ -758,6 +764,10 @@ public class PlayerActivity extends Activity {
         public void onCallStateChanged(int state, String incomingNumber) {
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE:
+                    if (isStopped) {
+                        isStopped = false;
+                        playResumeFromStop();
+                    }
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:
                     playPause();
