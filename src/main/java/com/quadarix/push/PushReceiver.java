@@ -61,6 +61,8 @@ public class PushReceiver extends BroadcastReceiver {
 			i2.putExtra("sid_key", sid);
 			Intent[] intents = { i, i2 };
 			context.startActivities(intents);
+		} else {
+			gotoHome(context);
 		}
 	}
 }
