@@ -16,7 +16,7 @@ public class BaseTimer {
 	public void start(long period, final Runnable task) {
 		stop();
 		timer = new Timer(true);
-		timer.schedule(task instanceof TimerTask ? (TimerTask) task : new TimerTask() {
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				task.run();
