@@ -103,6 +103,11 @@ public class CaptureActivity
   protected void onDestroy()
   {
     this.inactivityTimer.shutdown();
+    if (this.mediaPlayer != null)
+    {
+      this.mediaPlayer.release();
+      this.mediaPlayer = null;
+    }
     super.onDestroy();
   }
 
@@ -241,18 +246,26 @@ public class CaptureActivity
 	  	String pinCode = "";
 	  	for (int i = 0; i < arrayParams.length; i++) {
 			// Pairs without a value are skipped and anything after a second '=' is ignored; a
-			// non-numeric page or flag makes parseInt throw NumberFormatException.
+			// non-numeric page or flag counts as 0.
 			String[] arrayField = arrayParams[i].split("=");
 			if(arrayField.length > 1) {
 				if (arrayField[0].equals("pinCode")) {
 					pinCode = arrayField[1];
 				} else if (arrayField[0].equals("page")) {
 					if(arrayField[1] != null) {
-						page = Integer.parseInt(arrayField[1]);						
+						try {
+							page = Integer.parseInt(arrayField[1]);
+						} catch (NumberFormatException e) {
+							page = 0;
+						}
 					}
 				} else if (arrayField[0].equals("flag")) {
 					if(arrayField[1] != null) {
-						flag = Integer.parseInt(arrayField[1]);	
+						try {
+							flag = Integer.parseInt(arrayField[1]);
+						} catch (NumberFormatException e) {
+							flag = 0;
+						}
 					}
 				} 
 				
@@ -288,21 +301,33 @@ private void parseDownloadUrl(String url) {
 				siteInfo.src = arrayField[1];
 			} else if (arrayField[0].equals("pt")) {
 				if(arrayField[1] != null) {
-					siteInfo.pt = Integer.parseInt(arrayField[1]);
+					try {
+						siteInfo.pt = Integer.parseInt(arrayField[1]);
+					} catch (NumberFormatException e) {
+						siteInfo.pt = 0;
+					}
 				} else {
 					siteInfo.pt = 0;
 				}
 				
 			} else if (arrayField[0].equals("qx")) {
 				if(arrayField[1] != null) {
-					siteInfo.qx = Integer.parseInt(arrayField[1]);
+					try {
+						siteInfo.qx = Integer.parseInt(arrayField[1]);
+					} catch (NumberFormatException e) {
+						siteInfo.qx = 2;
+					}
 				} else {
 					siteInfo.qx = 2;
 				}
 				
 			} else if (arrayField[0].equals("bl")) {
 				if(arrayField[1] != null) {
-					siteInfo.bl = Integer.parseInt(arrayField[1]);
+					try {
+						siteInfo.bl = Integer.parseInt(arrayField[1]);
+					} catch (NumberFormatException e) {
+						siteInfo.bl = 0;
+					}
 				} else {
 					siteInfo.bl = 0;
 				}

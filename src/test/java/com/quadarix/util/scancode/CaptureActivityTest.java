@@ -72,6 +72,14 @@ public class CaptureActivityTest {
     }
 
     @Test
+    public void aCodeWithANumberMissingStillOpensItsDetail() throws Exception {
+        CaptureActivity activity = scan("http://m.videoapp.example/qr?pid=p42&sid=s42&pt=x&qx=2&src=site&bl=0");
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.quadarix.activity.newActivity.DetailActivity", detail.getComponent().getClassName());
+        assertEquals("p42", detail.getStringExtra("posterSid"));
+    }
+
+    @Test
     public void anApkCodeGoesBackAsTheLinkToPush() throws Exception {
         CaptureActivity activity = scan("http://apps.example/game.apk");
         assertEquals(20, shadowOf(activity).getResultCode());
