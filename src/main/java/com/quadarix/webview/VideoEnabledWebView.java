@@ -2,6 +2,7 @@ package com.quadarix.webview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -39,6 +40,7 @@ public class VideoEnabledWebView extends WebView {
     private MoretvWebChromeClient videoEnabledWebChromeClient;
     private OnScrollChangedListener onScrollChangedListener;
     private PageLoadingListener pageLoadingListener;
+    private String trustedUrl;
 
     public VideoEnabledWebView(Context context) {
         super(context);
@@ -99,7 +101,27 @@ public class VideoEnabledWebView extends WebView {
 
     @Override
     public void loadUrl(String url) {
-        super.loadUrl(HostSetting.map(url));
+        String mapped = HostSetting.map(url);
+        if (mapped != null && !mapped.regionMatches(true, 0, "javascript:", 0, 11)) {
+            trustedUrl = mapped;
+        }
+        super.loadUrl(mapped);
+    }
+
+    private boolean isTrustedPage() {
+        String current = getUrl();
+        if (trustedUrl == null || current == null) {
+            return false;
+        }
+        Uri expected = Uri.parse(trustedUrl);
+        Uri actual = Uri.parse(current);
+        return sameText(expected.getScheme(), actual.getScheme())
+                && sameText(expected.getHost(), actual.getHost())
+                && expected.getPort() == actual.getPort();
+    }
+
+    private static boolean sameText(String a, String b) {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 
     @Override
@@ -118,7 +140,7 @@ public class VideoEnabledWebView extends WebView {
                 @Override
                 public void run() {
                     BridgeHandler handler = handlers.get(name);
-                    if (handler != null) {
+                    if (handler != null && isTrustedPage()) {
                         handler.handler(data, new CallBackFunction() {
                             @Override
                             public void onCallBack(String response) {
