@@ -112,6 +112,8 @@ public class ArticleRelativeLayout extends RelativeLayout {
 
     public void openWithoutAnimate() {
         mRightItem.setTranslationX(DimenUtil.dip2px(getContext(), 37f));
+        mCheckBox.setScaleX(1f);
+        mCheckBox.setScaleY(1f);
         mCheckBox.setVisibility(VISIBLE);
     }
 
