@@ -64,7 +64,7 @@ public class CenterTitleToolBar extends Toolbar{
     }
 
     public void setActionBtn(String actionStr,View.OnClickListener onClickListener) {
-        if(actionBtn.getVisibility()!=VISIBLE){
+        if(actionBtnText == null){
             actionBtnText = (TextView) actionBtn.inflate();
         }
         actionBtnText.setText(actionStr);
