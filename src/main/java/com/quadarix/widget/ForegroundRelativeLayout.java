@@ -9,6 +9,10 @@ import android.widget.RelativeLayout;
  */
 public class ForegroundRelativeLayout extends RelativeLayout {
 
+    public ForegroundRelativeLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public ForegroundRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
