@@ -128,7 +128,7 @@ public class MovieDetailRootRelativeLayout extends RelativeLayout {
         if (mTopView != null) {
             mTopView.setVisibility(View.VISIBLE);
         }
-        mScroller.startScroll(0, -mMoveValue, 0, mMoveValue, time);
+        mScroller.startScroll(0, getScrollY(), 0, -getScrollY(), time);
         bottomView.open(time + 200);
         if (mInterRecyclerView != null) {
             postDelayed(new Runnable() {
