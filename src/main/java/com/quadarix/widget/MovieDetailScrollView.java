@@ -33,7 +33,8 @@ public class MovieDetailScrollView extends ScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        if (t >= mDetailFlTops.getMeasuredHeight() * 0.7 && mRootView.getCurrentState() == 2) {
+        if (t >= mDetailFlTops.getMeasuredHeight() * 0.7
+                && mRootView.getCurrentState() != MovieDetailRootRelativeLayout.STATE_DOWN) {
             // 进行隐藏顶部结果 当tabTopView 切换在TopView的时候
             mDetailFlTops.setIsHide(true);
         } else {
