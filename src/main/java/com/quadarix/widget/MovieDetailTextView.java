@@ -116,6 +116,16 @@ public class MovieDetailTextView extends TextView {
         return false;
     }
 
+    /** 按下时在 onTouchEvent 里变暗；列表松开或取消按下时恢复 */
+    @Override
+    public void setPressed(boolean pressed) {
+        super.setPressed(pressed);
+        if (!pressed) {
+            getBackground().setAlpha(255);
+            setTextColor(getResources().getColor(R.color.black87));
+        }
+    }
+
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.mOnItemClickListener = onItemClickListener;
     }
