@@ -121,6 +121,7 @@ public class TransparentToolBar extends RelativeLayout {
     public void close(int time) {
         if (getScrollY() == 0) {
             mScroller.startScroll(0, getScrollY(), 0, getMeasuredHeight(), time);
+            invalidate();
         }
     }
 
