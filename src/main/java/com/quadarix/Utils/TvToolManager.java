@@ -219,6 +219,7 @@ public class TvToolManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.body().close();
             }
         });
     }

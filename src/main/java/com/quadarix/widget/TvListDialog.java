@@ -79,7 +79,10 @@ public class TvListDialog extends Dialog implements VideoSearchDeviceAdapter.OnI
             isConnected = true;
             String url = mTvToolManager.createBaseUrl(deviceInfo.getDeviceAccessUrl());
             holder.progressShow();
-            if (!TextUtils.isEmpty(mSid)) {
+            if (TextUtils.isEmpty(mSid)) {
+                isConnected = false;
+                holder.hideAll();
+            } else {
                 mTvToolManager.exePushPlayCommand(url, mSid, mContentType, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -95,6 +98,7 @@ public class TvListDialog extends Dialog implements VideoSearchDeviceAdapter.OnI
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        response.body().close();
                         UIUtils.runInMainThread(new Runnable() {
                             @Override
                             public void run() {
