@@ -124,14 +124,18 @@ public class LibFfplay  extends SimpleMediaPlayer {
     // 过程控制
     @Override
     public void reset() {
-        mHandler.removeCallbacksAndMessages(null);
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
 
         mVideoWidth = 0;
         mVideoHeight = 0;
     }
     @Override
     public void release() {
-        mHandler = null;
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         resetListeners();
         nativeDetachSurface();
     }
@@ -180,9 +184,12 @@ public class LibFfplay  extends SimpleMediaPlayer {
     }
 
     public void deinit() {
+        nativeDetachEventHandler();
+        nativeDetachSubtitleHandler();
         nativeDeinit();
 
         EventHandler.getInstance().removeHandler(mHandler);
+        mHandler = null;
 
         sInstance = null;
     }
