@@ -57,7 +57,7 @@ public class AboutUsActivity extends Activity implements OnClickListener {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			return true;
 		}
 		// Keys other than back are passed on to the default handling.
@@ -121,7 +121,7 @@ public class AboutUsActivity extends Activity implements OnClickListener {
 
 		case R.id.about_back_set:
 			finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 
 			break;
 

@@ -176,7 +176,7 @@ public class CategoryDetailActivity extends Activity implements OnClickListener,
 
         case R.id.category_detail_back:
             finish();
-            overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+            overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
             break;
 
         case R.id.select_category_button:
@@ -253,7 +253,7 @@ public class CategoryDetailActivity extends Activity implements OnClickListener,
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+            overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
             return true;
         }
         // Back is consumed here; other keys get the default handling.

@@ -48,7 +48,7 @@ public class CategoryListActivity extends Activity implements OnClickListener, O
             case R.id.category_back_index:
 
                 finish();
-                overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+                overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 
                 break;
             case R.id.playing_info_btn:
@@ -106,8 +106,8 @@ public class CategoryListActivity extends Activity implements OnClickListener, O
         // they must be stored before startActivity.
         ActivityRegistry.getInstance().putPageParams("tagListPage", pageParams);
         startActivity(intent);
-        // The entering screen slides in from the right, the reverse of the out_to_right /
-        // in_from_left pair used when leaving.
+        // The entering screen slides in from the right, the reverse of the in_from_left /
+        // out_to_right pair used when leaving.
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
     }
 
@@ -115,7 +115,7 @@ public class CategoryListActivity extends Activity implements OnClickListener, O
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+            overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
         }
         // Every key is consumed; only back closes the screen.
         return true;

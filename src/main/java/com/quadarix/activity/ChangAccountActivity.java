@@ -207,7 +207,7 @@ public class ChangAccountActivity extends Activity implements OnClickListener {
 
             case R.id.chang_account_back_set:
                 finish();
-                overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+                overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
                 break;
 
             default:
@@ -220,7 +220,7 @@ public class ChangAccountActivity extends Activity implements OnClickListener {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+            overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
         }
         return true;
     }

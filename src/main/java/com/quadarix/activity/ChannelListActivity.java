@@ -255,7 +255,7 @@ public class ChannelListActivity extends Activity implements OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 		}
 		// Every key is consumed; only back closes the screen.
 		return true;
@@ -266,7 +266,7 @@ public class ChannelListActivity extends Activity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.channel_back_index:
 			finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			break;
 		case R.id.playing_info_btn:
 			Intent intent = new Intent(this, PlayControlDialogActivity.class);

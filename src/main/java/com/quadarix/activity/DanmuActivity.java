@@ -72,7 +72,7 @@ public class DanmuActivity extends Activity {
 				setWebCommonEvent(102,"");
 			}else{
 				finish();
-		        overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);		        
+		        overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);		        
 			}
 		}
 	}

@@ -63,8 +63,8 @@ public class MoreTVBoxListActivity extends Activity implements
 		case R.id.connect_pass_to_index:
 			if (activityName == null) {
 				finish();
-				overridePendingTransition(R.anim.out_to_right,
-						R.anim.in_from_left);
+				overridePendingTransition(R.anim.in_from_left,
+						R.anim.out_to_right);
 			} else {
 				Intent homeIntent = new Intent(MoreTVBoxListActivity.this,
 						IndexActivity.class);

@@ -56,8 +56,8 @@ public class PersonWatchDetailActivity extends Activity implements
 		switch (view.getId()) {
 		case R.id.person_watch_back_index:
 			finish();
-			overridePendingTransition(R.anim.out_to_right,
-					R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left,
+					R.anim.out_to_right);
 			break;
 		}
 	}
@@ -78,8 +78,8 @@ public class PersonWatchDetailActivity extends Activity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			overridePendingTransition(R.anim.out_to_right,
-					R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left,
+					R.anim.out_to_right);
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

@@ -173,7 +173,7 @@ public class PrintScreenActivity extends Activity {
 				shareHelper.release(null);
 			}
 			finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 		} else {
 			sendWebCommonInfo(102, "");
 		}

@@ -218,8 +218,8 @@ public class SearchActivity extends Activity implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.search_back_image:
                 finish();
-                overridePendingTransition(R.anim.out_to_right,
-                        R.anim.in_from_left);
+                overridePendingTransition(R.anim.in_from_left,
+                        R.anim.out_to_right);
                 break;
             case R.id.search_btn:
                 searchKeyword = searchEdit.getText().toString();
@@ -360,7 +360,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             finish();
-            overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+            overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
             if (resultItems.size() != 0) {
                 resultItems.clear();
             }

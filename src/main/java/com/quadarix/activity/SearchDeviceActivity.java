@@ -81,8 +81,8 @@ public class SearchDeviceActivity extends Activity implements View.OnClickListen
 		case R.id.search_pass_to_index:
 			if (activityName == null) {
 				finish();
-				overridePendingTransition(R.anim.out_to_right,
-						R.anim.in_from_left);
+				overridePendingTransition(R.anim.in_from_left,
+						R.anim.out_to_right);
 			} else {
 				// Before IndexActivity opens, shared state is reset: searching is turned off, the
 				// connection is marked as down, and PlayInfo.currentIndex goes back to 0.

@@ -122,7 +122,7 @@ public class SearchOtherDeviceActivity extends Activity implements
 		switch (v.getId()) {
 		case R.id.set_search_device_back_set:
 			finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			break;
 		case R.id.search_other_device:
 			if (DeviceUtil.isNetworkAvailable(SearchOtherDeviceActivity.this)) {
@@ -175,7 +175,7 @@ public class SearchOtherDeviceActivity extends Activity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

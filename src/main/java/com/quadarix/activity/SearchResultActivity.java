@@ -103,6 +103,6 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		finish();
-		overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+		overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 	}
 }

@@ -31,6 +31,6 @@ public class SelectQuestionActivity extends Activity implements AdapterView.OnIt
 		PreferenceStore.getInstance().putString("questiontype", types[position]);
 		setResult(RESULT_OK, new Intent().putExtra("selectquestiontype", types[position]));
 		finish();
-		overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+		overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 	}
 }

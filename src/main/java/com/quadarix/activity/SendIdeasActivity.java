@@ -497,7 +497,7 @@ public class SendIdeasActivity extends Activity implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.user_back_set:
                 finish();
-                overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+                overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
                 break;
             case R.id.feedback_layout_questiontype:
                 intent = new Intent(SendIdeasActivity.this, SelectQuestionActivity.class);
@@ -588,7 +588,7 @@ public class SendIdeasActivity extends Activity implements View.OnClickListener 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (stateText.getVisibility() == View.INVISIBLE) {
                 finish();
-                overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+                overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
             }
         }
         return true;

@@ -241,7 +241,7 @@ public class SettingListActivity extends Activity implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.set_back_index:
 			finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			break;
 		}
 	}
@@ -360,7 +360,7 @@ public class SettingListActivity extends Activity implements View.OnClickListene
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 		}
 		// Returns true for back, which finishes with the same slide animation as the back
 		// button; other keys go to the default handling.

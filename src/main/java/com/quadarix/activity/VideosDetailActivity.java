@@ -93,7 +93,7 @@ public class VideosDetailActivity extends Activity implements View.OnClickListen
 
 		case R.id.video_detail_back:
 			finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			break;
 		}
 	}
@@ -116,7 +116,7 @@ public class VideosDetailActivity extends Activity implements View.OnClickListen
 		// 监听“返回”键
 		case KeyEvent.KEYCODE_BACK:
 			finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			break;
 		}
 		return true;

@@ -130,7 +130,7 @@ public class WebviewActivity extends Activity {
 	
     final void goBack() {
 		finish();
-		overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+		overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 	}
     
     @Override

@@ -250,7 +250,7 @@ public class UploadTypeListActivity extends Activity implements
 	   if (keyCode == KeyEvent.KEYCODE_BACK) {
 	        ActivityRegistry.clearAll();
 	        ActivityStack.completedCount = ActivityStack.completedPaths.size();
-	        overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+	        overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 	        return true;
 	    }
 	    // Only Back is consumed; other keys go to the default handling.

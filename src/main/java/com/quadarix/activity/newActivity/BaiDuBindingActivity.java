@@ -45,7 +45,7 @@ public class BaiDuBindingActivity extends Activity implements View.OnClickListen
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			BaiDuBindingActivity.this.finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			return true;
 		}
 		// Only back is consumed here; other keys reach the default handler.
@@ -78,7 +78,7 @@ public class BaiDuBindingActivity extends Activity implements View.OnClickListen
 		switch (v.getId()) {
 		case R.id.baidubinding_back:
 			BaiDuBindingActivity.this.finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			break;
 		case R.id.baidubinding_button:
 			// Does nothing when no token is stored.

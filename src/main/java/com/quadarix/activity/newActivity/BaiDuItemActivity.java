@@ -114,7 +114,7 @@ public class BaiDuItemActivity extends Activity implements View.OnClickListener,
 			// Removes this folder from the shared path so the parent instance sees its own path
 			// again; onKeyDown does the same for the back key.
 			if(rootPath.endsWith("/"+folderName)) rootPath=rootPath.substring(0, rootPath.length()-folderName.length()-1);
-			overridePendingTransition(R.anim.out_to_right,R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left,R.anim.out_to_right);
 			break;
 		}
 	}
@@ -123,7 +123,7 @@ public class BaiDuItemActivity extends Activity implements View.OnClickListener,
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			finish();
 			if(rootPath.endsWith("/"+folderName)) rootPath=rootPath.substring(0, rootPath.length()-folderName.length()-1);
-			overridePendingTransition(R.anim.out_to_right,R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left,R.anim.out_to_right);
 		}
 		// Every key is consumed; only back has an effect.
 		return true;

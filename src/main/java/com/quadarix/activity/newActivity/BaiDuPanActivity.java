@@ -335,7 +335,7 @@ public class BaiDuPanActivity extends Activity implements View.OnClickListener,
 				ActivityRegistry.finishCloudActivities();
 			}		
 			unregisterReceiver(screenOffReceiver);
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			break;
 		case R.id.baidu_pan_uploading:
 			// 跳转到发送上传界面
@@ -414,7 +414,7 @@ public class BaiDuPanActivity extends Activity implements View.OnClickListener,
 				DataCache.videoFiles.clear();
 			}
 			unregisterReceiver(screenOffReceiver);
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 		}
 		return true;
 	}

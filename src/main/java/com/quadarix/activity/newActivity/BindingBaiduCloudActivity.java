@@ -48,7 +48,7 @@ public class BindingBaiduCloudActivity extends Activity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			ActivityRegistry.finishPanActivities();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			return true;
 		}
 		// Only the back key is consumed; other keys reach the default handling.
@@ -61,7 +61,7 @@ public class BindingBaiduCloudActivity extends Activity implements
 		switch (v.getId()) {
 		case R.id.binding_go_back_btn:
 			ActivityRegistry.finishPanActivities();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			break;
 		case R.id.binding_baidu_cloud_btn:
 			// 30L forces long arithmetic: 30*24*3600*1000 is 2,592,000,000 ms, which is more than

@@ -807,7 +807,7 @@ public class DetailActivity extends Activity implements
 		DataManager.getInstance().cancelRequest(RequestType.HTTPDATA_DETAIL);
 		this.setResult(1);
 		finish();
-		overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+		overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 	}
 
 	@Override
@@ -815,7 +815,7 @@ public class DetailActivity extends Activity implements
 		switch (v.getId()) {
 		case R.id.detail_go_back_btn:
 			goBack();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			break;
 		case R.id.detail_share_btn:
 			// The poster download starts on every tap. The share dialog and the intent handling

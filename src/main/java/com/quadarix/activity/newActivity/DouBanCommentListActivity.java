@@ -70,7 +70,7 @@ public class DouBanCommentListActivity extends Activity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 		}
 
 		return super.onKeyDown(keyCode, event);
@@ -81,7 +81,7 @@ public class DouBanCommentListActivity extends Activity implements
 		switch (v.getId()) {
 		case R.id.douban_back_index:
 			finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			break;
 		default:
 			break;

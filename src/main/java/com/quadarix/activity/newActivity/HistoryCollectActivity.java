@@ -117,7 +117,7 @@ public class HistoryCollectActivity extends Activity implements
 		switch (v.getId()) {
 		case R.id.hc_back:
 			finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 
 			break;
 		case R.id.hc_history:

@@ -45,7 +45,7 @@ public class ImageDetailActivity extends FragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+            overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
         }
         // Returns true for every key, so no key reaches the default handling.
         return true;

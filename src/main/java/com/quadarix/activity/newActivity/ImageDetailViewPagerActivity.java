@@ -46,7 +46,7 @@ public class ImageDetailViewPagerActivity extends Activity{
 		switch(keyCode){
 		case KeyEvent.KEYCODE_BACK:
 			finish();
-			this.overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			this.overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 		break;
 		case KeyEvent.KEYCODE_DPAD_LEFT:
 			break;

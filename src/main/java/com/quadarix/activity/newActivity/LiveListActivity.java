@@ -261,7 +261,7 @@ AdapterView.OnItemClickListener{
 		switch (view.getId()) {
 		case R.id.livelist_back:
 			finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			break;
 		case R.id.livelist_text_yest:
 			yesterdayTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.livelista_focus));
@@ -293,7 +293,7 @@ AdapterView.OnItemClickListener{
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			break;
 		case KeyEvent.KEYCODE_DPAD_LEFT:
 			break;

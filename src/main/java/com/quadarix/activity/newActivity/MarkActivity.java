@@ -157,7 +157,7 @@ public class MarkActivity extends Activity implements View.OnClickListener {
 			com.quadarix.manager.PreferenceStore.getInstance().putFlag("FirstMarkTime",1);
 			}
 			finish();
-			this.overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			this.overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			break;
 		case R.id.mark_search_button:
 			// The parameters are registered under "search" before SearchActivity starts, so it can
@@ -209,7 +209,7 @@ public class MarkActivity extends Activity implements View.OnClickListener {
 				com.quadarix.manager.PreferenceStore.getInstance().putFlag("FirstMarkTime",1);
 				}
 			finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			break;
 		case KeyEvent.KEYCODE_DPAD_LEFT:
 			break;

@@ -620,7 +620,7 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 		case R.id.category_btn_back:
 			// Leaves with the slide-right transition and detaches the panel from mainLayout.
 			finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			mainLayout.removeView(filterPanel);
 			break;
 		case R.id.category_btn_search:
@@ -876,7 +876,7 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 				return true;
 			}
 			finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			mainLayout.removeView(filterPanel);
 			return true;
 		}

@@ -62,7 +62,7 @@ public class ScanTwoCodeActivity extends Activity implements View.OnClickListene
 		switch(v.getId()){
 		case R.id.scancode_back:
 			finish();
-			this.overridePendingTransition(R.anim.out_to_right,R.anim.in_from_left);
+			this.overridePendingTransition(R.anim.in_from_left,R.anim.out_to_right);
 			break;
 //---------	    扫描  --------------------//
 		case R.id.scan_saomiao:
@@ -100,7 +100,7 @@ public class ScanTwoCodeActivity extends Activity implements View.OnClickListene
 		switch(keyCode){
 		case KeyEvent.KEYCODE_BACK:
 			finish();
-			this.overridePendingTransition(R.anim.out_to_right,R.anim.in_from_left);
+			this.overridePendingTransition(R.anim.in_from_left,R.anim.out_to_right);
 			break;
 		case KeyEvent.KEYCODE_DPAD_LEFT:
 			break;

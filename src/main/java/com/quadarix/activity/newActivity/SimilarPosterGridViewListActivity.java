@@ -95,7 +95,7 @@ public class SimilarPosterGridViewListActivity extends Activity implements
 			break;
 		case R.id.image_grid_back_index:
 			finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			break;
 		default:
 			break;
@@ -156,7 +156,7 @@ public class SimilarPosterGridViewListActivity extends Activity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 		}
 		return super.onKeyDown(keyCode, event);
 	}

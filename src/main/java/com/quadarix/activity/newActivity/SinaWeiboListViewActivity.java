@@ -212,7 +212,7 @@ public class SinaWeiboListViewActivity extends Activity implements
 		switch (v.getId()) {
 		case R.id.wb_back_btn:
 			finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			break;
 		case R.id.weibo_upinter:
 			// The dialog items come from the send_weibo_item array. Handling the selection is left
@@ -325,7 +325,7 @@ public class SinaWeiboListViewActivity extends Activity implements
 		// method returns true for back only; other keys reach the default Activity handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 
 			// 清除缓存图片
 			BitmapCache.bitmaps.clear();

@@ -132,7 +132,7 @@ public class SpecialListActivity extends Activity implements View.OnClickListene
 			break;
 		case R.id.special_back:
 			finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			break;
 		default:
 			break;
@@ -185,7 +185,7 @@ public class SpecialListActivity extends Activity implements View.OnClickListene
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 		}
 		// Returning true consumes every key, not only back.
 		return true;

@@ -66,7 +66,7 @@ public class SpecialListDetailActivity extends Activity implements
 			break;
 		case R.id.speciallist_detail_back:
 			finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			break;
 		default:
 			break;
@@ -113,7 +113,7 @@ public class SpecialListDetailActivity extends Activity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 		}
 		// Returning true consumes every key, not only back.
 		return true;

@@ -235,7 +235,7 @@ public class HistoryWatchAndCollectionActivity extends Activity implements View.
                 // overridePendingTransition only takes effect when called right after finish, so
                 // the two calls must stay in this order.
                 finish();
-                overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+                overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
                 break;
             case R.id.activity_history_watch_collection_img_history:
                 // The guard makes a tap on the tab that is already active do nothing, so the view

@@ -394,7 +394,7 @@ public class PushAppActivity extends Activity{
 		  else
 		  {
 			  finish();
-			  overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+			  overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 		  }
 		  
 	  }

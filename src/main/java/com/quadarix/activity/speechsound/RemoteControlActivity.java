@@ -319,7 +319,7 @@ public class RemoteControlActivity extends Activity {
 		setVoiceEnabled(false);
 		VoiceManager.getInstance().setCallback(null);
 		finish();
-		overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
+		overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 	}
 
 	private void toggleRecognizing(boolean isRecognozing)
