@@ -117,7 +117,7 @@ public class CategoryListActivity extends Activity implements OnClickListener, O
             finish();
             overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
         }
-        // Every key is consumed; only back closes the screen.
-        return true;
+        // Back is consumed here; every other key goes on to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

@@ -222,7 +222,7 @@ public class ChangAccountActivity extends Activity implements OnClickListener {
             finish();
             overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

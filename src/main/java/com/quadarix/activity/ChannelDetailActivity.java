@@ -111,7 +111,7 @@ public class ChannelDetailActivity extends Activity implements OnClickListener {
             finish();
             overridePendingTransition(0, R.anim.out_to_right);
         }
-        // Every key is consumed; only back closes the screen.
-        return true;
+        // Back is consumed here; every other key goes on to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

@@ -257,8 +257,8 @@ public class ChannelListActivity extends Activity implements OnClickListener {
 			finish();
 			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 		}
-		// Every key is consumed; only back closes the screen.
-		return true;
+		// Back is consumed here; every other key goes on to the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -285,7 +285,7 @@ public class IndexListActivity extends Activity implements View.OnClickListener,
 	        	break;
 	        default:break;
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
     
 }

@@ -101,8 +101,8 @@ public class SearchDetailActivity extends Activity implements View.OnClickListen
 			finish();
 			overridePendingTransition(0, R.anim.out_to_right);
 		}
-		// Every key is consumed here; only back does anything.
-		return true;
+		// Back is consumed here; every other key goes on to the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 }

@@ -167,8 +167,8 @@ public class SearchDeviceActivity extends Activity implements View.OnClickListen
 				}
 			}
 		}
-		// Every key is consumed here, not only back.
-		return true;
+		// Back is consumed here; every other key goes on to the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

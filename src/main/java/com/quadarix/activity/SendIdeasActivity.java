@@ -580,8 +580,8 @@ public class SendIdeasActivity extends Activity implements View.OnClickListener 
     }
 
     /**
-     * Returns true for every key, so no key reaches the default handling. Back closes the screen
-     * only while stateText is invisible and is ignored otherwise.
+     * Back is consumed: it closes the screen only while stateText is invisible and is ignored
+     * otherwise. Every other key goes on to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -591,7 +591,7 @@ public class SendIdeasActivity extends Activity implements View.OnClickListener 
                 overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 

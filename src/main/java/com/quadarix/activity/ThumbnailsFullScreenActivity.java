@@ -86,7 +86,7 @@ public class ThumbnailsFullScreenActivity extends Activity implements View.OnCli
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
-		// Returns true for every key; only back has an effect.
-		return true;
+		// Back is consumed here; every other key goes on to the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

@@ -56,7 +56,7 @@ public class UserAgreementActivity extends Activity implements View.OnClickListe
 			finish();
 			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 		}
-		// Every key is consumed; only back does anything.
-		return true;
+		// Back is consumed here; every other key goes on to the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

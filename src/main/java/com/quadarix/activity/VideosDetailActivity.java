@@ -119,7 +119,7 @@ public class VideosDetailActivity extends Activity implements View.OnClickListen
 			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			break;
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

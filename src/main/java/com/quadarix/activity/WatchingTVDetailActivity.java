@@ -101,6 +101,6 @@ public class WatchingTVDetailActivity extends Activity implements View.OnClickLi
 			overridePendingTransition(0, R.anim.out_to_right);
 			break;
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

@@ -125,8 +125,8 @@ public class BaiDuItemActivity extends Activity implements View.OnClickListener,
 			if(rootPath.endsWith("/"+folderName)) rootPath=rootPath.substring(0, rootPath.length()-folderName.length()-1);
 			overridePendingTransition(R.anim.in_from_left,R.anim.out_to_right);
 		}
-		// Every key is consumed; only back has an effect.
-		return true;
+		// Back is consumed here; every other key goes on to the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	/**

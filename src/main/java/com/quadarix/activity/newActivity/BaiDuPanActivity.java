@@ -384,7 +384,7 @@ public class BaiDuPanActivity extends Activity implements View.OnClickListener,
 
 	/**
 	 * Back does the same cleanup as the back button, finishing the screens first and clearing
-	 * caches after. The method returns true for every key, so no key reaches the default handling.
+	 * caches after. Back is consumed; every other key goes on to the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -416,7 +416,7 @@ public class BaiDuPanActivity extends Activity implements View.OnClickListener,
 			unregisterReceiver(screenOffReceiver);
 			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class ImageDetailActivity extends FragmentActivity {
             finish();
             overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
         }
-        // Returns true for every key, so no key reaches the default handling.
-        return true;
+        // Back is consumed here; every other key goes on to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

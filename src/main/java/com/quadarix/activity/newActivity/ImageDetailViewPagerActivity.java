@@ -61,8 +61,7 @@ public class ImageDetailViewPagerActivity extends Activity{
 		default:
 			break;
 		}
-		// Returning true for every key consumes all presses. The arrow and centre keys do nothing,
-		// and only back acts, finishing with a slide-out animation.
-		return true;
+		// Back is consumed here; every other key goes on to the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

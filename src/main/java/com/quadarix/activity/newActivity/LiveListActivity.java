@@ -288,8 +288,7 @@ AdapterView.OnItemClickListener{
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returning true consumes every key. Only back has an effect, finishing with the same
-		// slide animation as the back button.
+		// Only back has an effect, finishing with the same slide animation as the back button.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			finish();
@@ -308,7 +307,7 @@ AdapterView.OnItemClickListener{
 		default:
 			break;
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -95,8 +95,7 @@ public class ScanTwoCodeActivity extends Activity implements View.OnClickListene
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returning true consumes every key. Only back has an effect, finishing with the same
-		// slide animation as the back button.
+		// Only back has an effect, finishing with the same slide animation as the back button.
 		switch(keyCode){
 		case KeyEvent.KEYCODE_BACK:
 			finish();
@@ -116,6 +115,6 @@ public class ScanTwoCodeActivity extends Activity implements View.OnClickListene
 		
 		}
 		
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

@@ -187,8 +187,8 @@ public class SpecialListActivity extends Activity implements View.OnClickListene
 			finish();
 			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 		}
-		// Returning true consumes every key, not only back.
-		return true;
+		// Back is consumed here; every other key goes on to the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
