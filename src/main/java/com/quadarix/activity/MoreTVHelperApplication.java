@@ -40,6 +40,7 @@ public class MoreTVHelperApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(com.quadarix.util.ActivityRegistry.releaser);
         //图片缓存 imageLoader.loadImage的options
         displayOptions = new DisplayImageOptions.Builder()
         		.cacheInMemory(true) //是否设置图片下载地址的缓存

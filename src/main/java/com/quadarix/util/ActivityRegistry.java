@@ -1,10 +1,12 @@
 package com.quadarix.util;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Environment;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -30,6 +32,35 @@ public class ActivityRegistry {
 	public static List<Activity> cloudActivities = new ArrayList<Activity>();
 	public static List<Activity> detailActivities = new ArrayList<Activity>();
 	public static List<Activity> openActivities = new ArrayList<Activity>();
+
+	/** 页面销毁时从各个登记列表里去掉，列表不再留住已经关掉的页面（应用启动时登记） */
+	public static final Application.ActivityLifecycleCallbacks releaser = new Application.ActivityLifecycleCallbacks() {
+		public void onActivityDestroyed(Activity activity) {
+			activities.remove(activity);
+			panActivities.remove(activity);
+			cloudActivities.remove(activity);
+			detailActivities.remove(activity);
+			openActivities.remove(activity);
+		}
+
+		public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+		}
+
+		public void onActivityStarted(Activity activity) {
+		}
+
+		public void onActivityResumed(Activity activity) {
+		}
+
+		public void onActivityPaused(Activity activity) {
+		}
+
+		public void onActivityStopped(Activity activity) {
+		}
+
+		public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+		}
+	};
 
 	private static final ActivityRegistry instance = new ActivityRegistry();
 
