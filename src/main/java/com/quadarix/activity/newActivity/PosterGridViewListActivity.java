@@ -20,6 +20,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.TranslateAnimation;
 import android.widget.AdapterView;
@@ -230,7 +231,7 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 				R.layout.image_grid_fragment, null);
 		searchLayout = (RelativeLayout) filterPanel
 				.findViewById(R.id.multi_search_layout);
-		searchLayout.setVisibility(0);
+		searchLayout.setVisibility(View.VISIBLE);
 		filterGridLayout = (RelativeLayout) filterPanel
 				.findViewById(R.id.multi_layout_gridview);
 		typeFilterLayout = (RelativeLayout) filterPanel
@@ -252,8 +253,8 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 		// both calls need it inflated first.
 		setupMultiFilterList();
 		setupFilterViews();
-		// Hidden (8 is GONE) until the title bar is tapped; onClick and onKeyDown toggle it.
-		filterPanel.setVisibility(8);
+		// Hidden until the title bar is tapped; onClick and onKeyDown toggle it.
+		filterPanel.setVisibility(View.GONE);
 		mainLayout.addView(filterPanel);
 		// Slides the panel in from 800 pixels above its place in 600 ms; the out animation mirrors
 		// it upward.
@@ -294,14 +295,14 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 					R.color.category_multi_bj_default));
 			ImageView checkImage = (ImageView) childView
 					.findViewById(R.id.multi_type_img);
-			checkImage.setVisibility(8);
+			checkImage.setVisibility(View.GONE);
 		}
 		TextView selectedText = (TextView) selectedView
 				.findViewById(R.id.multi_type_text);
 		selectedText.setTextColor(getResources().getColor(R.color.category_multi_bj_focus));
 		ImageView selectedCheck = (ImageView) selectedView
 				.findViewById(R.id.multi_type_img);
-		selectedCheck.setVisibility(0);
+		selectedCheck.setVisibility(View.VISIBLE);
 	}
 	
 	/**
@@ -480,10 +481,10 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 			setupGridColumns(yearFilterGrid, com.quadarix.modules.entity.EntityCache.comicYearNames.size());
 			setupGridColumns(sortFilterGrid, com.quadarix.modules.entity.EntityCache.comicSortNames.size());
 		} else if ("jilu".equals(currentCategory)) {
-			// For "jilu" the area row is hidden (8) and the producer row shown (0), so a producer
+			// For "jilu" the area row is hidden and the producer row shown, so a producer
 			// grid replaces the area grid.
-			areaFilterLayout.setVisibility(8);
-			producerFilterLayout.setVisibility(0);
+			areaFilterLayout.setVisibility(View.GONE);
+			producerFilterLayout.setVisibility(View.VISIBLE);
 			filterAdapter = new FilterItemAdapter(this, com.quadarix.modules.entity.EntityCache.jiluTypeNames, com.quadarix.modules.entity.EntityCache.jiluTypeCodes, 0);
 			typeFilterGrid.setAdapter(filterAdapter);
 			filterAdapter = new FilterItemAdapter(this, com.quadarix.modules.entity.EntityCache.jiluYearNames, com.quadarix.modules.entity.EntityCache.jiluYearCodes, 0);
@@ -498,9 +499,9 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 			setupGridColumns(sortFilterGrid, com.quadarix.modules.entity.EntityCache.jiluSortNames.size());
 		} else if ("kids".equals(currentCategory)) {
 			// For "kids" only the sort row stays visible.
-			typeFilterLayout.setVisibility(8);
-			areaFilterLayout.setVisibility(8);
-			yearFilterLayout.setVisibility(8);
+			typeFilterLayout.setVisibility(View.GONE);
+			areaFilterLayout.setVisibility(View.GONE);
+			yearFilterLayout.setVisibility(View.GONE);
 			filterAdapter = new FilterItemAdapter(this, com.quadarix.modules.entity.EntityCache.kidsSortNames, com.quadarix.modules.entity.EntityCache.kidsSortCodes, 0);
 			com.quadarix.modules.entity.EntityCache.kidsSortNames.clear();
 			com.quadarix.modules.entity.EntityCache.kidsSortNames.add("最热");
@@ -587,8 +588,8 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 			// Opening shows the panel, fades the search bar in over 300 ms and slides the panel
 			// down; the select icon flips to the up arrow.
 			if (!filterOpen) {
-				filterPanel.setVisibility(0);
-				searchLayout.setVisibility(0);
+				filterPanel.setVisibility(View.VISIBLE);
+				searchLayout.setVisibility(View.VISIBLE);
 				AlphaAnimation fadeInAnimation = new AlphaAnimation(0.0F, 1.0F);
 				fadeInAnimation.setDuration(300L);
 				searchLayout.startAnimation(fadeInAnimation);
@@ -599,8 +600,8 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 				// Closing hides the panel, fades the search bar in over 1000 ms and slides the
 				// panel up.
 				filterDirty = false;
-				filterPanel.setVisibility(8);
-				searchLayout.setVisibility(0);
+				filterPanel.setVisibility(View.GONE);
+				searchLayout.setVisibility(View.VISIBLE);
 				AlphaAnimation fadeInAnimation2 = new AlphaAnimation(0.0F, 1.0F);
 				fadeInAnimation2.setDuration(1000L);
 				searchLayout.startAnimation(fadeInAnimation2);
@@ -644,8 +645,8 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Feature 1 is FEATURE_NO_TITLE, which must be requested before setContentView.
-		requestWindowFeature(1);
+		// FEATURE_NO_TITLE must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(getLayoutInflater().inflate(
 				R.layout.activity_category_poster_list, null));
 		// Registers this activity in the shared ActivityRegistry list and publishes it as
@@ -854,13 +855,13 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-		// Key 4 is KEYCODE_BACK. With the panel visible it closes the panel exactly like a title
-		// bar tap and stays on this screen; otherwise the activity finishes.
-		if (keyCode == 4) {
-			if (filterPanel.getVisibility() == 0) {
+		// With the panel visible, back closes the panel exactly like a title bar tap and stays on
+		// this screen; otherwise the activity finishes.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (filterPanel.getVisibility() == View.VISIBLE) {
 				filterDirty = false;
-				filterPanel.setVisibility(8);
-				searchLayout.setVisibility(0);
+				filterPanel.setVisibility(View.GONE);
+				searchLayout.setVisibility(View.VISIBLE);
 				AlphaAnimation fadeOutAnimation = new AlphaAnimation(0.0F, 1.0F);
 				fadeOutAnimation.setDuration(1000L);
 				searchLayout.startAnimation(fadeOutAnimation);
