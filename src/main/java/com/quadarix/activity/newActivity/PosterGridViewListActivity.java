@@ -737,15 +737,15 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 			// The code list must match the one the grid's adapter was built from in
 			// setupFilterAdapters, or the position maps to a different filter.
 			if ("movie".equals(currentCategory)) {
-				typeFilter = (String) com.quadarix.modules.entity.EntityCache.movieTypeCodes.get(clickedPosition);
+				typeFilter = com.quadarix.modules.entity.EntityCache.movieTypeCodes.get(clickedPosition);
 			} else if ("tv".equals(currentCategory)) {
-				typeFilter = (String) com.quadarix.modules.entity.EntityCache.tvTypeCodes.get(clickedPosition);
+				typeFilter = com.quadarix.modules.entity.EntityCache.tvTypeCodes.get(clickedPosition);
 			} else if ("zongyi".equals(currentCategory)) {
-				typeFilter = (String) com.quadarix.modules.entity.EntityCache.zongyiTypeCodes.get(clickedPosition);
+				typeFilter = com.quadarix.modules.entity.EntityCache.zongyiTypeCodes.get(clickedPosition);
 			} else if ("comic".equals(currentCategory)) {
-				typeFilter = (String) com.quadarix.modules.entity.EntityCache.comicTypeCodes.get(clickedPosition);
+				typeFilter = com.quadarix.modules.entity.EntityCache.comicTypeCodes.get(clickedPosition);
 			} else if ("jilu".equals(currentCategory)) {
-				typeFilter = (String) com.quadarix.modules.entity.EntityCache.jiluTypeCodes.get(clickedPosition);
+				typeFilter = com.quadarix.modules.entity.EntityCache.jiluTypeCodes.get(clickedPosition);
 			}
 			com.quadarix.manager.AppLifecycle.getInstance().logFilterChange(currentCategory,
 					typeFilter, areaFilter, yearFilter, sortFilter);
@@ -762,13 +762,13 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 		} else if (clickedAdapterView == areaFilterGrid) {
 			updateSelectionHighlight(areaFilterGrid, clickedView);
 			if ("movie".equals(currentCategory)) {
-				areaFilter = (String) com.quadarix.modules.entity.EntityCache.movieAreaCodes.get(clickedPosition);
+				areaFilter = com.quadarix.modules.entity.EntityCache.movieAreaCodes.get(clickedPosition);
 			} else if ("tv".equals(currentCategory)) {
-				areaFilter = (String) com.quadarix.modules.entity.EntityCache.tvAreaCodes.get(clickedPosition);
+				areaFilter = com.quadarix.modules.entity.EntityCache.tvAreaCodes.get(clickedPosition);
 			} else if ("zongyi".equals(currentCategory)) {
-				areaFilter = (String) com.quadarix.modules.entity.EntityCache.zongyiAreaCodes.get(clickedPosition);
+				areaFilter = com.quadarix.modules.entity.EntityCache.zongyiAreaCodes.get(clickedPosition);
 			} else if ("comic".equals(currentCategory)) {
-				areaFilter = (String) com.quadarix.modules.entity.EntityCache.comicAreaCodes.get(clickedPosition);
+				areaFilter = com.quadarix.modules.entity.EntityCache.comicAreaCodes.get(clickedPosition);
 			}
 			com.quadarix.manager.AppLifecycle.getInstance().logFilterChange(currentCategory,
 					typeFilter, areaFilter, yearFilter, sortFilter);
@@ -785,15 +785,15 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 		} else if (clickedAdapterView == yearFilterGrid) {
 			updateSelectionHighlight(yearFilterGrid, clickedView);
 			if ("movie".equals(currentCategory)) {
-				yearFilter = (String) com.quadarix.modules.entity.EntityCache.movieYearCodes.get(clickedPosition);
+				yearFilter = com.quadarix.modules.entity.EntityCache.movieYearCodes.get(clickedPosition);
 			} else if ("tv".equals(currentCategory)) {
-				yearFilter = (String) com.quadarix.modules.entity.EntityCache.tvYearCodes.get(clickedPosition);
+				yearFilter = com.quadarix.modules.entity.EntityCache.tvYearCodes.get(clickedPosition);
 			} else if ("zongyi".equals(currentCategory)) {
-				yearFilter = (String) com.quadarix.modules.entity.EntityCache.zongyiYearCodes.get(clickedPosition);
+				yearFilter = com.quadarix.modules.entity.EntityCache.zongyiYearCodes.get(clickedPosition);
 			} else if ("comic".equals(currentCategory)) {
-				yearFilter = (String) com.quadarix.modules.entity.EntityCache.comicYearCodes.get(clickedPosition);
+				yearFilter = com.quadarix.modules.entity.EntityCache.comicYearCodes.get(clickedPosition);
 			} else if ("jilu".equals(currentCategory)) {
-				yearFilter = (String) com.quadarix.modules.entity.EntityCache.jiluYearCodes.get(clickedPosition);
+				yearFilter = com.quadarix.modules.entity.EntityCache.jiluYearCodes.get(clickedPosition);
 			}
 			com.quadarix.manager.AppLifecycle.getInstance().logFilterChange(currentCategory,
 					typeFilter, areaFilter, yearFilter, sortFilter);
@@ -808,17 +808,17 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 		} else if (clickedAdapterView == sortFilterGrid) {
 			updateSelectionHighlight(sortFilterGrid, clickedView);
 			if ("movie".equals(currentCategory)) {
-				sortFilter = (String) com.quadarix.modules.entity.EntityCache.movieSortCodes.get(clickedPosition);
+				sortFilter = com.quadarix.modules.entity.EntityCache.movieSortCodes.get(clickedPosition);
 			} else if ("tv".equals(currentCategory)) {
-				sortFilter = (String) com.quadarix.modules.entity.EntityCache.tvSortCodes.get(clickedPosition);
+				sortFilter = com.quadarix.modules.entity.EntityCache.tvSortCodes.get(clickedPosition);
 			} else if ("zongyi".equals(currentCategory)) {
-				sortFilter = (String) com.quadarix.modules.entity.EntityCache.zongyiSortCodes.get(clickedPosition);
+				sortFilter = com.quadarix.modules.entity.EntityCache.zongyiSortCodes.get(clickedPosition);
 			} else if ("comic".equals(currentCategory)) {
-				sortFilter = (String) com.quadarix.modules.entity.EntityCache.comicSortCodes.get(clickedPosition);
+				sortFilter = com.quadarix.modules.entity.EntityCache.comicSortCodes.get(clickedPosition);
 			} else if ("jilu".equals(currentCategory)) {
-				sortFilter = (String) com.quadarix.modules.entity.EntityCache.jiluSortCodes.get(clickedPosition);
+				sortFilter = com.quadarix.modules.entity.EntityCache.jiluSortCodes.get(clickedPosition);
 			} else if ("kids".equals(currentCategory)) {
-				sortFilter = (String) com.quadarix.modules.entity.EntityCache.kidsSortCodes.get(clickedPosition);
+				sortFilter = com.quadarix.modules.entity.EntityCache.kidsSortCodes.get(clickedPosition);
 			}
 			com.quadarix.manager.AppLifecycle.getInstance().logFilterChange(currentCategory,
 					typeFilter, areaFilter, yearFilter, sortFilter);
@@ -833,7 +833,7 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 		} else if (clickedAdapterView == producerFilterGrid) {
 			updateSelectionHighlight(producerFilterGrid, clickedView);
 			if ("jilu".equals(currentCategory)) {
-				producerFilter = (String) com.quadarix.modules.entity.EntityCache.jiluProducerCodes.get(clickedPosition);
+				producerFilter = com.quadarix.modules.entity.EntityCache.jiluProducerCodes.get(clickedPosition);
 			}
 			page = 1;
 			if (filterPosters.size() > 0) {
