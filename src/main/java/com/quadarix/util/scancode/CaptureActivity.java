@@ -11,6 +11,7 @@ package com.quadarix.util.scancode;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
@@ -23,6 +24,7 @@ import android.os.Vibrator;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.Window;
 
 import com.barcode.decoder.DecodeResult;
 import com.ex2.bdjar.R;
@@ -89,7 +91,7 @@ public class CaptureActivity
   public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(com.quadarix.activity.R.layout.activity_scan);
     ActivityRegistry.activityList.add(this);
     // Initialised here, before the CameraManager.get() calls in onResume and onPause.
@@ -138,13 +140,13 @@ public class CaptureActivity
     else
     {
       localSurfaceHolder.addCallback(this);
-      localSurfaceHolder.setType(3);
+      localSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
     }
     this.decodeFormats = null;
     this.characterSet = null;
     this.playBeep = true;
-    // Any ringer mode other than 2 disables the beep; vibration stays on regardless.
-    if (((AudioManager)getSystemService("audio")).getRingerMode() != 2)
+    // Any ringer mode other than normal disables the beep; vibration stays on regardless.
+    if (((AudioManager)getSystemService(Context.AUDIO_SERVICE)).getRingerMode() != AudioManager.RINGER_MODE_NORMAL)
       this.playBeep = false;
     initBeepSound();
     this.vibrate = true;
@@ -231,7 +233,7 @@ public class CaptureActivity
 	    if ((url.startsWith("http://")) || (url.startsWith("https://")))
 	    {
 	      localBuilder.setMessage(getString(com.quadarix.activity.R.string.capture_address_success, new Object[] { url }));
-	      localBuilder.setPositiveButton(17039370, new OpenUrlClickListener(this, url));
+	      localBuilder.setPositiveButton(android.R.string.ok, new OpenUrlClickListener(this, url));
 	    }
 	    localBuilder.show();    	
     }
@@ -377,9 +379,9 @@ private void parseDownloadUrl(String url) {
     // null and playBeepAndVibrate skips the sound.
     if ((this.playBeep) && (this.mediaPlayer == null))
     {
-      setVolumeControlStream(3);
+      setVolumeControlStream(AudioManager.STREAM_MUSIC);
       this.mediaPlayer = new MediaPlayer();
-      this.mediaPlayer.setAudioStreamType(3);
+      this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
       this.mediaPlayer.setOnCompletionListener(this.beepListener);
       AssetFileDescriptor localAssetFileDescriptor = getResources().openRawResourceFd(R.string.hello_world);
       try
@@ -402,6 +404,6 @@ private void parseDownloadUrl(String url) {
       this.mediaPlayer.start();
     // Vibrates for 200 ms on every decode, since onResume always sets vibrate to true.
     if (this.vibrate)
-      ((Vibrator)getSystemService("vibrator")).vibrate(200L);
+      ((Vibrator)getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200L);
   }
 }
