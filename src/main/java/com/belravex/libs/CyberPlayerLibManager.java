@@ -42,7 +42,7 @@ public class CyberPlayerLibManager implements LibManagerInterface {
 	private boolean isLibReady = false;
 
 	private CyberPlayerLibManager(Context ctx) {
-		settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
 		absLibDirName = ctx.getFilesDir().getAbsolutePath() + "/" + "libs";
 		absDownloadDirName = ctx.getFilesDir().getAbsolutePath() + "/"

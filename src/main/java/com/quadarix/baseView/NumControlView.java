@@ -142,9 +142,9 @@ public class NumControlView extends RelativeLayout
 		
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-			// Only ACTION_DOWN (0) is handled, so the gesture compares two separate presses, not
+			// Only ACTION_DOWN is handled, so the gesture compares two separate presses, not
 			// one drag. The first press seeds lastX and lastY, which gives a drop of zero.
-			if (event.getAction() == 0)
+			if (event.getAction() == MotionEvent.ACTION_DOWN)
 			{
 				int x = (int)event.getRawX();
 				int y = (int)event.getRawY();

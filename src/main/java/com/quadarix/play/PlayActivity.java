@@ -89,19 +89,19 @@ public class PlayActivity extends Activity{
 		// Back and volume key presses are consumed; key-up events always go to super.
 		boolean handled = true;	
 		if(event.getAction()==KeyEvent.ACTION_DOWN){
-			// key 6 is the volume key; the second argument selects mute (0), up (1) or down (2)
+			// the second argument of the volume key selects mute (0), up (1) or down (2)
 			switch (event.getKeyCode()) {
 			case KeyEvent.KEYCODE_BACK:
 				exitPlayback();
 				break;
 			case KeyEvent.KEYCODE_VOLUME_MUTE:
-				keyHandler.handleKey(6, 0);
+				keyHandler.handleKey(KeyHandler.KEY_VOLUME, 0);
 				break;
 			case KeyEvent.KEYCODE_VOLUME_UP:
-				keyHandler.handleKey(6, 1);
+				keyHandler.handleKey(KeyHandler.KEY_VOLUME, 1);
 				break;
 			case KeyEvent.KEYCODE_VOLUME_DOWN:
-				keyHandler.handleKey(6, 2);
+				keyHandler.handleKey(KeyHandler.KEY_VOLUME, 2);
 				break;
 			default:
 				handled = super.dispatchKeyEvent(event);

@@ -137,7 +137,7 @@ public class SysMediaPlayer implements MediaPlayerInterface {
     	mSurfaceView.getHolder().addCallback(mSurfaceHolderCallback);
     	
     	// The deprecated setType is only necessary in 2.3 or lower
-    	if(Build.VERSION.SDK_INT < 11)
+    	if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
     	{
     		mSurfaceView.getHolder().setType(  
     		        SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);

@@ -114,8 +114,7 @@ public class PhotoAlbumItemGridActivity extends Activity implements
 	        // on.
 	        finish();
 	    } else {
-		// A duration of 1 has the same value as Toast.LENGTH_LONG.
-		Toast.makeText(this, "网络异常,请检查网络",1).show();
+		Toast.makeText(this, "网络异常,请检查网络",Toast.LENGTH_LONG).show();
 	    }
 	    break;
 	default:

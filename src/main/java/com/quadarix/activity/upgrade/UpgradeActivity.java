@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
@@ -82,7 +83,7 @@ public class UpgradeActivity extends Activity {
     }
 
     private void processNextUpdate() {
-        long  time = System.currentTimeMillis() + 604800000;
+        long  time = System.currentTimeMillis() + DateUtils.WEEK_IN_MILLIS;
         AppMgrClient.saveLong(Application.get(), "APP_WEEK_UPDATE_TIME",time);
     }
 
