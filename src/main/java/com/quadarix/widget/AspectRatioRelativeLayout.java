@@ -22,7 +22,7 @@ public class AspectRatioRelativeLayout extends RelativeLayout {
     public AspectRatioRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioRelativeLayout);
-        aspectRatio = a.getFloat(0, -1f);
+        aspectRatio = a.getFloat(R.styleable.AspectRatioRelativeLayout_aspectRatio, -1f);
         a.recycle();
     }
 

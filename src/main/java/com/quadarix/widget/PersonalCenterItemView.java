@@ -34,9 +34,9 @@ public class PersonalCenterItemView extends AlphaRelativeLayout {
         mTvEnglish = (FontTextView) view.findViewById(R.id.personal_item_ftv_english);
         mIcon = (ImageView) findViewById(R.id.personal_iv_ftv_icon);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PersonalCenterItemView);
-        int tag = typedArray.getResourceId(0, -1);
-        String chinese = typedArray.getString(1);
-        String english = typedArray.getString(2);
+        int tag = typedArray.getResourceId(R.styleable.PersonalCenterItemView_itemIcon, -1);
+        String chinese = typedArray.getString(R.styleable.PersonalCenterItemView_itemTextChinese);
+        String english = typedArray.getString(R.styleable.PersonalCenterItemView_itemTextEnglish);
         typedArray.recycle();
         mTvChinese.setText(chinese);
         mTvEnglish.setText(english);

@@ -38,8 +38,8 @@ public class PressTextView extends TextView {
         // 属性赋值 如果有自定义接受自定义的值
         TypedArray a =
                 context.obtainStyledAttributes(attrs, R.styleable.PressTextView, defStyleAttr, 0);
-        mDefaultColor = a.getInt(0, mDefaultColor);
-        mPressColor = a.getInt(1, mPressColor);
+        mDefaultColor = a.getInt(R.styleable.PressTextView_defaultColor, mDefaultColor);
+        mPressColor = a.getInt(R.styleable.PressTextView_pressColor, mPressColor);
         a.recycle();
     }
 

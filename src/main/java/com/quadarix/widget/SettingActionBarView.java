@@ -35,9 +35,9 @@ public class SettingActionBarView extends Toolbar {
         view.findViewById(R.id.setting_action_bar_iv);
         view.findViewById(R.id.setting_action_bar_v_right);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SettingActionBarView);
-        String title = typedArray.getString(0);
-        String title_right = typedArray.getString(1);
-        boolean title_right_state = typedArray.getBoolean(2, false);
+        String title = typedArray.getString(R.styleable.SettingActionBarView_title);
+        String title_right = typedArray.getString(R.styleable.SettingActionBarView_title_right);
+        boolean title_right_state = typedArray.getBoolean(R.styleable.SettingActionBarView_title_right_state, false);
         typedArray.recycle();
         ftv_title.setText(title);
         ftv_right.setText(title_right);

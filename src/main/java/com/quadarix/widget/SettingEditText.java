@@ -52,7 +52,7 @@ public class SettingEditText extends EditText implements TextWatcher {
         setMaxLines(1);
         setSingleLine();
         TypedArray a=context.obtainStyledAttributes(attrs,R.styleable.SettingEditText);
-        mType=a.getInt(0,TYPE_SETTING);
+        mType=a.getInt(R.styleable.SettingEditText_type,TYPE_SETTING);
         a.recycle();
         addTextChangedListener(this);
     }

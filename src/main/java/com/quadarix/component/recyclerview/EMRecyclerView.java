@@ -127,22 +127,21 @@ public class EMRecyclerView extends FrameLayout {
      * part. It must run before initView, because these ids decide what gets inflated.
      */
     protected void initAttrs(AttributeSet attrs) {
-        // indices refer to attributes of R.styleable.superrecyclerview
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.superrecyclerview);
-        mMainLayout = a.getResourceId(11, R.layout.layout_progress_recyclerview);
-        mClipToPadding = a.getBoolean(4, false);
+        mMainLayout = a.getResourceId(R.styleable.superrecyclerview_srv11_mainLayoutId, R.layout.layout_progress_recyclerview);
+        mClipToPadding = a.getBoolean(R.styleable.superrecyclerview_srv04_recyclerClipToPadding, false);
         // A missing attribute yields NO_PADDING, which initRecyclerView reads as "use the per-side
         // values".
-        mPadding = (int) a.getDimension(5, NO_PADDING);
-        mPaddingTop = (int) a.getDimension(6, 0);
-        mPaddingBottom = (int) a.getDimension(7, 0);
-        mPaddingLeft = (int) a.getDimension(8, 0);
-        mPaddingRight = (int) a.getDimension(9, 0);
-        mScrollbarStyle = a.getInt(10, -1);
-        mEmptyId = a.getResourceId(0, NO_EMPTY_VIEW);
-        mMoreProgressId = a.getResourceId(1, R.layout.layout_more_progress);
-        mNoMoreProgressId = a.getResourceId(2, R.layout.layout_no_more);
-        mProgressId = a.getResourceId(3, R.layout.layout_progress);
+        mPadding = (int) a.getDimension(R.styleable.superrecyclerview_srv05_recyclerPadding, NO_PADDING);
+        mPaddingTop = (int) a.getDimension(R.styleable.superrecyclerview_srv06_recyclerPaddingTop, 0);
+        mPaddingBottom = (int) a.getDimension(R.styleable.superrecyclerview_srv07_recyclerPaddingBottom, 0);
+        mPaddingLeft = (int) a.getDimension(R.styleable.superrecyclerview_srv08_recyclerPaddingLeft, 0);
+        mPaddingRight = (int) a.getDimension(R.styleable.superrecyclerview_srv09_recyclerPaddingRight, 0);
+        mScrollbarStyle = a.getInt(R.styleable.superrecyclerview_srv10_scrollbarStyle, -1);
+        mEmptyId = a.getResourceId(R.styleable.superrecyclerview_srv00_layoutEmpty, NO_EMPTY_VIEW);
+        mMoreProgressId = a.getResourceId(R.styleable.superrecyclerview_srv01_layoutMoreProgress, R.layout.layout_more_progress);
+        mNoMoreProgressId = a.getResourceId(R.styleable.superrecyclerview_srv02_layoutNoMore, R.layout.layout_no_more);
+        mProgressId = a.getResourceId(R.styleable.superrecyclerview_srv03_layoutProgress, R.layout.layout_progress);
         a.recycle();
     }
 
