@@ -157,7 +157,7 @@ public class DeviceClientImp implements Runnable, IDeviceClient{
 		while(bRunning) {
 			if(mySock != null) {
 				try {
-				   String result = mySock.receive1();
+				   String result = mySock.receiveText();
 				   if(SSDPAliveMsg.isAliveMsg(result)) {
 					   DeviceInfo dev = DeviceInfo.fromJson(result);
 					   if(dev == null) continue;

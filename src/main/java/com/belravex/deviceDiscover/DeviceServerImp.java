@@ -118,7 +118,7 @@ public class DeviceServerImp implements IDeviceServer, Runnable {
 	public void run() {
 		while(bRunning)	{
 			try {
-				String result = mySock.receive1();
+				String result = mySock.receiveText();
 				if(result != null && SSDPSearchMsg.isSearchMsg(result)) {
 					sendMsg(MSG_ADDDEV, result);
 					broadcastMyAliveMsg();

@@ -5,12 +5,12 @@ import android.view.View;
 import com.quadarix.manager.PreferenceStore;
 import com.quadarix.model.Channel;
 import com.quadarix.model.ChannelGroup;
-import com.quadarix.util.android.support.v7.widget.ac;
+import com.quadarix.util.android.support.v7.widget.OnGridItemClickListener;
 
 import java.util.ArrayList;
 
 /** 选中一个标签：0 全部频道，有最近观看时 1 为最近观看的频道，其余为各组的频道 */
-class CategorySelectHandler implements ac {
+class CategorySelectHandler implements OnGridItemClickListener {
 	private final ChannelListActivity activity;
 
 	CategorySelectHandler(ChannelListActivity activity) {
@@ -18,7 +18,7 @@ class CategorySelectHandler implements ac {
 	}
 
 	@Override
-	public void a(View view, int position) {
+	public void onItemClick(View view, int position) {
 		activity.selectedIndex = position;
 		ArrayList channels = activity.allChannels;
 		if (position == 1 && activity.hasRecent) {

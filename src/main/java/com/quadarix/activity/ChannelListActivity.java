@@ -142,7 +142,7 @@ public class ChannelListActivity extends Activity implements OnClickListener {
         registerProgramListener();
 	}
 
-	private com.quadarix.util.android.support.v7.widget.ac categorySelectListener = new CategorySelectHandler(this);
+	private com.quadarix.util.android.support.v7.widget.OnGridItemClickListener categorySelectListener = new CategorySelectHandler(this);
 
     private AdapterListener adapterListener = new ChannelAdapterListener(this);
 	
@@ -248,7 +248,7 @@ public class ChannelListActivity extends Activity implements OnClickListener {
         // When the recent tab was selected, its index is passed back to categorySelectListener on
         // resume; no other tab gets this.
         if (hasRecent && selectedIndex == 1)
-            categorySelectListener.a(null, selectedIndex);
+            categorySelectListener.onItemClick(null, selectedIndex);
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class SSDPSocket {
        return inPacket;
     }
 
-    public String receive1() throws IOException
+    public String receiveText() throws IOException
     {
         inPacket = new DatagramPacket(inBuf, inBuf.length);
         mSSDPSocket.receive(inPacket);

@@ -1,7 +1,7 @@
 /*
  * Shows one Weibo post's author, its counters and a list of its comments. initViews pulls the
  * weiboId, url, name and commCount extras and binds them to the header views. onCreate then starts
- * LoadCommentsTask2 with this activity, and an ImageLoadTask that receives the head URL and
+ * LoadWeiboCommentsTask with this activity, and an ImageLoadTask that receives the head URL and
  * the head image view. The activity adds itself to the shared ActivityRegistry.activities list
  * before anything loads.
  */
@@ -95,7 +95,7 @@ public class SinaWeiBoCommentListActivity extends Activity implements
 		// Has to precede both tasks, because headUrl and headImage are only assigned inside
 		// initViews.
 		initViews();
-		new LoadCommentsTask2(this).execute();
+		new LoadWeiboCommentsTask(this).execute();
 		new ImageLoadTask().execute(headUrl, headImage);
 
 	}

@@ -7,7 +7,7 @@ import com.quadarix.manager.DanmuManager;
 import org.json.JSONObject;
 
 /**
- * 服务器时间：sync() 向服务器取一次时间（秒），a() 返回按服务器校准的当前毫秒数
+ * 服务器时间：sync() 向服务器取一次时间（秒），currentTimeMillis() 返回按服务器校准的当前毫秒数
  */
 public class TimeServer {
 	public static final String DATE_URL = "http://vod.videoportal.example/Service/getDate.jsp";
@@ -23,7 +23,7 @@ public class TimeServer {
 		}
 	}
 
-	public long a() {
+	public long currentTimeMillis() {
 		return System.currentTimeMillis() + offset;
 	}
 }

@@ -126,7 +126,7 @@ public class LuaEngine
         
         // the function is always called with the current server time in seconds
         args = new String[1];
-    	args[0] = String.valueOf(Core.getTimeServer().a() / 1000);
+    	args[0] = String.valueOf(Core.getTimeServer().currentTimeMillis() / 1000);
     	callFunction(vm, func, args);
     	vm.running = false;
     	return null;
@@ -497,7 +497,7 @@ public class LuaEngine
         }
         
         String[] args = new String[1];
-    	args[0] = String.valueOf(Core.getTimeServer().a() / 1000);
+    	args[0] = String.valueOf(Core.getTimeServer().currentTimeMillis() / 1000);
     	callFunction(vm, "g_setTimebase", args);
     	needStop = false;
     	

@@ -7,9 +7,9 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
-import com.quadarix.util.android.support.v7.widget.ac;
+import com.quadarix.util.android.support.v7.widget.OnGridItemClickListener;
 
-/** 一行排开的格子（每项一列），点击交给 ac */
+/** 一行排开的格子（每项一列），点击交给 OnGridItemClickListener */
 public class HorizontalGridView extends GridView {
 
 	public HorizontalGridView(Context context, AttributeSet attrs) {
@@ -22,11 +22,11 @@ public class HorizontalGridView extends GridView {
 		setNumColumns(Math.max(1, adapter.getCount()));
 	}
 
-	public void setOnItemClickListener(final ac listener) {
+	public void setOnItemClickListener(final OnGridItemClickListener listener) {
 		setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				listener.a(view, position);
+				listener.onItemClick(view, position);
 			}
 		});
 	}

@@ -5,10 +5,10 @@ import com.quadarix.manager.DataManager;
 import java.util.List;
 
 /** 一条微博的评论。 */
-class LoadCommentsTask2 extends JsonListTask {
+class LoadWeiboCommentsTask extends JsonListTask {
 	private final SinaWeiBoCommentListActivity activity;
 
-	LoadCommentsTask2(SinaWeiBoCommentListActivity activity) {
+	LoadWeiboCommentsTask(SinaWeiBoCommentListActivity activity) {
 		this.activity = activity;
 	}
 
