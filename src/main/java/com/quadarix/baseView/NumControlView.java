@@ -41,22 +41,22 @@ public class NumControlView extends RelativeLayout
 	
 	private NumberPanelView contentView;
 	
-	public NumControlView(Context paramContext)
+	public NumControlView(Context context)
 	{
-		super(paramContext);
-		init(paramContext);
+		super(context);
+		init(context);
 	}
 	
-	public NumControlView(Context paramContext, AttributeSet paramAttributeSet)
+	public NumControlView(Context context, AttributeSet attrs)
 	{
-		super(paramContext, paramAttributeSet);	
-		init(paramContext);
+		super(context, attrs);	
+		init(context);
 	}
 	
-	public NumControlView(Context paramContext, AttributeSet paramAttributeSet,int paramInt)
+	public NumControlView(Context context, AttributeSet attrs,int defStyle)
 	{
-		super(paramContext, paramAttributeSet, paramInt);	
-		init(paramContext);
+		super(context, attrs, defStyle);	
+		init(context);
 	}
 	
 	private Channel getItem(int position)
@@ -81,11 +81,11 @@ public class NumControlView extends RelativeLayout
 		moveHeightThreshold = (int)(screenHeight * 0.16666667F);
 	}
 	
-	private void init(Context paramContext)
+	private void init(Context context)
 	{
 		// context must be set before initViews, which inflates from it, and before initSizes,
 		// which reads its display metrics.
-		context = paramContext;
+		this.context = context;
 		initViews();
 		initSizes();
 	}
@@ -131,7 +131,7 @@ public class NumControlView extends RelativeLayout
 	private View.OnClickListener backClickListener = new View.OnClickListener()
 	{
 
-		public void onClick(View paramView)
+		public void onClick(View v)
 		{
 			backButton.requestFocus();
 			handleBack();
@@ -182,9 +182,9 @@ public class NumControlView extends RelativeLayout
 	}
 
 	
-	public void setCallback(NumControlCallback paramHomeActivity)
+	public void setCallback(NumControlCallback callback)
 	{
-		callback = paramHomeActivity;
+		this.callback = callback;
 	}
 	
 	

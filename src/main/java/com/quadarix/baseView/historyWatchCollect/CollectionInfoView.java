@@ -50,27 +50,27 @@ public class CollectionInfoView extends RelativeLayout implements
     ArrayList collectList = new ArrayList();
     CollectionClearListener clearListener;
 
-    public CollectionInfoView(Context paramContext)
+    public CollectionInfoView(Context context)
     {
-        super(paramContext);
-        init(paramContext);
+        super(context);
+        init(context);
     }
 
-    public CollectionInfoView(Context paramContext, AttributeSet paramAttributeSet)
+    public CollectionInfoView(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
-        init(paramContext);
+        super(context, attrs);
+        init(context);
     }
 
-    public CollectionInfoView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public CollectionInfoView(Context context, AttributeSet attrs, int defStyle)
     {
-        super(paramContext, paramAttributeSet, paramInt);
-        init(paramContext);
+        super(context, attrs, defStyle);
+        init(context);
     }
 
-    private void init(Context paramContext)
+    private void init(Context context)
     {
-        this.context = paramContext;
+        this.context = context;
         inflater = LayoutInflater.from(this.context);
         // Inflated straight into this layout, so the lookups below search its children.
         rootView = inflater.inflate(R.layout.collection_view_layout, this);
@@ -134,25 +134,25 @@ public class CollectionInfoView extends RelativeLayout implements
     }
 
     @Override
-    public void onItemClick(AdapterView paramAdapterView, View paramView,
-            int paramInt, long paramLong)
+    public void onItemClick(AdapterView parent, View view,
+            int position, long id)
     {
         // Clicks are ignored in edit mode. The position indexes collectList directly, so it must
         // match the adapter's list.
         if (!adapter.editMode)
         {
-            Intent localIntent = new Intent(context, DetailActivity.class);
-            localIntent.putExtra("posterSid",
-                    ((PlayItem) collectList.get(paramInt)).sid);
-            localIntent.putExtra("posterImgUrl",
-                    ((PlayItem) collectList.get(paramInt)).imgUrl);
+            Intent intent = new Intent(context, DetailActivity.class);
+            intent.putExtra("posterSid",
+                    ((PlayItem) collectList.get(position)).sid);
+            intent.putExtra("posterImgUrl",
+                    ((PlayItem) collectList.get(position)).imgUrl);
             // Items of type 2 are passed to updateCollect before the detail screen starts.
-            if (((PlayItem) collectList.get(paramInt)).type == 2)
+            if (((PlayItem) collectList.get(position)).type == 2)
             {
                 DanmuManager.getInstance().updateCollect(
-                        (PlayItem) collectList.get(paramInt));
+                        (PlayItem) collectList.get(position));
             }
-            ((Activity) context).startActivityForResult(localIntent, 1001);
+            ((Activity) context).startActivityForResult(intent, 1001);
             ((Activity) context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         }
     }

@@ -42,21 +42,21 @@ public class HistoryPeriodsView extends LinearLayout implements AdapterView.OnIt
 	 */
 	private PeriodItemListener itemListener=new HistoryPeriodItemListener(this);
 	
-	public HistoryPeriodsView(Context paramContext)
+	public HistoryPeriodsView(Context context)
 	{
-		super(paramContext);	
-		init(paramContext);
+		super(context);	
+		init(context);
 	}
 
-    public HistoryPeriodsView(Context paramContext, AttributeSet paramAttributeSet)
+    public HistoryPeriodsView(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);	
-        init(paramContext);
+        super(context, attrs);	
+        init(context);
     }
     
-    private void init(Context paramContext)
+    private void init(Context context)
 		{
-		this.context=paramContext;	
+		this.context=context;	
 		LayoutInflater inflater = LayoutInflater.from(this.context);
 		View rootView = inflater.inflate(R.layout.view_history_period_layout, this);
 		

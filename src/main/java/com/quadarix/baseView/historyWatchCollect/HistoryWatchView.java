@@ -60,27 +60,27 @@ public class HistoryWatchView extends RelativeLayout implements AdapterView.OnIt
 	
   	HistoryClearListener clearListener;
 	
-	public HistoryWatchView(Context paramContext)
+	public HistoryWatchView(Context context)
 	{
-		super(paramContext);	
-		init(paramContext);
+		super(context);	
+		init(context);
 	}
 	
-	public HistoryWatchView(Context paramContext, AttributeSet paramAttributeSet)
+	public HistoryWatchView(Context context, AttributeSet attrs)
 	{
-		super(paramContext, paramAttributeSet);
-		init(paramContext);
+		super(context, attrs);
+		init(context);
 	}
 	
-	public HistoryWatchView(Context paramContext, AttributeSet paramAttributeSet,int paramInt)
+	public HistoryWatchView(Context context, AttributeSet attrs,int defStyle)
 	{
-		super(paramContext, paramAttributeSet, paramInt);
-		init(paramContext);
+		super(context, attrs, defStyle);
+		init(context);
 	}
 
-	private void init(Context paramContext)
+	private void init(Context context)
 	{
-		this.context = paramContext;
+		this.context = context;
 		focused=false;
 		inflater = LayoutInflater.from(this.context);
 		rootView = inflater.inflate(R.layout.history_watch_view_layout, this);

@@ -88,9 +88,9 @@ public class CaptureActivity
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(com.quadarix.activity.R.layout.activity_scan);
     ActivityRegistry.activityList.add(this);
@@ -131,16 +131,16 @@ public class CaptureActivity
   protected void onResume()
   {
     super.onResume();
-    SurfaceView localSurfaceView = (SurfaceView)findViewById(com.quadarix.activity.R.id.barecode_preview_view);
-    SurfaceHolder localSurfaceHolder = localSurfaceView.getHolder();
+    SurfaceView surfaceView = (SurfaceView)findViewById(com.quadarix.activity.R.id.barecode_preview_view);
+    SurfaceHolder surfaceHolder = surfaceView.getHolder();
     if (this.hasSurface)
     {
-      initCamera(localSurfaceHolder);
+      initCamera(surfaceHolder);
     }
     else
     {
-      localSurfaceHolder.addCallback(this);
-      localSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+      surfaceHolder.addCallback(this);
+      surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
     }
     this.decodeFormats = null;
     this.characterSet = null;
@@ -152,19 +152,19 @@ public class CaptureActivity
     this.vibrate = true;
   }
 
-  private void initCamera(SurfaceHolder paramSurfaceHolder)
+  private void initCamera(SurfaceHolder holder)
   {
     try
     {
       // An IOException or RuntimeException from opening the driver returns silently with no
       // handler, so no frames are decoded and the screen stays idle.
-      CameraManager.get().openDriver(paramSurfaceHolder);
+      CameraManager.get().openDriver(holder);
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
       return;
     }
-    catch (RuntimeException localRuntimeException)
+    catch (RuntimeException e)
     {
     	return;
     }
@@ -175,45 +175,45 @@ public class CaptureActivity
   }
 
   @Override
-  public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3)
+  public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
   {
 	  
   }
 
   @Override
-  public void surfaceCreated(SurfaceHolder paramSurfaceHolder)
+  public void surfaceCreated(SurfaceHolder holder)
   {
     // The guard keeps the camera from being opened twice for the same surface.
     if (!this.hasSurface)
     {
       this.hasSurface = true;
-      initCamera(paramSurfaceHolder);
+      initCamera(holder);
     }
   }
 
   @Override
-  public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder)
+  public void surfaceDestroyed(SurfaceHolder holder)
   {
     this.hasSurface = false;
   }
 
-  public void handleDecode(DecodeResult decodeResult, Bitmap paramBitmap)
+  public void handleDecode(DecodeResult decodeResult, Bitmap barcode)
   {
     this.inactivityTimer.onActivity();
-    this.viewfinderView.drawResultBitmap(paramBitmap);
+    this.viewfinderView.drawResultBitmap(barcode);
     playBeepAndVibrate();
     String url = decodeResult.getText();
     Log.i("TAG", "测试  url 1=" + url);
     // The dialog is built up front but is only shown by the final fallback branch; the other
     // routes leave it unused.
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this).setTitle("获取成功").setMessage(decodeResult.getFormat().toString() + ":" + decodeResult.getText()).setNegativeButton("取消", new CancelClickListener(this));
-    localBuilder.setCancelable(false);
-    PageParams localPageParams = ActivityRegistry.getInstance().getPageParams("QRCodeScanPage");
+    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this).setTitle("获取成功").setMessage(decodeResult.getFormat().toString() + ":" + decodeResult.getText()).setNegativeButton("取消", new CancelClickListener(this));
+    dialogBuilder.setCancelable(false);
+    PageParams pageParams = ActivityRegistry.getInstance().getPageParams("QRCodeScanPage");
     // A scanMode of 1 sends every result to the server lookup. A scanMode of 2 does so only for
     // text that contains weixin.qq.com and is not one of the three app QR strings. For example,
     // with scanMode 2 a weixin.qq.com link is queried, while an http link to another host falls
     // through to the checks below.
-    if (((localPageParams != null) && ((localPageParams.scanMode == 2) && (!(url.equals(getString(com.quadarix.activity.R.string.qrcode_moretv_phone)))) && (!(url.equals(getString(com.quadarix.activity.R.string.qrcode_moretv_weixin)))) && (!(url.equals(getString(com.quadarix.activity.R.string.qrcode_moretv_weibo)))) && (url.contains("weixin.qq.com")))) || ((localPageParams != null) && (localPageParams.scanMode == 1)))
+    if (((pageParams != null) && ((pageParams.scanMode == 2) && (!(url.equals(getString(com.quadarix.activity.R.string.qrcode_moretv_phone)))) && (!(url.equals(getString(com.quadarix.activity.R.string.qrcode_moretv_weixin)))) && (!(url.equals(getString(com.quadarix.activity.R.string.qrcode_moretv_weibo)))) && (url.contains("weixin.qq.com")))) || ((pageParams != null) && (pageParams.scanMode == 1)))
     {
       DanmuManager.getInstance().queryScanResult(url, this.scanResultListener);
       return;
@@ -232,17 +232,17 @@ public class CaptureActivity
 	    // the format, the raw text and a cancel button.
 	    if ((url.startsWith("http://")) || (url.startsWith("https://")))
 	    {
-	      localBuilder.setMessage(getString(com.quadarix.activity.R.string.capture_address_success, new Object[] { url }));
-	      localBuilder.setPositiveButton(android.R.string.ok, new OpenUrlClickListener(this, url));
+	      dialogBuilder.setMessage(getString(com.quadarix.activity.R.string.capture_address_success, new Object[] { url }));
+	      dialogBuilder.setPositiveButton(android.R.string.ok, new OpenUrlClickListener(this, url));
 	    }
-	    localBuilder.show();    	
+	    dialogBuilder.show();    	
     }
   }
   private void parseRemoteControlUrl(String url) {
 	  	// Without a '?', indexOf gives -1, so the whole text is parsed as the query.
-	  	String paramStr = url.substring(url.indexOf("?") + 1, url.length());
-	  	Logger.debug("test", "setParseRemoteControlUrl:" + paramStr);
-	  	String[] arrayParams = paramStr.split("&");
+	  	String query = url.substring(url.indexOf("?") + 1, url.length());
+	  	Logger.debug("test", "setParseRemoteControlUrl:" + query);
+	  	String[] arrayParams = query.split("&");
 	  	int page = 0;
 	  	int flag = 0;
 	  	String pinCode = "";
@@ -285,9 +285,9 @@ public class CaptureActivity
 	}
 private void parseDownloadUrl(String url) {
 	
-	String paramStr = url.substring(url.indexOf("?") + 1, url.length());
-	Logger.debug("test", "setParseDownLoadUrl:" + paramStr);
-	String[] arrayParams = paramStr.split("&");
+	String query = url.substring(url.indexOf("?") + 1, url.length());
+	Logger.debug("test", "setParseDownLoadUrl:" + query);
+	String[] arrayParams = query.split("&");
 	String posterSid = "";
 	// Keys absent from the query leave the matching SiteInfo fields at whatever SiteInfo
 	// initialises them to.
@@ -383,15 +383,15 @@ private void parseDownloadUrl(String url) {
       this.mediaPlayer = new MediaPlayer();
       this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
       this.mediaPlayer.setOnCompletionListener(this.beepListener);
-      AssetFileDescriptor localAssetFileDescriptor = getResources().openRawResourceFd(R.string.hello_world);
+      AssetFileDescriptor beepFd = getResources().openRawResourceFd(R.string.hello_world);
       try
       {
-        this.mediaPlayer.setDataSource(localAssetFileDescriptor.getFileDescriptor(), localAssetFileDescriptor.getStartOffset(), localAssetFileDescriptor.getLength());
-        localAssetFileDescriptor.close();
+        this.mediaPlayer.setDataSource(beepFd.getFileDescriptor(), beepFd.getStartOffset(), beepFd.getLength());
+        beepFd.close();
         this.mediaPlayer.setVolume(0.1F, 0.1F);
         this.mediaPlayer.prepare();
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
         this.mediaPlayer = null;
       }
