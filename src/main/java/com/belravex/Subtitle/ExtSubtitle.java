@@ -41,7 +41,7 @@ public class ExtSubtitle
 	{
 		if ( mRenderThread != null )
 		{
-			((RenderThread)mRenderThread).setPause( true );
+			mRenderThread.setPause( true );
 		}
 	}
 	
@@ -49,7 +49,7 @@ public class ExtSubtitle
 	{
 		if ( mRenderThread != null )
 		{
-			((RenderThread)mRenderThread).setPause( false );
+			mRenderThread.setPause( false );
 		}
 	}
 	
@@ -57,7 +57,7 @@ public class ExtSubtitle
 	{
 		if ( mRenderThread != null )
 		{
-			((RenderThread)mRenderThread).setQuit();
+			mRenderThread.setQuit();
 			mRenderThread = null;
 		}
 		if (itemList != null)

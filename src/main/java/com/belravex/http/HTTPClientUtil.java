@@ -100,7 +100,7 @@ public class HTTPClientUtil {
        if(headers != null){
            Iterator<Map.Entry<String, String>> iter = headers.entrySet().iterator();
            while (iter.hasNext()) {
-               Map.Entry<String, String> entry = (Map.Entry<String, String>) iter.next();
+               Map.Entry<String, String> entry = iter.next();
                String key = entry.getKey();
                String val = entry.getValue();
                // Only entries with a non-empty key become request properties; each key is logged

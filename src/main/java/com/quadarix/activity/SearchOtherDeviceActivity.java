@@ -90,7 +90,7 @@ public class SearchOtherDeviceActivity extends Activity implements
 			ArrayList names = new ArrayList(); // 设备名称list
 			ArrayList ips = new ArrayList(); // 设备IP list
 			for (int i = 0; i < j; i++) { // 读取设备名
-				String deviceName = (String) DeviceUtil.deviceNames.get(i);
+				String deviceName = DeviceUtil.deviceNames.get(i);
 				// A device with a null or empty name is skipped. For example, names ["Hall", "Bed"] with
 				// connectedName "Hall" give ["Bed"].
 				if (deviceName != null && !"".equals(deviceName)) {
@@ -101,8 +101,8 @@ public class SearchOtherDeviceActivity extends Activity implements
 				}
 			}
 			for (int i = 0; i < k; i++) { // 读取设备IP
-				String deviceIp = (String) DeviceUtil.deviceIps.get(i);
-				String ipName = (String) DeviceUtil.deviceNames.get(i);
+				String deviceIp = DeviceUtil.deviceIps.get(i);
+				String ipName = DeviceUtil.deviceNames.get(i);
 				if (ipName != null && !"".equals(ipName) && !deviceIp.equals(userName) && !ipName.equals(connectedName))
 					ips.add(deviceIp);
 			}

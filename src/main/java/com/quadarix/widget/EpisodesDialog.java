@@ -85,7 +85,7 @@ public class EpisodesDialog extends Dialog {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             SetGridViewPager mPager = new SetGridViewPager(mContext, getTvPlayMin(position), getTvPlayMax(position), episodeList);
-            GridView mGridView = (GridView) mPager.getRootView();
+            GridView mGridView = mPager.getRootView();
             mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

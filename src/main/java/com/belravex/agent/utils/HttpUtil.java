@@ -83,9 +83,9 @@ public class HttpUtil {
     public static void fillResponse(HTTPResponse ret,Map<String,String> map){
         Iterator<Map.Entry<String, String>> iter = map.entrySet().iterator();
         while (iter.hasNext()) {
-            Map.Entry<String,String> entry = (Map.Entry<String,String>) iter.next();
-            String key = (String) entry.getKey();
-            String value = (String)entry.getValue();
+            Map.Entry<String,String> entry = iter.next();
+            String key = entry.getKey();
+            String value = entry.getValue();
             if(key.equals("")){
                 continue;
             }

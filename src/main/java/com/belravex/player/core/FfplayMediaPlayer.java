@@ -650,14 +650,14 @@ class FfplayMediaPlayer implements MediaPlayerInterface {
                         surfaceWidth = (int) (surfaceHeight * vr);
                     break;
                 case 2: // 16:9
-                    ar = (double) (16.0 / 9.0);
+                    ar = 16.0 / 9.0;
                     if (dr < ar)
                         surfaceHeight = (int) (surfaceWidth / ar);
                     else
                         surfaceWidth = (int) (surfaceHeight * ar);
                     break;
                 case 3: // 4:3
-                    ar = (double) (4.0 / 3.0);
+                    ar = 4.0 / 3.0;
                     if (dr < ar)
                         surfaceHeight = (int) (surfaceWidth / ar);
                     else
@@ -670,7 +670,7 @@ class FfplayMediaPlayer implements MediaPlayerInterface {
                     surfaceHeight = mVideoHeight;
                     break;
                 case 5: // 2.35:1
-                    ar = (double) (2.35);
+                    ar = 2.35;
                     if (dr < ar)
                         surfaceHeight = (int) (surfaceWidth / ar);
                     else

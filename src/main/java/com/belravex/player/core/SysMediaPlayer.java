@@ -235,7 +235,7 @@ public class SysMediaPlayer implements MediaPlayerInterface {
 			
     		if (mMediaPlayer != null && isPlaying()) 
     		{
-    			mSeekWhenPrepared = (int) mMediaPlayer.getCurrentPosition();
+    			mSeekWhenPrepared = mMediaPlayer.getCurrentPosition();
     			stop();
     		}
     		mSurfaceHolder = null;

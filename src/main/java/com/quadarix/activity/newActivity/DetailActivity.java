@@ -768,7 +768,7 @@ public class DetailActivity extends Activity implements
 			posterGridView.setAdapter(posterAdapter);
 			DisplayMetrics dm = new DisplayMetrics();   
 			getWindowManager().getDefaultDisplay().getMetrics(dm);   
-			float density = (float) dm.density; 
+			float density = dm.density; 
 
 			int width = 0;
 			// Screens exactly 1080 px wide use 300 scaled units for both the column and the

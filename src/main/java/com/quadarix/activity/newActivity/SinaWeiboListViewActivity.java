@@ -178,7 +178,7 @@ public class SinaWeiboListViewActivity extends Activity implements
 	 * that cache, so the lookup only finds something while this screen's images are cached.
 	 */
 	private ImageObject buildImageObject() {
-		Bitmap userIcon = (Bitmap) BitmapCache.bitmaps.get(posterImgUrl);
+		Bitmap userIcon = BitmapCache.bitmaps.get(posterImgUrl);
 		ImageObject imgObject = new ImageObject();
 		imgObject.a(userIcon);
 		return imgObject;

@@ -340,12 +340,12 @@ public class PushAppActivity extends Activity{
     	{
 		case CONN_ING:
 		{
-		  ret =(int) 1;
+		  ret = 1;
 			break;
 		}
 		case CONN_SUCCESS:
 		{
-			ret =(int) 2;
+			ret = 2;
 			break;
 		}    	
 		}

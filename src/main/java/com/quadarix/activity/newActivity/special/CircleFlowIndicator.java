@@ -161,7 +161,7 @@ public class CircleFlowIndicator extends View implements ViewFlowIndicator,
             
             // Float division because spacing is float; offset 480 with itemWidth 480 and spacing
             // 12 gives cx 12, exactly on the second circle.
-            cx = (float)spacing * highlightOffset / itemWidth;
+            cx = spacing * highlightOffset / itemWidth;
         }
         // The highlight is strokeWidth larger in radius than the background circles.
         canvas.drawCircle(leftPadding + radius + cx + 0, getPaddingTop() +radius, radius
