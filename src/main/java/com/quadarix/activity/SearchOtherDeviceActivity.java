@@ -76,11 +76,11 @@ public class SearchOtherDeviceActivity extends Activity implements
 
 		// ModuleLoader runs first, and only then are the results read from DeviceUtil's lists.
 		ModuleLoader.getInstance().load();
-		int j = DeviceUtil.deviceNames.size();
-		int k = DeviceUtil.deviceIps.size(); // 设备IP数量
+		int nameCount = DeviceUtil.deviceNames.size();
+		int ipCount = DeviceUtil.deviceIps.size(); // 设备IP数量
 		// Only the IP count decides between the two outcomes; names are read up to their own
 		// count.
-		if (k != 0) {
+		if (ipCount != 0) {
 
 			searchingPrompt.setVisibility(View.VISIBLE);
 			searchingText.setText("正在搜寻MoreTV设备...");
@@ -89,18 +89,18 @@ public class SearchOtherDeviceActivity extends Activity implements
 			ipButton.setVisibility(View.GONE);
 			ArrayList names = new ArrayList(); // 设备名称list
 			ArrayList ips = new ArrayList(); // 设备IP list
-			for (int i = 0; i < j; i++) { // 读取设备名
+			for (int i = 0; i < nameCount; i++) { // 读取设备名
 				String deviceName = DeviceUtil.deviceNames.get(i);
 				// A device with a null or empty name is skipped. For example, names ["Hall", "Bed"] with
 				// connectedName "Hall" give ["Bed"].
 				if (deviceName != null && !"".equals(deviceName)) {
-					if(!deviceName.equals(connectedName) && !(i < k && DeviceUtil.deviceIps.get(i).equals(userName)))
+					if(!deviceName.equals(connectedName) && !(i < ipCount && DeviceUtil.deviceIps.get(i).equals(userName)))
 						names.add(deviceName);
 				} else {
 					continue;
 				}
 			}
-			for (int i = 0; i < k; i++) { // 读取设备IP
+			for (int i = 0; i < ipCount; i++) { // 读取设备IP
 				String deviceIp = DeviceUtil.deviceIps.get(i);
 				String ipName = DeviceUtil.deviceNames.get(i);
 				if (ipName != null && !"".equals(ipName) && !deviceIp.equals(userName) && !ipName.equals(connectedName))

@@ -718,11 +718,11 @@ public class DetailActivity extends Activity implements
 		}else if("zongyi".equals(mediaType) || "jilu".equals(mediaType) ){
 			episodeGridView.setVisibility(View.GONE);// 隐藏其他的剧集
 			otherEpisodeListView.setVisibility(View.VISIBLE);//显示综艺展开集表
-			int type1 = detailInfo.groupType;
-			if(type1 == 0){
+			int groupType = detailInfo.groupType;
+			if(groupType == 0){
 				otherEpisodeAdapter = new EpisodeListAdapter(this, R.string.no_data,detailInfo.episodes,1);
 				otherEpisodeListView.setAdapter(otherEpisodeAdapter);
-			}else if(type1 == 1){
+			}else if(groupType == 1){
 				ArrayList<EpisodeItem> allItemList = new ArrayList<EpisodeItem>();
 				int groupLen = detailInfo.episodeGroups.size();
 				if(groupLen > 0){
@@ -835,31 +835,31 @@ public class DetailActivity extends Activity implements
 								switch (which) {
 								case 0:
 									// 向微信好友分享
-									SendMessageToWX.Req req000 = new SendMessageToWX.Req();
+									SendMessageToWX.Req sessionReq = new SendMessageToWX.Req();
 									WXVideoObject video = new WXVideoObject();
 									video.videoUrl = shareUrl;
-									WXMediaMessage msg2 = new WXMediaMessage(video);
-									msg2.title = "视频汇VideoHub";
-									msg2.description = shareText;
-									Bitmap bmp000 = BitmapCache.bitmaps.get(posterImgUrl);
-									if (bmp000 != null) {
-										msg2.setThumbImage(bmp000);
+									WXMediaMessage sessionMessage = new WXMediaMessage(video);
+									sessionMessage.title = "视频汇VideoHub";
+									sessionMessage.description = shareText;
+									Bitmap thumb = BitmapCache.bitmaps.get(posterImgUrl);
+									if (thumb != null) {
+										sessionMessage.setThumbImage(thumb);
 									}
-									req000.transaction = String.valueOf(System.currentTimeMillis());
-									req000.message = msg2;
-									wxApi.sendReq(req000);
+									sessionReq.transaction = String.valueOf(System.currentTimeMillis());
+									sessionReq.message = sessionMessage;
+									wxApi.sendReq(sessionReq);
 									break;
 								case 1:
 									// 向朋友圈分享
-									SendMessageToWX.Req req999 = new SendMessageToWX.Req();
-									WXVideoObject video1 = new WXVideoObject();
-									video1.videoUrl = shareUrl;
-									WXMediaMessage msg0 = new WXMediaMessage(video1);
-									msg0.title = shareText;
-									req999.transaction = String.valueOf(System.currentTimeMillis());
-									req999.message = msg0;
-									req999.scene = SendMessageToWX.Req.WXSceneTimeline;
-									wxApi.sendReq(req999);
+									SendMessageToWX.Req timelineReq = new SendMessageToWX.Req();
+									WXVideoObject timelineVideo = new WXVideoObject();
+									timelineVideo.videoUrl = shareUrl;
+									WXMediaMessage timelineMessage = new WXMediaMessage(timelineVideo);
+									timelineMessage.title = shareText;
+									timelineReq.transaction = String.valueOf(System.currentTimeMillis());
+									timelineReq.message = timelineMessage;
+									timelineReq.scene = SendMessageToWX.Req.WXSceneTimeline;
+									wxApi.sendReq(timelineReq);
 									break;
 								case 2:
 									// 向新浪微博分享
@@ -1206,11 +1206,11 @@ public class DetailActivity extends Activity implements
 				overridePendingTransition(R.anim.in_from_right,R.anim.out_to_left);
 				break;
 			case 2:
-				Intent intent1 = new Intent(this,SinaWeiboListViewActivity.class);
-				intent1.putExtra("titleName", title);
-				intent1.putExtra("playUrl", shareUrl);
-				intent1.putExtra("posterImgUrl", posterImgUrl);
-				startActivity(intent1);
+				Intent weiboIntent = new Intent(this,SinaWeiboListViewActivity.class);
+				weiboIntent.putExtra("titleName", title);
+				weiboIntent.putExtra("playUrl", shareUrl);
+				weiboIntent.putExtra("posterImgUrl", posterImgUrl);
+				startActivity(weiboIntent);
 				overridePendingTransition(R.anim.in_from_right,R.anim.out_to_left);
 				break;
 

@@ -270,13 +270,13 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 			this.continueAdapter.setData(playRecords);
 		}
 		// set constraint
-		int screenHeight2 = this.headerLayout.getLayoutParams().height;
+		int headerHeight = this.headerLayout.getLayoutParams().height;
 		int continueHeight = this.zoneLayout.getLayoutParams().height;
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
 		int outHeight = outMetrics.heightPixels;
 		int outWidth = outMetrics.widthPixels;
-		int continueGridHeight = (outHeight - screenHeight2 - continueHeight) / 2;
+		int continueGridHeight = (outHeight - headerHeight - continueHeight) / 2;
 		int continueInnerHeight = continueGridHeight - 20;
 		// The ratio changes only for widths 480, 720 and 1080; any other width keeps the last
 		// value, 0.6 at first.
@@ -621,12 +621,12 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 				this.searchStartTime = System.currentTimeMillis();
 				this.uiHandler.post(this.noBoxRunnable);
 			} else {
-				BoxConnectTask task1 = new BoxConnectTask();
-				task1.setListener(this.connectListener);
+				BoxConnectTask connectTask = new BoxConnectTask();
+				connectTask.setListener(this.connectListener);
 				Log.i("TAG", "ConnectDevicesTask         boxName = " + boxName
 						+ "     moretvBoxLocationUrl =" + this.boxUrl);
 
-				task1.execute(this, boxName, this.actionName, this.pinCode,
+				connectTask.execute(this, boxName, this.actionName, this.pinCode,
 						this.boxUrl);
 			}
 		}
@@ -673,17 +673,17 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 				.findViewById(R.id.index_more_listview);
 		this.moreButton.setOnClickListener(this);
 		moreList.setOnItemClickListener(this);
-		int screenHeight2 = this.headerLayout.getLayoutParams().height;
+		int headerHeight = this.headerLayout.getLayoutParams().height;
 		int continueHeight = this.zoneLayout.getLayoutParams().height;
 
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
 		this.screenHeight = outMetrics.heightPixels;
 		screenWidth = outMetrics.widthPixels;
-		contentHeight = this.screenHeight - screenHeight2;
+		contentHeight = this.screenHeight - headerHeight;
 		AppUtils.saveContentHeight(this, contentHeight);
-		markerHeight = (this.screenHeight - screenHeight2 * 2 - continueHeight) / 2 / 3;
-		posterHeight =(this.screenHeight - screenHeight2 - continueHeight) / 2;
+		markerHeight = (this.screenHeight - headerHeight * 2 - continueHeight) / 2 / 3;
+		posterHeight =(this.screenHeight - headerHeight - continueHeight) / 2;
 		
 		posterGrid = (GridView) findViewById(R.id.index_poster_gridview);
 		specialGrid = (GridView) findViewById(R.id.index_special_selected_poster_gridview);

@@ -602,9 +602,9 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 				filterDirty = false;
 				filterPanel.setVisibility(View.GONE);
 				searchLayout.setVisibility(View.VISIBLE);
-				AlphaAnimation fadeInAnimation2 = new AlphaAnimation(0.0F, 1.0F);
-				fadeInAnimation2.setDuration(1000L);
-				searchLayout.startAnimation(fadeInAnimation2);
+				AlphaAnimation fadeInAnimation = new AlphaAnimation(0.0F, 1.0F);
+				fadeInAnimation.setDuration(1000L);
+				searchLayout.startAnimation(fadeInAnimation);
 				filterOpen = false;
 				selectButton.setImageResource(R.drawable.category_icon_select_down);
 				filterPanel.startAnimation(slideOutAnimation);
@@ -862,9 +862,9 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 				filterDirty = false;
 				filterPanel.setVisibility(View.GONE);
 				searchLayout.setVisibility(View.VISIBLE);
-				AlphaAnimation fadeOutAnimation = new AlphaAnimation(0.0F, 1.0F);
-				fadeOutAnimation.setDuration(1000L);
-				searchLayout.startAnimation(fadeOutAnimation);
+				AlphaAnimation fadeInAnimation = new AlphaAnimation(0.0F, 1.0F);
+				fadeInAnimation.setDuration(1000L);
+				searchLayout.startAnimation(fadeInAnimation);
 				filterOpen = false;
 				selectButton.setImageResource(R.drawable.category_icon_select_down);
 				filterPanel.startAnimation(slideOutAnimation);
