@@ -108,7 +108,7 @@ public class SettingEditText extends EditText implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
@@ -117,8 +117,8 @@ public class SettingEditText extends EditText implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        processTextChange(mType,charSequence.toString());
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        processTextChange(mType,s.toString());
     }
 
     public void setCodeTextView(CaptchaTextView captchaTextView) {

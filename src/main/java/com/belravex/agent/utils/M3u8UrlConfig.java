@@ -11,11 +11,9 @@ public class M3u8UrlConfig {
 	private static HashMap<String, String> expMap = new HashMap<String, String>();
 
 	static public Object getExpMap(String key) {
-		Object obj = null;
 		synchronized (SYNC_STRING) {
-			obj = expMap.get(key);
+			return expMap.get(key);
 		}
-		return obj;
 	}
 
 	static public void setExpMap(String key, String value) {

@@ -144,7 +144,7 @@ public class BaiDuItemActivity extends Activity implements View.OnClickListener,
 				emptyText.setVisibility(View.INVISIBLE);
 				for(int i=0;i < size; i++) {
 					String name = ((f) info.b.get(i)).a;
-					boolean flag = ((f) info.b.get(i)).f;
+					boolean isDirectory = ((f) info.b.get(i)).f;
 					long kb = ((f) info.b.get(i)).e;
 					long ctime = ((f) info.b.get(i)).c;
 					Log.i("TAG", "kb ---->="+kb+"======" + " ctime = " + ctime);
@@ -152,7 +152,7 @@ public class BaiDuItemActivity extends Activity implements View.OnClickListener,
 					entity.setCreateTime(ctime);
 					entity.setSize(kb);
 					entity.setName(name);
-					entity.setDirectory(flag);
+					entity.setDirectory(isDirectory);
 					allItems.add(entity);
 				}
 			}
@@ -186,10 +186,10 @@ public class BaiDuItemActivity extends Activity implements View.OnClickListener,
 					if(videoInfo.f) {
 						String name = videoInfo.a;
 						if (name != null && !"".equals(name) && !name.contains("私密")) {
-							boolean flag = videoInfo.f;
+							boolean isDirectory = videoInfo.f;
 							FileEntity entity = new FileEntity();
 							entity.setName(name);
-							entity.setDirectory(flag);
+							entity.setDirectory(isDirectory);
 							entity.setCreateTime(ctime);
 							videoItems.add(entity);
 						}
@@ -203,12 +203,12 @@ public class BaiDuItemActivity extends Activity implements View.OnClickListener,
 						for(int j = 0; j < list.size(); j++) {
 							f listInfo = (f) list.get(j);
 							String name = listInfo.a;
-							boolean flag = listInfo.f;
+							boolean isDirectory = listInfo.f;
 							long kb = listInfo.e;
 							long ctimes = listInfo.c;
 							FileEntity entity = new FileEntity();
 							entity.setName(name);
-							entity.setDirectory(flag);
+							entity.setDirectory(isDirectory);
 							entity.setCreateTime(ctimes);
 							entity.setSize(kb);
 							videoItems.add(entity);
@@ -242,10 +242,10 @@ public class BaiDuItemActivity extends Activity implements View.OnClickListener,
 					if(imageInfo.f) {
 						String name = imageInfo.a;
 						if (name != null && !"".equals(name) && !name.contains("私密")) {
-							boolean flag = imageInfo.f;
+							boolean isDirectory = imageInfo.f;
 							FileEntity entity = new FileEntity();
 							entity.setName(name);
-							entity.setDirectory(flag);
+							entity.setDirectory(isDirectory);
 							entity.setCreateTime(ctime);
 							imageItems.add(entity);
 						}
@@ -255,12 +255,12 @@ public class BaiDuItemActivity extends Activity implements View.OnClickListener,
 						for(int j = 0; j < list.size(); j++) {
 							f listInfo = (f) list.get(j);
 							String name = listInfo.a;
-							boolean flag = listInfo.f;
+							boolean isDirectory = listInfo.f;
 							long kb = listInfo.e;
 							long ctimes = listInfo.c;
 							FileEntity entity = new FileEntity();
 							entity.setName(name);
-							entity.setDirectory(flag);
+							entity.setDirectory(isDirectory);
 							entity.setCreateTime(ctimes);
 							entity.setSize(kb);
 							imageItems.add(entity);

@@ -1032,8 +1032,7 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 	 * those tiles to sit in a LinearLayout.
 	 */
 	private void initFooter() {
-		 int screenWidth2 = IndexActivity.screenWidth;
-		    int bottomHeight = screenWidth2/4;
+		    int bottomHeight = screenWidth/4;
 		    this. zhiboLayout = (RelativeLayout) findViewById(R.id.index_footer_zhibo_layout);
 		    this. historyLayout = (RelativeLayout) findViewById(R.id.index_footer_history_layout);
 		    this. classifyLayout = (RelativeLayout) findViewById(R.id.index_footer_classify_layout);

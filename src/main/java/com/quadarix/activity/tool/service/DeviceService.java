@@ -84,14 +84,14 @@ public class DeviceService extends Service implements IDeviceClient.IStateChageC
     }
 
     private void addDevices(DeviceInfo devInfo) {
-        boolean flag = false;
+        boolean alreadyListed = false;
         for(int x = 0; x < mDeviceList.size(); x++) {
             if(mDeviceList.get(x).getDeviceIp().equals(devInfo.getDeviceIp())) {
-                flag = true;
+                alreadyListed = true;
                 break;
             }
         }
-        if(flag == false) {
+        if(alreadyListed == false) {
             mDeviceList.add(0, devInfo);
         }
     }

@@ -195,9 +195,9 @@ public class EasyHttpSession
 		if(!new_url.equals("")) {
 			//检测新的域名和之前的域名是否一致，如果不一致，则清除之前的cookie
 			Uri uri = Uri.parse(new_url);
-			String d = uri.getHost();
-			if(!domain.equalsIgnoreCase(d)) {
-				domain = d;
+			String host = uri.getHost();
+			if(!domain.equalsIgnoreCase(host)) {
+				domain = host;
 				cookies.clear();
 			}
 			
