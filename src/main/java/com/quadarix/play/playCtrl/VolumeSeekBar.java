@@ -43,23 +43,23 @@ public class VolumeSeekBar extends AbsSeekBar {
 	/**
 	 * The thumb's position along the track is (height plus left padding minus right padding minus
 	 * intrinsic width plus twice the offset) times scale. With 200, 0, 0, 20 and 0 at scale 0.5 it
-	 * sits at 90..110. A gap of Integer.MIN_VALUE keeps the old cross-axis bounds.
+	 * sits at 90..110. A thumbTop of Integer.MIN_VALUE keeps the old cross-axis bounds.
 	 */
-	private void layoutThumb(int height, Drawable top, float scale, int gap) {
-		int thumbWidth = getPaddingLeft() + height - getPaddingRight();
-		int thumbHeight = top.getIntrinsicWidth();
-		int thumbWidth2 = top.getIntrinsicHeight();
-		int thumbPosY = (int) ((thumbWidth - thumbHeight + 2 * getThumbOffset())
+	private void layoutThumb(int height, Drawable thumb, float scale, int thumbTop) {
+		int available = getPaddingLeft() + height - getPaddingRight();
+		int thumbWidth = thumb.getIntrinsicWidth();
+		int thumbHeight = thumb.getIntrinsicHeight();
+		int thumbLeft = (int) ((available - thumbWidth + 2 * getThumbOffset())
 				* scale);
-		int thumbPosY2;
-		if (gap == Integer.MIN_VALUE) {
-			Rect oldBounds = top.getBounds();
-			gap = oldBounds.top;
-			thumbPosY2 = oldBounds.bottom;
+		int thumbBottom;
+		if (thumbTop == Integer.MIN_VALUE) {
+			Rect oldBounds = thumb.getBounds();
+			thumbTop = oldBounds.top;
+			thumbBottom = oldBounds.bottom;
 		} else {
-			thumbPosY2 = gap + thumbWidth2;
+			thumbBottom = thumbTop + thumbHeight;
 		}
-		top.setBounds(thumbPosY, gap, thumbPosY + thumbHeight, thumbPosY2);
+		thumb.setBounds(thumbLeft, thumbTop, thumbLeft + thumbWidth, thumbBottom);
 	}
 
 	/**
@@ -67,13 +67,13 @@ public class VolumeSeekBar extends AbsSeekBar {
 	 * 0.75, so max 100 gives 75.
 	 */
 	private void updateProgressFromTouch(MotionEvent event) {
-		int y = this.getHeight();
+		int height = this.getHeight();
 		int yPos = (int) event.getY();
 		float scale;
-		if (yPos > y) {
+		if (yPos > height) {
 			scale = 0.0F;
 		} else if (yPos > 0) {
-			scale = 1.0F - (float) yPos / (float) y;
+			scale = 1.0F - (float) yPos / (float) height;
 		} else {
 			scale = 1.0F;
 		}
