@@ -47,12 +47,6 @@ public class AboutUsActivity extends Activity implements OnClickListener {
 	}
 
 	@Override
-	protected void onDestroy() {
-		ActivityRegistry.activities.remove(this);
-		super.onDestroy();
-	}
-
-	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 

@@ -131,7 +131,6 @@ public class MoreTVBoxListActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		ModuleLoader.getInstance().removeListener(deviceListener);
-		ActivityRegistry.activities.remove(this);
 		super.onDestroy();
 	}
 

@@ -136,11 +136,5 @@ public class LocalVideoListActivity extends Activity implements View.OnClickList
         initViews();
         initListView();
     }
-
-    @Override
-    protected void onDestroy() {
-        ActivityRegistry.activities.remove(this);
-        super.onDestroy();
-    }
     
 }

@@ -139,11 +139,5 @@ public class PhotoAlbumItemGridActivity extends Activity implements
 	uploadPath = "/apps/moretv/"+DeviceUtil.formatPath("私密");
 	initViews();
     }
-
-    @Override
-    protected void onDestroy() {
-	ActivityRegistry.activities.remove(this);
-	super.onDestroy();
-    }
     
 }

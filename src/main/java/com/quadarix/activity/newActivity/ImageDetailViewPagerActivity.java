@@ -37,11 +37,6 @@ public class ImageDetailViewPagerActivity extends Activity{
 		pager.setCurrentItem(position);
 	}
 	@Override
-	protected void onDestroy() {
-		ActivityRegistry.openActivities.remove(this);
-		super.onDestroy();
-	}
-	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch(keyCode){
 		case KeyEvent.KEYCODE_BACK:
