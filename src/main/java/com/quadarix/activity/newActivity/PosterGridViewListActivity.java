@@ -35,7 +35,6 @@ import android.widget.TextView;
 import com.quadarix.activity.R;
 import com.quadarix.activity.SearchActivity;
 import com.quadarix.activity.pullToRefresh.PullToRefreshGridView;
-import com.quadarix.manager.DataCallback;
 import com.quadarix.util.ActivityRegistry;
 
 import java.util.ArrayList;
@@ -273,12 +272,6 @@ public class PosterGridViewListActivity extends Activity implements View.OnClick
 				PosterGridViewListActivity.currentCategory, tagId, tagCount,
 				12, start + 1, false, new PosterListCallback(this));
 	}
-	
-	/**
-	 * Created in the field initializer, so the callback holds this activity from construction
-	 * onward, before onCreate runs.
-	 */
-	private DataCallback posterListener = new PosterListCallback(this);
 
 	/**
 	 * Resets every attached child of the grid to the default text color with its check image

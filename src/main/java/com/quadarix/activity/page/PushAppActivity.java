@@ -163,11 +163,6 @@ public class PushAppActivity extends Activity{
 		  scanButton.setVisibility(View.INVISIBLE);
 	}
 	
-	/**
-	 * Named like the locals of slideForward and slideBackward. Each slide keeps its own views in
-	 * those locals, so its listeners act on the views of that slide.
-	 */
-	View animatedOutView, incomingView;
     /**
      * Both animations start together. The outgoing panel stays on screen while sliding out to the
      * left and becomes GONE only at the end. The incoming panel becomes VISIBLE when its slide-in
