@@ -9,13 +9,15 @@ import com.belravex.http.HTTPRequestListener;
 import com.belravex.http.HTTPServer;
 import com.belravex.player.utils.MD5Util;
 
-import java.io.UnsupportedEncodingException;
+import java.io.File;
+import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 本地HTTP代理: 播放器通过 http://127.0.0.1:端口/?id=..&url=..&curExt=.. 取流, 远程地址交给HttpStreamProxy,
- * 本地文件("/"开头)交给NativeStreamProxy.
+ * 本地文件("/"开头)交给NativeStreamProxy, 只限同一id交出的本地地址所在目录.
  */
 public class HttpAgent implements HTTPRequestListener {
 	private static final String TAG = "HttpAgent";
@@ -24,6 +26,7 @@ public class HttpAgent implements HTTPRequestListener {
 	private HTTPServer server = null;
 	private int port = 0;
 	private HashMap<String, String> requestHeaders = null;
+	private ConcurrentHashMap<String, String> localFolders = new ConcurrentHashMap<String, String>();
 
 	public static synchronized HttpAgent getInstance() {
 		if (instance == null) {
@@ -66,9 +69,21 @@ public class HttpAgent implements HTTPRequestListener {
 
 	public String generatePlayUrl(String uid, String url, String curExt) {
 		try {
+			if (url.startsWith("/")) {
+				localFolders.put(uid, new File(url).getCanonicalFile().getParent() + File.separator);
+			}
 			return prefix(uid) + "&url=" + URLEncoder.encode(url, "UTF-8") + "&curExt=" + (curExt == null ? "" : curExt);
-		} catch (UnsupportedEncodingException e) {
+		} catch (IOException e) {
 			return url;
+		}
+	}
+
+	private boolean isInLocalFolder(RequestInformation info) {
+		String folder = localFolders.get(info.getId());
+		try {
+			return folder != null && new File(info.getUrl()).getCanonicalPath().startsWith(folder);
+		} catch (IOException e) {
+			return false;
 		}
 	}
 
@@ -85,7 +100,7 @@ public class HttpAgent implements HTTPRequestListener {
 		HashMap<String, String> headers = requestHeaders;
 		RequestInformation info = new RequestInformation(req, headers);
 		String pre = prefix(info.getId());
-		if (info.getUrl() == null) {
+		if (info.getUrl() == null || (info.getUrl().startsWith("/") && !isInLocalFolder(info))) {
 			info.post(com.belravex.agent.utils.HttpUtil.EasyResponse(404, com.belravex.agent.utils.HttpUtil.RESPONSE_404));
 		} else if (info.getUrl().startsWith("/")) {
 			new NativeStreamProxy(pre).handleRequest(info);

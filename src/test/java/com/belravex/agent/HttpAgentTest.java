@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,10 +79,14 @@ public class HttpAgentTest {
         out.write(new byte[] {0, 1, 2, 3, 4, 5, 6, 7, 8, 9});
         out.close();
         String local = new File(dir, "a.m3u8").getAbsolutePath();
-        m3u8 = new String(get(agent.generatePlayUrl(uid, local, ""), null, 200), "UTF-8");
+        String play = agent.generatePlayUrl(uid, local, "");
+        m3u8 = new String(get(play, null, 200), "UTF-8");
         byte[] part = get(firstEntry(m3u8), "bytes=4-", 206);
         assertEquals(6, part.length);
         assertEquals(4, part[0]);
+        // a file outside the playlist's folder is not served under its key
+        File other = Files.createTempFile("other", ".ts").toFile();
+        get(play.substring(0, play.indexOf("&url=")) + "&url=" + URLEncoder.encode(other.getAbsolutePath(), "UTF-8") + "&curExt=ts", null, 404);
         // a key the agent never handed out
         get(agent.generatePlayUrl(uid, "0123abcd", "ts"), null, 404);
     }
