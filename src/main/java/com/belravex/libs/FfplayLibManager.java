@@ -15,7 +15,7 @@ public class FfplayLibManager implements LibManagerInterface
 	final private static String TAG = "FfplayLibManager";
 	private static volatile FfplayLibManager instance = null;
 	private static final String SHRPREFS_NAME = "Ffplay";
-	private static final String CHECK_URL = "http://upgrade.example/upgrade/player/";
+	private static final String CHECK_URL = "https://upgrade.example/upgrade/player/";
 	private OnLibEventListener mOuterOnLibEventListener = null;
 	private LibraryManager mLibraryManager;
 	private String absLibDirName = "";

@@ -24,8 +24,8 @@ class P2PLibManager implements LibManagerInterface {
 	private static String KEY_VERSION = "key_version";
 	private static String KEY_VERSION_STR = "key_version_str";
 	private static String KEY_COMPATIBLE = "key_compatible";
-	private static String checkUrl = "http://upgrade.belravex.cn/upgrade/p2plib/";
-	private static String checkHost = "http://upgrade.belravex.cn";
+	private static String checkUrl = "https://upgrade.belravex.cn/upgrade/p2plib/";
+	private static String checkHost = "https://upgrade.belravex.cn";
 
 	PlayerUtil.MachineSpecs spec = PlayerUtil.getMachineInfo();
 	private ArrayList<String> libNames = new ArrayList<String>();

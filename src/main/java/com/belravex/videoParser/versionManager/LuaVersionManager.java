@@ -30,7 +30,7 @@ public class LuaVersionManager {
 	public String device = "";
 
 	private final Context context;
-	private String host = "http://upgrade.belravex.cn/upgrade/lua/";
+	private String host = "https://upgrade.belravex.cn/upgrade/lua/";
 	private int newVersion = 0;
 	private JSONArray newFiles = null;
 
