@@ -86,6 +86,13 @@ public class FavoritesSearchTest {
         StandIn.waitFor(() -> FavoriteDB.getFavoriteArticles() != null && FavoriteDB.getFavoriteArticles().size() == 2);
         assertTrue(FavoriteDB.isArticleFavorited("a01"));
         assertEquals(2, FavoriteDB.getArticles().size());
+
+        // the list can't be fetched: the kept one is used
+        AccountMgr.get().logout();
+        FavoriteDB.saveArticles(FavoriteDB.getArticles().subList(0, 1));
+        server.register(FavoritesHandler.HOST, r -> StandInServer.Response.notFound());
+        StandIn.login();
+        StandIn.waitFor(() -> FavoriteDB.getFavoriteArticles().size() == 1);
     }
 
     @Test

@@ -105,7 +105,7 @@ public class FavoriteDB {
                                     saveArticles(articles);
                                     return articles;
                                 }
-                            })
+                            }).onErrorResumeNext(Observable.<List<FavoriteArticle>>empty())
                     , Observable.create(new Observable.OnSubscribe<List<FavoriteArticle>>() {
                         @Override
                         public void call(Subscriber<? super List<FavoriteArticle>> subscriber) {
