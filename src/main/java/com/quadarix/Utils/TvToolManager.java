@@ -285,6 +285,10 @@ public class TvToolManager {
                         }
 
                         UIUtils.runInMainThread(mPingTask, PING_TIME);
+                    } else {
+                        isPing = false;
+                        //TV应答出错 TV断线
+                        EventBus.getDefault().post(new TvToolEvent.PingOfflineEvent());
                     }
                 }
             });

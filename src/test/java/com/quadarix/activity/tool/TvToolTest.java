@@ -122,6 +122,25 @@ public class TvToolTest {
     }
 
     @Test
+    public void remoteLeavesWhenTheBoxAnswersThePingWithAnError() throws Exception {
+        final boolean[] failing = {false};
+        TvToolProtocol.LoopbackBox failingBox = new TvToolProtocol.LoopbackBox("客厅电视") {
+            @Override
+            protected String answer(Map<String, String> query) {
+                return failing[0] ? null : super.answer(query);
+            }
+        }.start();
+        TvToolManager.getInstance().startPing(TvToolManager.getInstance().createBaseUrl(failingBox.accessUrl()));
+        TvToolActivity remote = Robolectric.buildActivity(TvToolActivity.class).setup().get();
+        waitFor(() -> TvToolManager.isPing() ? true : null);
+        failing[0] = true;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> remote.isFinishing() ? true : null);
+        assertFalse(TvToolManager.isPing());
+        failingBox.stop();
+    }
+
+    @Test
     public void pushPlaySendsTheProgramToTheBox() throws Exception {
         final String[] answer = new String[1];
         TvToolManager.getInstance().exePushPlayCommand(TvToolManager.getInstance().createBaseUrl(box.accessUrl()),
