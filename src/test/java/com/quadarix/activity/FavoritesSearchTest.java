@@ -24,6 +24,9 @@ import com.quadarix.stub.FavoritesHandler;
 import com.quadarix.stub.StandInServer;
 
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +82,33 @@ public class FavoritesSearchTest {
         a.findViewById(R.id.setting_favorite_tv_right).performClick();
         StandIn.waitFor(() -> favorites.articlesOf("10001").isEmpty());
         StandIn.waitFor(() -> articles.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void favouritesArrivingAfterTheScreenIsClosedAreDropped() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        CountDownLatch closed = new CountDownLatch(1);
+        server.register(FavoritesHandler.HOST, r -> {
+            if (asked.incrementAndGet() > 1) { // the login's articles pass, each page's list waits for the screen to close
+                try {
+                    closed.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new java.io.IOException(e);
+                }
+            }
+            return r.path.equals("/Service/getArticles") ? StandInServer.Response.notFound() : favorites.handle(r);
+        });
+        StandIn.login();
+        StandIn.waitFor(() -> asked.get() == 1);
+        ActivityController<FavoriteActivity> screen = Robolectric.buildActivity(FavoriteActivity.class).setup();
+        StandIn.waitFor(() -> asked.get() == 2);
+        screen.pause().stop().destroy();
+        closed.countDown();
+        StandIn.waitFor(() -> asked.get() == 3);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test

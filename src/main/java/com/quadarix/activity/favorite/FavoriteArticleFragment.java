@@ -142,6 +142,9 @@ public class FavoriteArticleFragment extends Fragment implements FavoriteArticle
 
             @Override
             public void onDataFailure(Throwable t) {
+                if (getView() == null) {
+                    return;
+                }
                 if (t instanceof StatusErrorException) {
                     MoretvBaseData data =((StatusErrorException)t).getMoretvBaseData();
                     processFavoriteStatus(data.getStatus());
@@ -154,6 +157,9 @@ public class FavoriteArticleFragment extends Fragment implements FavoriteArticle
 
             @Override
             public void onSuccess(List<FavoriteArticle> data) {
+                if (getView() == null) {
+                    return;
+                }
                 mData = data;
                 mainContentList.finishProgress();
                 mFavoriteArticleAdapter.setFavoriteArticle(data);
@@ -250,11 +256,17 @@ public class FavoriteArticleFragment extends Fragment implements FavoriteArticle
 
             @Override
             public void onDataFailure(Throwable t) {
+                if (getView() == null) {
+                    return;
+                }
                 Toast.makeText(mActivity, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess() {
+                if (getView() == null) {
+                    return;
+                }
                 processDeleteSuccess();
             }
         });

@@ -131,12 +131,18 @@ public class FavoriteMovieFragment extends Fragment implements FavoriteMovieAdap
 		call.enqueue(new MoretvCallback<List<FavoriteVideo>>() {
 			@Override
 			public void onDataFailure(Throwable t) {
+				if (getView() == null) {
+					return;
+				}
 				Toast.makeText(mActivity, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 				mainContentList.finishProgress();
 			}
 
 			@Override
 			public void onSuccess(List<FavoriteVideo> data) {
+				if (getView() == null) {
+					return;
+				}
 				processMovieSuccess(data);
 				mainContentList.finishProgress();
 			}
@@ -226,11 +232,17 @@ public class FavoriteMovieFragment extends Fragment implements FavoriteMovieAdap
 		call.enqueue(new MoretvCallback<String>() {
 			@Override
 			public void onDataFailure(Throwable t) {
+				if (getView() == null) {
+					return;
+				}
 				Toast.makeText(mActivity, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onSuccess() {
+				if (getView() == null) {
+					return;
+				}
 				processDeleteSuccess();
 			}
 		});
