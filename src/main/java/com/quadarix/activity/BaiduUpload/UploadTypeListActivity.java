@@ -265,6 +265,12 @@ public class UploadTypeListActivity extends Activity implements
     }
 
     @Override
+    protected void onDestroy() {
+	super.onDestroy();
+	baseTimer.stop();
+    }
+
+    @Override
     protected void onResume() {
 	super.onResume();
 	// Refreshing here, rather than only in onCreate, picks up paths the pickers added to

@@ -334,7 +334,10 @@ public class BaiDuPanActivity extends Activity implements View.OnClickListener,
 			if(ActivityRegistry.cloudActivities.size()>0){
 				ActivityRegistry.finishCloudActivities();
 			}		
-			unregisterReceiver(screenOffReceiver);
+			if (screenOffReceiver != null) {
+				unregisterReceiver(screenOffReceiver);
+				screenOffReceiver = null;
+			}
 			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			break;
 		case R.id.baidu_pan_uploading:
@@ -413,7 +416,10 @@ public class BaiDuPanActivity extends Activity implements View.OnClickListener,
 			if(DataCache.videoFiles != null){
 				DataCache.videoFiles.clear();
 			}
-			unregisterReceiver(screenOffReceiver);
+			if (screenOffReceiver != null) {
+				unregisterReceiver(screenOffReceiver);
+				screenOffReceiver = null;
+			}
 			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 		}
 		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);

@@ -1,6 +1,7 @@
 package com.quadarix.activity.newActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import com.quadarix.modules.entity.DataCache;
 import com.quadarix.stub.StandInServer;
 import com.quadarix.util.ActivityStack;
 import com.quadarix.util.AppUtils;
+import com.quadarix.util.BaseTimer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,11 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -115,6 +120,11 @@ public class CloudTest {
         assertEquals("图片/旅行", ((TextView) item.findViewById(R.id.baiduitem_textview)).getText().toString());
         waitFor(() -> item.listView.getAdapter() != null);
         assertEquals("[日出.jpg]", rows(item.listView).toString());
+
+        // back twice before the screen is gone
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
     }
 
     private static String bindRow(SettingListActivity settings) {
@@ -161,10 +171,15 @@ public class CloudTest {
         assertEquals(UploadTypeListActivity.class.getName(), upload.getComponent().getClassName());
         assertEquals("/apps/moretv/私密/晚霞.jpg", ActivityStack.uploadTargets.get(0));
 
-        Robolectric.buildActivity(UploadTypeListActivity.class, upload).setup();
+        ActivityController<UploadTypeListActivity> uploading = Robolectric.buildActivity(UploadTypeListActivity.class, upload).setup();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         waitFor(() -> ActivityStack.selectedPaths.isEmpty());
         assertEquals(photo.getPath(), ActivityStack.completedPaths.get(0));
+        // closing the screen stops its refresh timer
+        uploading.pause().stop().destroy();
+        Field timer = UploadTypeListActivity.class.getDeclaredField("baseTimer");
+        timer.setAccessible(true);
+        assertFalse(((BaseTimer) timer.get(uploading.get())).isRunning());
 
         l client = new l();
         client.c("token");
