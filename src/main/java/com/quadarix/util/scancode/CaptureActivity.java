@@ -27,7 +27,7 @@ import android.view.SurfaceView;
 import android.view.Window;
 
 import com.barcode.decoder.DecodeResult;
-import com.ex2.bdjar.R;
+import com.quadarix.activity.R;
 import com.quadarix.activity.newActivity.DetailActivity;
 import com.quadarix.activity.speechsound.RemoteControlActivity;
 import com.quadarix.util.Logger;
@@ -383,7 +383,7 @@ private void parseDownloadUrl(String url) {
       this.mediaPlayer = new MediaPlayer();
       this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
       this.mediaPlayer.setOnCompletionListener(this.beepListener);
-      AssetFileDescriptor beepFd = getResources().openRawResourceFd(R.string.hello_world);
+      AssetFileDescriptor beepFd = getResources().openRawResourceFd(R.raw.beep);
       try
       {
         this.mediaPlayer.setDataSource(beepFd.getFileDescriptor(), beepFd.getStartOffset(), beepFd.getLength());
